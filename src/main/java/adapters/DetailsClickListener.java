@@ -1,0 +1,81 @@
+package adapters;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.melrezo.network.activities.DetailsAndHistoryActivity;
+import com.melrezo.network.models.Dependent;
+import com.melrezo.network.models.UserInfo;
+
+import u.c_2;
+
+/**
+ * Action 0 opens the subscriber's own details. Action 1 and every other value open a dependent's
+ * details.
+ */
+public final class DetailsClickListener implements View.OnClickListener {
+
+  public final int action;
+  public final HomeMembersAdapter owner;
+
+  @Override
+  public final void onClick(View vv) {
+    switch(action) {
+      default:
+        HomeMembersAdapter owner = this.owner;
+
+        c_2.j(owner, "this$0");
+
+        // The clicked view's tag must hold a valid dependent list index as a decimal string, or
+        // parsing throws.
+        int index2 = Integer.parseInt(vv.getTag().toString());
+
+        Dependent dependent = owner.homeData.getDependents().get(index2);
+
+        Intent intent = new Intent(owner.context, DetailsAndHistoryActivity.class);
+        intent.putExtra("obj", dependent);
+        // The two flags are always opposite. Case 0 swaps them along with the type of "obj".
+        intent.putExtra("isSubscriberInfo", false);
+        intent.putExtra("isDependentInfo", true);
+
+
+        owner.context.startActivity(intent);
+        break;
+      case 1:
+        owner = this.owner;
+
+        c_2.j(owner, "this$0");
+
+        index2 = Integer.parseInt(vv.getTag().toString());
+
+        dependent = owner.homeData.getDependents().get(index2);
+
+        intent = new Intent(owner.context, DetailsAndHistoryActivity.class);
+        intent.putExtra("obj", dependent);
+        intent.putExtra("isSubscriberInfo", false);
+        intent.putExtra("isDependentInfo", true);
+
+        owner.context.startActivity(intent);
+        break;
+      case 0:
+        owner = this.owner;
+
+        c_2.j(owner, "this$0");
+
+        UserInfo userInfo = owner.homeData.getUserInfo();
+
+        intent = new Intent(owner.context, DetailsAndHistoryActivity.class);
+        intent.putExtra("obj", userInfo);
+        intent.putExtra("isSubscriberInfo", true);
+        intent.putExtra("isDependentInfo", false);
+
+        owner.context.startActivity(intent);
+        break;
+    }
+  }
+
+  public DetailsClickListener(HomeMembersAdapter owner, int rid) {
+    action = rid;
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,70 @@
+package adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+import com.melrezo.network.R
+import com.melrezo.network.models.ServiceProviderX
+import di.AppConfig
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar
+
+/**
+ * Shows a fixed list of providers in the shared provider row layout. Every field is read by index
+ * from filterResponsePayload, so its size and getItemCount must agree.
+ */
+class FilteredProviderAdapter(
+        val context: Context,
+        val filterResponsePayload: List<ServiceProviderX>
+) : RecyclerView.Adapter<FilteredProviderAdapter.ProviderViewHolder>(){
+
+    class ProviderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProviderViewHolder {
+        return ProviderViewHolder(
+                LayoutInflater.from(parent.context)
+                        .inflate(R.layout.category_via_type_specialty_body_row_layout, parent, false)
+        )
+    }
+
+    override fun getItemCount(): Int {
+        return filterResponsePayload.size
+    }
+
+    override fun onBindViewHolder(holder: ProviderViewHolder, position: Int) {
+        holder.itemView.findViewById<CardView>(R.id.card_bg).setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_bg_view8))
+
+        // loading image.
+        val imageURL =  AppConfig.defaultImageUrl+ filterResponsePayload[position].image
+        Glide.with(context)
+                .load(imageURL)
+                .into(holder.itemView.findViewById<ImageView>(R.id.image_circular_image_view))
+
+        // setting provider name.
+        holder.itemView.findViewById<TextView>(R.id.name_text_view).text = filterResponsePayload[position].hcpName
+
+        // The rating bar takes a Float, so rate is converted.
+        holder.itemView.findViewById<MaterialRatingBar>(R.id.ratingBar).rating = filterResponsePayload[position].rate.toFloat()
+        // The row index goes in the tag, and RowClickListener is also given the position directly.
+        holder.itemView.tag = position
+        holder.itemView.setOnClickListener(RowClickListener(this, position))
+
+        holder.itemView.findViewById<TextView>(R.id.tvRateCount).text = filterResponsePayload[position].rateCount
+    }
+
+    /**
+     * There is one row type, so every row uses the same layout.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return 0
+    }
+}

@@ -1,0 +1,153 @@
+package app.ixrodex;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import b1.j_2;
+
+import com.google.gson.Gson;
+import com.melrezo.network.models.LoginResponsePayload;
+import com.melrezo.network.presentation.hcptypedetails.HCPTypeDetailsActivity;
+import com.melrezo.network.presentation.hcptypedetails.HCPTypeDetailsViewModel;
+import com.melrezo.network.presentation.hcptypedetails.HCPTypeDetailsViewModel$addFavorite$1;
+import com.melrezo.network.presentation.hcptypedetails.HCPTypeDetailsViewModel$deleteFavorite$1;
+
+import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import u7.a_2;
+
+import app.json.PreferenceStore;
+
+import app.listeners.MultiActivityListener;
+
+/**
+ * Click handler chosen by action: 0 toggles the favorite state, any other value builds a share
+ * link for this entry.
+ */
+public final class HcpShareClickListener implements View.OnClickListener {
+
+    public final int action;
+
+    public final HCPTypeDetailsActivity activity;
+
+    public final String loginResponse;
+
+    @Override
+    public void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                HCPTypeDetailsActivity activity = this.activity;
+                String loginResponse = this.loginResponse;
+                int sourceType = HCPTypeDetailsActivity.DEFAULT_CODE;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(loginResponse, "$loginResponse");
+                // isFavorites is a string flag: "true" deletes the favorite and "false" adds it.
+                // Any other value, or an empty loginResponse, does nothing.
+                String target = activity.isFavorites;
+                if (target == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("isFavorites");
+                    throw null;
+                }
+                if (Intrinsics.areEqual(target, "true")) {
+                    if (!Intrinsics.areEqual(loginResponse, "")) {
+                        // The subscriber number comes from the parsed login JSON; hcpId and brnId
+                        // identify the entry being changed.
+                        LoginResponsePayload payload = new Gson().fromJson(loginResponse, LoginResponsePayload.class);
+                        HCPTypeDetailsViewModel viewModel = activity.getViewModel();
+                        String subscriberNumber = payload.getPayload().getSubscriberNumber();
+                        String hcpId = activity.getHcpId();
+                        String brnId = activity.getBrnId();
+                        ra.a_2.e(j4.a_2.l(viewModel), null, null, new HCPTypeDetailsViewModel$deleteFavorite$1(viewModel, subscriberNumber, hcpId, brnId, null), 3, null);
+                        return;
+                    }
+                    return;
+                }
+                String status = activity.isFavorites;
+                if (status == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("isFavorites");
+                    throw null;
+                }
+                if (Intrinsics.areEqual(status, "false") && !Intrinsics.areEqual(loginResponse, "")) {
+                    LoginResponsePayload payload = new Gson().fromJson(loginResponse, LoginResponsePayload.class);
+                    HCPTypeDetailsViewModel viewModel = activity.getViewModel();
+                    String subscriberNumber = payload.getPayload().getSubscriberNumber();
+                    String hcpId = activity.getHcpId();
+                    String brnId = activity.getBrnId();
+                    ra.a_2.e(j4.a_2.l(viewModel), null, null, new HCPTypeDetailsViewModel$addFavorite$1(viewModel, subscriberNumber, hcpId, brnId, null), 3, null);
+                    return;
+                }
+                return;
+            default:
+                HCPTypeDetailsActivity activity2 = this.activity;
+                String loginResponse2 = this.loginResponse;
+                int sourceType2 = HCPTypeDetailsActivity.DEFAULT_CODE;
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(loginResponse2, "$loginResponse");
+                // The PreferenceStore is created with this activity on first use, and later clicks
+                // reuse the same instance.
+                if (PreferenceStore.instance == null) {
+                    PreferenceStore.instance = new PreferenceStore(activity2, null);
+                }
+                PreferenceStore preferenceStore = PreferenceStore.instance;
+                Intrinsics.checkNotNull(preferenceStore);
+                String country = preferenceStore.getString("country", "");
+                // Defaults to 970. Only a stored country equal to "jordan", compared after
+                // lowercasing in the default locale, gives 962. A missing country also gives 970.
+                String countryCode = "970";
+                if (Intrinsics.areEqual(country.toLowerCase(Locale.getDefault()), "jordan")) {
+                    countryCode = "962";
+                }
+                // Without a login response, SubsNId is still sent, but empty.
+                String subscriberNumber = "";
+                if (!Intrinsics.areEqual(loginResponse2, "")) {
+                    subscriberNumber = new Gson().fromJson(loginResponse2, LoginResponsePayload.class).getPayload().getSubscriberNumber();
+                }
+                j_2 builder = a_2.c().a();
+                // Query appended to the base link, e.g.
+                // ?HCPId=5&BRN_Id=2&CountryCode=962&SubsNId=77. Values go in as-is, and a null id
+                // appears as the text null.
+                StringBuilder sb = new StringBuilder();
+                sb.append("?HCPId=");
+                sb.append((Object) activity2.getHcpId());
+                sb.append("&BRN_Id=");
+                sb.append((Object) activity2.getBrnId());
+                sb.append("&CountryCode=");
+                sb.append(countryCode);
+                sb.append("&SubsNId=");
+                sb.append(subscriberNumber);
+                Uri uri = Uri.parse(Intrinsics.stringPlus("https://mobapp.clinicfinder.example", sb.toString()));
+                ((Bundle) builder.d).putParcelable("link", uri);
+                builder.j("https://links.clinicfinder.example");
+                Bundle bundle2 = new Bundle();
+                bundle2.putString("apn", "com.example.clinicfinder");
+                bundle2.putInt("amv", 11);
+                ((Bundle) builder.d).putAll(bundle2);
+                Bundle bundle3 = new Bundle();
+                bundle3.putString("ibi", "com.example.clinicfinder-ios1");
+                bundle3.putString("isi", "YOUR_APP_STORE_ID");
+                bundle3.putString("imv", "3.4");
+                ((Bundle) builder.d).putAll(bundle3);
+                Bundle bundle4 = new Bundle();
+                // name is late-init: if it is unset, this throws before anything is built. If it
+                // is set, it becomes the st entry and the result goes to MultiActivityListener.
+                String name = activity2.name;
+                if (name != null) {
+                    bundle4.putString("st", name);
+                    ((Bundle) builder.d).putAll(bundle4);
+                    builder.e().b(new MultiActivityListener(activity2));
+                    return;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("name");
+                throw null;
+        }
+    }
+
+    public HcpShareClickListener(HCPTypeDetailsActivity activity, String loginResponse, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.loginResponse = loginResponse;
+    }
+}

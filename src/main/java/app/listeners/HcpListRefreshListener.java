@@ -1,0 +1,77 @@
+package app.listeners;
+
+import com.melrezo.network.R;
+import com.melrezo.network.presentation.hcp_type.ListOfHCPTypeDetailsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import di.UserSession;
+import app.refresh.i_2;
+import u.c_2;
+
+/**
+ * One object serves both list callbacks for the HCP list: a appends the next page and b refreshes
+ * from page 1.
+ */
+public final class HcpListRefreshListener implements zc.c_2, zc.b_2 {
+    public final ListOfHCPTypeDetailsActivity activity;
+    public final String countryCode;
+
+    // Loads the next page of results.
+    @Override
+    public final void a(i_2 it) {
+        ListOfHCPTypeDetailsActivity this$0 = this.activity;
+        String countryCode = this.countryCode;
+        int i = ListOfHCPTypeDetailsActivity.DEFAULT_CODE;
+        c_2.j(this$0, "this$0");
+        c_2.j(countryCode, "$countryCode");
+        c_2.j(it, "it");
+        // These flags tell the activity which kind of load is in progress before the request
+        // starts.
+        this$0.isRefreshing = false;
+        this$0.isLoadingMore = true;
+        // With no filters selected, the plain list is loaded. Otherwise the filtered list is
+        // loaded, with the session's country code.
+        if (this$0.selectedFilters.size() == 0) {
+            UserSession userSession = UserSession.INSTANCE;
+            // page is not advanced here, so the request uses whatever value page already holds.
+            this$0.loadList(UserSession.stateName, UserSession.cityName, String.valueOf(this$0.page));
+        } else {
+            UserSession userSession2 = UserSession.INSTANCE;
+            this$0.loadFilteredList(UserSession.stateName, UserSession.cityName, UserSession.countryCode, String.valueOf(this$0.page));
+        }
+    }
+
+    // Clears the current results and reloads from the first page.
+    @Override
+    public final void b(i_2 it) {
+        ListOfHCPTypeDetailsActivity this$0 = this.activity;
+        String countryCode = this.countryCode;
+        int i = ListOfHCPTypeDetailsActivity.DEFAULT_CODE;
+        c_2.j(this$0, "this$0");
+        c_2.j(countryCode, "$countryCode");
+        c_2.j(it, "it");
+        // All three lists are emptied before reloading, so old rows cannot mix with the fresh
+        // first page.
+        this$0.getAdapter().getFilteredList().clear();
+        this$0.getAdapter().getFullList().clear();
+        this$0.itemList.clear();
+        ((SmartRefreshLayout) this$0.findCachedView(R.id.smartRefreshLayout)).s(true);
+        ((SmartRefreshLayout) this$0.findCachedView(R.id.smartRefreshLayout)).t(false);
+        this$0.isRefreshing = true;
+        this$0.isLoadingMore = false;
+        // Reset before the request, so a refresh always asks for page "1".
+        this$0.page = 1;
+        if (this$0.selectedFilters.size() == 0) {
+            UserSession userSession = UserSession.INSTANCE;
+            this$0.loadList(UserSession.stateName, UserSession.cityName, String.valueOf(this$0.page));
+        } else {
+            UserSession userSession2 = UserSession.INSTANCE;
+            this$0.loadFilteredList(UserSession.stateName, UserSession.cityName, UserSession.countryCode, String.valueOf(this$0.page));
+        }
+    }
+
+    public HcpListRefreshListener(ListOfHCPTypeDetailsActivity listOfHCPTypeDetailsActivity, String str, int i) {
+        this.activity = listOfHCPTypeDetailsActivity;
+        this.countryCode = str;
+    }
+}

@@ -1,0 +1,259 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.location.Location;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+
+import com.google.android.gms.tasks.Task;
+import com.melrezo.network.R;
+import com.melrezo.network.presentation.hcp_type.ListOfHCPTypeDetailsActivity;
+import com.melrezo.network.presentation.hcptypedetails.HCPTypeDetailsActivity;
+import com.melrezo.network.presentation.invitedependent.InviteDependentActivity;
+import com.melrezo.network.presentation.loginflow.EnterPhoneNumberActivity;
+import com.melrezo.network.presentation.loginflow.LoginActivity;
+import com.melrezo.network.presentation.serviceproviderdetails.ServiceProviderDetailsActivity;
+
+import countrycode.EnterPhoneDialogListener;
+import countrycode.LoginDialogListener;
+import app.dialogs.ActivityDialogListener;
+import app.dialogs.DialogHelper;
+import app.splash.DialogConfirmListener;
+import app.json.PreferenceStore;
+import u7.c_2;
+
+/**
+ * One listener type serves six activities. The constructor fixes kind, and kind picks the branch.
+ * Kinds 0, 1 and 5 are meant for task results in b. Kinds 2, 3 and 4 are meant for menu clicks in
+ * onMenuItemClick.
+ */
+public final class MultiActivityListener implements d5.b_2, PopupMenu.OnMenuItemClickListener {
+    public final int kind;
+    public final Object activity;
+
+    @Override
+    public final void b(Task taskLocation) {
+        Uri uri = null;
+
+        // Kind 0 is the location activity and kind 1 the HCP type details activity. Any other kind
+        // falls through to the default branch, which casts activity to
+        // ServiceProviderDetailsActivity.
+        int i = this.kind;
+
+        switch (i) {
+            case 0:
+                ListOfHCPTypeDetailsActivity listOfHCPTypeDetailsActivity = (ListOfHCPTypeDetailsActivity) this.activity;
+                int i5 = ListOfHCPTypeDetailsActivity.DEFAULT_CODE;
+                u.c_2.j(listOfHCPTypeDetailsActivity, "this$0");
+                u.c_2.j(taskLocation, "taskLocation");
+                // lastLocation is only replaced when q() is true and a result exists. Otherwise
+                // the previous value is kept.
+                if (taskLocation.q() && taskLocation.m() != null) {
+                    Object lastLocation = taskLocation.m();
+                    u.c_2.f(lastLocation);
+                    listOfHCPTypeDetailsActivity.lastLocation = (Location) lastLocation;
+                    System.out.println((Object) "location");
+                    System.out.println(listOfHCPTypeDetailsActivity.lastLocation);
+                } else {
+                    System.out.println((Object) "getLastLocation:exception");
+                }
+                break;
+            case 1:
+                HCPTypeDetailsActivity this$02 = (HCPTypeDetailsActivity) this.activity;
+                int i22 = HCPTypeDetailsActivity.DEFAULT_CODE;
+                u.c_2.j(this$02, "this$0");
+                u.c_2.j(taskLocation, "it");
+                System.out.println((Object) taskLocation.m());
+                c_2 result2 = (c_2) taskLocation.m();
+                // With no result, uri stays null, and String.valueOf shares the text "null".
+                if (result2 != null) {
+                    uri = result2.i();
+                }
+                String appLink2 = String.valueOf(uri);
+                Intent intent2 = new Intent();
+                intent2.setAction("android.intent.action.SEND");
+                intent2.setType("text/plain");
+                intent2.putExtra("android.intent.extra.TEXT", appLink2);
+                // Shows a chooser titled with R.string.select, so the user picks which app
+                // receives the link.
+                this$02.startActivity(Intent.createChooser(intent2, this$02.getString(R.string.select)));
+                break;
+            default:
+                ServiceProviderDetailsActivity this$0 = (ServiceProviderDetailsActivity) this.activity;
+                int i2 = ServiceProviderDetailsActivity.initialIndex;
+                u.c_2.j(this$0, "this$0");
+                u.c_2.j(taskLocation, "it");
+                System.out.println((Object) taskLocation.m());
+                c_2 result = (c_2) taskLocation.m();
+                if (result != null) {
+                    uri = result.i();
+                }
+                String appLink = String.valueOf(uri);
+
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.SEND");
+                intent.setType("text/plain");
+                intent.putExtra("android.intent.extra.TEXT", appLink);
+                this$0.startActivity(Intent.createChooser(intent, this$0.getString(R.string.select)));
+                break;
+        }
+
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        // Kind 2 is invite-dependent, kind 3 is enter-phone, and every other kind is treated as
+        // the login activity.
+        int i = this.kind;
+        switch (i) {
+            case 2:
+                int i6 = InviteDependentActivity.DEFAULT_CODE;
+                InviteDependentActivity this$03 = (InviteDependentActivity) this.activity;
+                u.c_2.j(this$03, "this$0");
+                u.c_2.j(item, "item");
+                int itemId3 = item.getItemId();
+                String a3 = String.valueOf(item.getTitle());
+                // Items are matched by their localized title, not by id. A menu title must equal
+                // R.string.jordan or R.string.palestine exactly to have any effect.
+                if (u.c_2.c(a3, this$03.getString(R.string.jordan))) {
+                    ((EditText) this$03.findCachedView(R.id.countryCodeTextView)).setText("962");
+                    ((ImageView) this$03.findCachedView(R.id.countryFlagImageView)).setImageResource(R.drawable.jordan_flag);
+                } else if (u.c_2.c(a3, this$03.getString(R.string.palestine))) {
+                    // Palestine has two codes, 970 and 972, so the user picks one in a dialog
+                    // instead of having a code set directly.
+                    AlertDialog.Builder aVar3 = new AlertDialog.Builder(this$03);
+                    String title3 = this$03.getString(R.string.please_select_country_code);
+                    AlertController.AlertParams activityDialogListener3 = aVar3.a;
+                    activityDialogListener3.d = title3;
+                    String[] ss3 = new String[2];
+                    ss3[0] = "970";
+                    ss3[1] = "972";
+                    int i7 = this$03.selectedCodeIndex;
+                    DialogConfirmListener dialogConfirmListener3 = new DialogConfirmListener(this$03);
+                    activityDialogListener3.n = ss3;
+                    activityDialogListener3.p = dialogConfirmListener3;
+                    activityDialogListener3.s = i7;
+                    activityDialogListener3.r = true;
+                    // This kind shows the dialog through DialogHelper, tagged INVITE_DEPENDENT.
+                    // Kinds 3 and 4 instead add the OK button themselves and show the dialog
+                    // directly.
+                    DialogHelper.showDialog(aVar3, this$03.getString(R.string.ok1), ActivityDialogListener.INVITE_DEPENDENT);
+                }
+                // The click is always consumed, even when the title matches neither country.
+                return true;
+
+            case 3:
+                int i2 = EnterPhoneNumberActivity.DEFAULT_CODE;
+                EnterPhoneNumberActivity this$0 = (EnterPhoneNumberActivity) this.activity;
+                u.c_2.j(this$0, "this$0");
+                u.c_2.j(item, "item");
+                int itemId = item.getItemId();
+                String a = String.valueOf(item.getTitle());
+                if (u.c_2.c(a, this$0.getString(R.string.jordan))) {
+                    ((EditText) this$0.findCachedView(R.id.countryCodeTextView)).setText("962");
+                    ((ImageView) this$0.findCachedView(R.id.countryFlagImageView)).setImageResource(R.drawable.jordan_flag);
+                    // Creates the shared PreferenceStore on first use, with this activity as its
+                    // context. Later calls reuse that instance.
+                    if (PreferenceStore.instance == null) {
+                        PreferenceStore.instance = new PreferenceStore(this$0, null);
+                    }
+                    PreferenceStore preferenceStore = PreferenceStore.instance;
+                    u.c_2.f(preferenceStore);
+                    // Unlike kind 2, the login flows also persist the chosen country.
+                    preferenceStore.putString("country", "jordan");
+                } else if (u.c_2.c(a, this$0.getString(R.string.palestine))) {
+                    AlertDialog.Builder aVar = new AlertDialog.Builder(this$0);
+                    String title = this$0.getString(R.string.please_select_country_code);
+                    AlertController.AlertParams activityDialogListener = aVar.a;
+                    activityDialogListener.d = title;
+                    String[] ss = new String[2];
+                    ss[0] = "970";
+                    ss[1] = "972";
+                    int i3 = this$0.retryCount;
+                    EnterPhoneDialogListener dialogConfirmListener = new EnterPhoneDialogListener(this$0, 0);
+                    activityDialogListener.n = ss;
+                    activityDialogListener.p = dialogConfirmListener;
+                    activityDialogListener.s = i3;
+                    activityDialogListener.r = true;
+                    aVar.b(this$0.getString(R.string.ok1), new EnterPhoneDialogListener(this$0, 1));
+                    aVar.a().show();
+                }
+                return true;
+
+            default:
+                int i4 = LoginActivity.DEFAULT_CODE;
+                LoginActivity this$02 = (LoginActivity) this.activity;
+                u.c_2.j(this$02, "this$0");
+                u.c_2.j(item, "item");
+                int itemId2 = item.getItemId();
+                String a2 = String.valueOf(item.getTitle());
+                if (u.c_2.c(a2, this$02.getString(R.string.jordan))) {
+                    ((EditText) this$02.findCachedView(R.id.countryCodeTextView)).setText("962");
+                    ((ImageView) this$02.findCachedView(R.id.countryFlagImageView)).setImageResource(R.drawable.jordan_flag);
+                    if (PreferenceStore.instance == null) {
+                        PreferenceStore.instance = new PreferenceStore(this$02, null);
+                    }
+                    PreferenceStore preferenceStore2 = PreferenceStore.instance;
+                    u.c_2.f(preferenceStore2);
+                    preferenceStore2.putString("country", "jordan");
+                } else if (u.c_2.c(a2, this$02.getString(R.string.palestine))) {
+                    AlertDialog.Builder aVar2 = new AlertDialog.Builder(this$02);
+                    String title2 = this$02.getString(R.string.please_select_country_code);
+                    AlertController.AlertParams activityDialogListener2 = aVar2.a;
+                    activityDialogListener2.d = title2;
+                    String[] ss2 = new String[2];
+                    ss2[0] = "970";
+                    ss2[1] = "972";
+                    int i5 = this$02.retryCount;
+                    LoginDialogListener dialogConfirmListener2 = new LoginDialogListener(this$02, 0);
+                    activityDialogListener2.n = ss2;
+                    activityDialogListener2.p = dialogConfirmListener2;
+                    activityDialogListener2.s = i5;
+                    activityDialogListener2.r = true;
+                    aVar2.b(this$02.getString(R.string.ok1), new LoginDialogListener(this$02, 1));
+                    aVar2.a().show();
+                }
+                return true;
+        }
+    }
+
+    /**
+     * Each constructor fixes kind from the activity type. The numbers must match the switch
+     * branches in b and onMenuItemClick.
+     */
+    public MultiActivityListener(ListOfHCPTypeDetailsActivity activity) {
+        this.kind = 0;
+        this.activity = activity;
+    }
+
+    public MultiActivityListener(HCPTypeDetailsActivity activity) {
+        this.kind = 1;
+        this.activity = activity;
+    }
+
+    public MultiActivityListener(InviteDependentActivity activity) {
+        this.kind = 2;
+        this.activity = activity;
+    }
+
+    public MultiActivityListener(EnterPhoneNumberActivity activity) {
+        this.kind = 3;
+        this.activity = activity;
+    }
+
+    public MultiActivityListener(LoginActivity activity) {
+        this.kind = 4;
+        this.activity = activity;
+    }
+
+    public MultiActivityListener(ServiceProviderDetailsActivity activity) {
+        this.kind = 5;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,99 @@
+package app.obnefen;
+
+import android.content.Context;
+
+import com.melrezo.network.R;
+import com.melrezo.network.models.LoginResponsePayload;
+import com.melrezo.network.models.ObneFenResponsePayload;
+import com.melrezo.network.presentation.selffundedcompanies.ObneFenCompaniesActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.json.PreferenceStore;
+import app.refresh.RefreshLayout;
+import app.refresh2.LoadMoreListener;
+import app.refresh2.RefreshListener;
+import app.splash.PreferenceHelper;
+import network.GsonHelper;
+import runtime.Intrinsics;
+
+/**
+ * Handles pull-to-refresh and load-more on the self-funded list. Both requests use the stored
+ * user's country code, or "" when no one is logged in.
+ */
+public final class ObneFenRefreshCallback implements RefreshListener, LoadMoreListener {
+    public final ObneFenCompaniesActivity activity;
+    public final String countryCode;
+
+    public ObneFenRefreshCallback(ObneFenCompaniesActivity obneFenCompaniesActivity, String countryCode, int i) {
+        this.activity = obneFenCompaniesActivity;
+        this.countryCode = countryCode;
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refresh) {
+        ObneFenCompaniesActivity host = this.activity;
+        String countryCode = this.countryCode;
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(countryCode, "$countryCode");
+        Intrinsics.checkNotNullParameter(refresh, "it");
+        // These flags mark this load as a further page, and onRefresh sets the reverse. The
+        // current pageNum is sent unchanged.
+        host.isRefreshing = false;
+        host.isLoadingMore = true;
+        Context context = host;
+        Intrinsics.checkNotNullParameter(context, "context");
+        Context preferenceContext = host;
+        Intrinsics.checkNotNullParameter(preferenceContext, "context");
+        if (PreferenceStore.instance == null) {
+            PreferenceStore.instance = new PreferenceStore(preferenceContext, null);
+        }
+        String value = PreferenceHelper.getPreference(PreferenceStore.instance, "user", "");
+        if (!Intrinsics.areEqual((Object) value, (Object) "")) {
+            // The stored user entry is JSON. Its country code comes from userInfo inside the
+            // parsed login payload.
+            host.loadObneFen(((LoginResponsePayload) GsonHelper.fromJson(value, LoginResponsePayload.class)).getUserInfo().getCountryCode(), String.valueOf(host.pageNum));
+        } else {
+            host.loadObneFen("", String.valueOf(host.pageNum));
+        }
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refresh) {
+        ObneFenCompaniesActivity host = this.activity;
+        String countryCode = this.countryCode;
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(countryCode, "$countryCode");
+        Intrinsics.checkNotNullParameter(refresh, "it");
+        ObneFenResponsePayload payload = host.responsePayload;
+        // A refresh before the first response has arrived throws instead of loading.
+        if (payload != null) {
+            // Old rows are cleared and the adapter notified before reloading, so stale entries do
+            // not stay on screen.
+            payload.getObneFen().clear();
+            host.getAdapter().notifyDataSetChanged();
+            ((SmartRefreshLayout) host.findViewCached(R.id.smartRefreshLayout)).setEnableLoadMore(true);
+            ((SmartRefreshLayout) host.findViewCached(R.id.smartRefreshLayout)).setNoMoreData(false);
+            // Load-more is re-enabled and "no more data" is reset, since an earlier last page may
+            // have turned them off. Paging then restarts at page 1.
+            host.isRefreshing = true;
+            host.isLoadingMore = false;
+            host.pageNum = 1;
+            Context context = host;
+            Intrinsics.checkNotNullParameter(context, "context");
+            Context preferenceContext = host;
+            Intrinsics.checkNotNullParameter(preferenceContext, "context");
+            if (PreferenceStore.instance == null) {
+                PreferenceStore.instance = new PreferenceStore(preferenceContext, null);
+            }
+            String value = PreferenceHelper.getPreference(PreferenceStore.instance, "user", "");
+            if (!Intrinsics.areEqual((Object) value, (Object) "")) {
+                host.loadObneFen(((LoginResponsePayload) GsonHelper.fromJson(value, LoginResponsePayload.class)).getUserInfo().getCountryCode(), String.valueOf(host.pageNum));
+            } else {
+                host.loadObneFen("", String.valueOf(host.pageNum));
+            }
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("obneFenResponsePayloadToPass");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.splash;
+
+import android.content.DialogInterface;
+import android.widget.ImageView;
+
+import com.melrezo.network.R;
+import com.melrezo.network.activities.SelectLanguageAndCountryActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles the country code choice dialog of {@code SelectLanguageAndCountryActivity}.
+ */
+public final class CountrySelectionListener implements DialogInterface.OnClickListener {
+
+    /**
+     * 0 handles item taps in the single-choice list, and any other value handles the OK button.
+     */
+    public final int kind;
+    public final SelectLanguageAndCountryActivity activity;
+
+    @Override
+    public final void onClick(final DialogInterface dialogInterface, final int n) {
+        switch (kind) {
+            case 0: {
+                final SelectLanguageAndCountryActivity selectLanguageAndCountryActivityObject = this.activity;
+                Intrinsics.checkNotNullParameter((Object) selectLanguageAndCountryActivityObject, "this$0");
+                // n is the tapped item: 0 for 970 and 1 for 972 in LanguageClickListener's list.
+                // Either choice also selects palestine as the country.
+                selectLanguageAndCountryActivityObject.countryCodeIndex = n;
+                selectLanguageAndCountryActivityObject.country = "palestine";
+                break;
+            }
+            default: {
+                // OK only updates the flags, because the index and country were set on item tap.
+                // If no item was tapped, both keep their earlier values.
+                final SelectLanguageAndCountryActivity selectLanguageAndCountryActivityObject = this.activity;
+                Intrinsics.checkNotNullParameter((Object) selectLanguageAndCountryActivityObject, "this$0");
+                ((ImageView)selectLanguageAndCountryActivityObject.findCachedViewById(R.id.jordan_image_view)).setImageResource(R.drawable.jo_unselected);
+                ((ImageView)selectLanguageAndCountryActivityObject.findCachedViewById(R.id.palestine_image_view)).setImageResource(R.drawable.pal_selected);
+                break;
+            }
+        }
+    }
+
+    public CountrySelectionListener(SelectLanguageAndCountryActivity selectLanguageAndCountryActivityObject, int n) {
+        this.kind = n;
+        this.activity = selectLanguageAndCountryActivityObject;
+    }
+}

@@ -1,0 +1,48 @@
+package com.melrezo.network.domain.model
+
+import android.os.Parcelable
+import android.util.Base64
+import kotlinx.parcelize.Parcelize
+import t9.b_2
+
+/**
+ * Parcelize writes all four constructor fields, private ones included, to the Parcel.
+ */
+@Parcelize
+data class LastInfoData(
+    @b_2("LastAccountNumber")
+    private val lastAccountNumber: String?,
+    @b_2("LastBankId")
+    val lastBankId: String?,
+    @b_2("LastIBAN")
+    private val lastIBAN: String?,
+    @b_2("LastVisitType")
+    private val lastVisitType: String?
+) : Parcelable {
+
+    // Account number and IBAN are stored URL-safe Base64 encoded; an empty string is
+    // returned when the value is missing or cannot be decoded.
+    fun getDecodedAccountNumber(): String {
+        var s = ""
+        try {
+            // URL_SAFE reads '-' and '_' in place of '+' and '/'.
+            val bytes = Base64.decode(lastAccountNumber, Base64.URL_SAFE or Base64.NO_WRAP)
+            s = String(bytes, Charsets.UTF_8)
+        } catch (e: Exception) {
+        }
+        return s
+    }
+
+    /**
+     * Same decoding and empty-string fallback, applied to lastIBAN.
+     */
+    fun getDecodedIban(): String {
+        var s = ""
+        try {
+            val bytes = Base64.decode(lastIBAN, Base64.URL_SAFE or Base64.NO_WRAP)
+            s = String(bytes, Charsets.UTF_8)
+        } catch (e: Exception) {
+        }
+        return s
+    }
+}

@@ -1,0 +1,14 @@
+package com.melrezo.network.models
+
+import t9.b_2
+
+/**
+ * The counts are held as strings, and every field defaults to empty.
+ */
+data class AdvancedSearchResponsePayload(
+   @b_2("Count") val Count: String = "",
+   @b_2("Results") val Results: List<Result> = ArrayList(),
+   @b_2("Speciality") val Speciality: String = "",
+   @b_2("Type") val Type: String = "",
+   @b_2("ResultsCount") val ResultsCount: String = ""
+)

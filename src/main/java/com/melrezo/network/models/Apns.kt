@@ -1,0 +1,10 @@
+package com.melrezo.network.models
+
+import t9.b_2
+
+/**
+ * Defaults to a new Headers(), so Apns() needs no arguments.
+ */
+data class Apns(
+   @b_2("headers") val headers: Headers = Headers()
+)

@@ -1,0 +1,10 @@
+package com.melrezo.network.models
+
+import t9.b_2
+
+/**
+ * AreaName defaults to empty, so Area() can be built without arguments.
+ */
+data class Area(
+   @b_2("AreaName") val AreaName: String = ""
+)

@@ -1,0 +1,15 @@
+package com.melrezo.network.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * HCPCount is a String; convert it before any arithmetic or numeric sorting.
+ */
+data class FirstCityHCPsCategoryCount(
+    @SerializedName("HCPCount")
+    var HCPCount: String = "",
+    @SerializedName("Type")
+    var Type: String = "",
+    @SerializedName("TypeImage")
+    var TypeImage: String = ""
+)

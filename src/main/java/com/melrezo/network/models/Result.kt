@@ -1,0 +1,30 @@
+package com.melrezo.network.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Same keys as ProvidersviaType plus Rate and RateCount, all var so items can be edited after
+ * parsing; Rate defaults to "0" so an absent rating still parses as a number.
+ */
+data class Result(
+    @SerializedName("BRN_ID")
+    var BRN_ID: String = "",
+    @SerializedName("ColorCode")
+    var ColorCode: String = "",
+    @SerializedName("HCPId")
+    var HCPId: String = "",
+    @SerializedName("HCPName")
+    var HCPName: String = "",
+    @SerializedName("Id")
+    var Id: String = "",
+    @SerializedName("Image")
+    var Image: String = "",
+    @SerializedName("Status")
+    var Status: String = "",
+    @SerializedName("WorkingHours")
+    var WorkingHours: String = "",
+    @SerializedName("Rate")
+    var Rate: String = "0",
+    @SerializedName("RateCount")
+    var RateCount: String = ""
+)

@@ -1,0 +1,29 @@
+package com.melrezo.network.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Rate alone defaults to "0", so a missing rating still parses as a number; RateCount is mutable.
+ */
+data class ServiceProvider (
+    @SerializedName("BRN_ID")
+    val BRN_ID: String = "",
+    @SerializedName("ColorCode")
+    val ColorCode: String = "",
+    @SerializedName("HCPId")
+    val HCPId: String = "",
+    @SerializedName("HCPName")
+    val HCPName: String = "",
+    @SerializedName("Id")
+    val Id: String = "",
+    @SerializedName("Image")
+    val Image: String = "",
+    @SerializedName("Status")
+    val Status: String = "",
+    @SerializedName("WorkingHours")
+    val WorkingHours: String = "",
+    @SerializedName("Rate")
+    val Rate: String = "0",
+    @SerializedName("RateCount")
+    var RateCount: String = "",
+)

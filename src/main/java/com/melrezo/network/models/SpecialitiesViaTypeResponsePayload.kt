@@ -1,0 +1,20 @@
+package com.melrezo.network.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Specialities holds Speciality objects, not the selectable Specialities class; a missing
+ * responseCode or success reads as failure.
+ */
+data class SpecialitiesViaTypeResponsePayload(
+    @SerializedName("DoctorGender")
+    var DoctorGender: List<DoctorGender> = ArrayList<DoctorGender>(),
+    @SerializedName("Specialities")
+    var Specialities: List<Speciality> = ArrayList<Speciality>(),
+    @SerializedName("responseCode")
+    var responseCode: Int = -1,
+    @SerializedName("responseMessage")
+    var responseMessage: String = "",
+    @SerializedName("success")
+    var success: Boolean = false
+)

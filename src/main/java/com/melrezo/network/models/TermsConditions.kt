@@ -1,0 +1,11 @@
+package com.melrezo.network.models
+
+import t9.b_2
+
+/**
+ * Holds the terms text as one string and is not Serializable either.
+ */
+data class TermsConditions(
+    @b_2("Value")
+    val Value: String
+)

@@ -1,0 +1,13 @@
+package com.melrezo.network.models
+
+import java.io.Serializable
+
+import t9.b_2
+
+/**
+ * Every parameter has a default, so Kotlin also emits a no-argument constructor.
+ */
+data class Treatment(
+    @b_2("Description") val Description: String="",
+    @b_2("Id") val Id: String="",
+) : Serializable

@@ -1,0 +1,27 @@
+package com.melrezo.network.presentation.home
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.melrezo.network.domain.model.Home
+import di.ApiResult
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import repository.HomeRepository
+
+class HomeViewModel(private val repository: HomeRepository) : ViewModel() {
+
+    /**
+     * No replay or buffer, so a result emitted while nothing collects is dropped, and emit waits
+     * for active collectors.
+     */
+    private val mutableHomePage = MutableSharedFlow<ApiResult<Home>>()
+    val homePage = mutableHomePage.asSharedFlow()
+
+    fun getHomePage() {
+        // Tied to viewModelScope, so collection stops when the ViewModel is cleared.
+        viewModelScope.launch {
+            repository.getHomePage().collect { mutableHomePage.emit(it) }
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package com.melrezo.network.presentation.promovideos
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.util.Helpers
+import com.melrezo.network.R
+import com.melrezo.network.base.BaseActivity
+import com.melrezo.network.models.PromoVideo
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import kc.IndexedClickListener
+import kc.RefreshListener
+import di.Result
+import di.UserSession
+import adapters.PromoVideoAdapter
+
+class PromoVideosActivity : BaseActivity() {
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
+    lateinit var promoVideoAdapter: PromoVideoAdapter
+    private val viewModel: PromoVideosViewModel by viewModels()
+    private val promoVideoList = ArrayList<PromoVideo>()
+
+    /**
+     * These flags decide whether a Success rebuilds the adapter or only notifies it. Only a
+     * Success clears them; a Failure leaves them set.
+     */
+    var isRefreshing = false
+    var isLoadingMore = false
+
+    /**
+     * Page for the next request. It starts at 1 and is sent as a string.
+     */
+    var currentPage = 1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_promo_videos)
+
+        Helpers.createLifecycleScope(this).launchWhenStarted {
+            viewModel.promoVideosFlow.collect { state ->
+                when (state) {
+                    Result.Loading -> {
+                        finishProgress()
+                    }
+                    is Result.Failure -> {
+                        dismissProgress()
+                        showError(this@PromoVideosActivity, state.error)
+                    }
+                    is Result.Success -> {
+                        dismissProgress()
+                        with(state.data) {
+                            // An empty page keeps the current items in promoVideoList.
+                            if (this.isNotEmpty()) {
+                                promoVideoList.clear()
+                                promoVideoList.addAll(this)
+                            }
+                            if (isLoadingMore) {
+                                // The page advances only when items came back. For example, a
+                                // non-empty page 1 sets currentPage to 2, and an empty page keeps
+                                // it at 1.
+                                if (this.isNotEmpty()) currentPage++
+                                promoVideoAdapter.notifyDataSetChanged()
+                            } else {
+                                if (this.isNotEmpty()) currentPage++
+                                promoVideoAdapter = PromoVideoAdapter(this@PromoVideosActivity, this)
+                                findViewById<RecyclerView>(R.id.recyclerView).apply {
+                                    layoutManager = GridLayoutManager(this@PromoVideosActivity, 1)
+                                    itemAnimator = DefaultItemAnimator()
+                                    adapter = promoVideoAdapter
+                                }
+                            }
+
+                            val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+                            // Both branches clear a pending refresh or load-more flag so that the
+                            // next result counts as a fresh load. Only an empty load-more also
+                            // calls s(false) and j().
+                            if (isEmpty()) {
+                                if (isRefreshing) {
+                                    smartRefreshLayout.k(0)
+                                    isRefreshing = false
+                                }
+                                if (isLoadingMore) {
+                                    smartRefreshLayout.h(0)
+                                    smartRefreshLayout.s(false)
+                                    smartRefreshLayout.j()
+                                    isLoadingMore = false
+                                }
+                            } else {
+                                if (isRefreshing) {
+                                    smartRefreshLayout.k(0)
+                                    isRefreshing = false
+                                }
+                                if (isLoadingMore) {
+                                    smartRefreshLayout.h(0)
+                                    isLoadingMore = false
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        findViewById<ImageView>(R.id.backImageView).setOnClickListener(IndexedClickListener(this, 0))
+
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).p0 = RefreshListener(this, 0)
+
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).u(RefreshListener(this, 1))
+
+        // The first request uses currentPage, which is still 1 here.
+        loadPromoVideos("$currentPage")
+
+        findViewById<TextView>(R.id.notification_count_text_view).apply {
+            text = UserSession.deviceId
+            // The view shows UserSession.deviceId and is hidden when that value is empty or "0".
+            if (UserSession.deviceId == "" || UserSession.deviceId == "0") {
+                visibility = View.GONE
+            } else {
+                visibility = View.VISIBLE
+            }
+        }
+        findViewById<FrameLayout>(R.id.notifications_frame_layout).setOnClickListener(IndexedClickListener(this, 1))
+        findViewById<ImageView>(R.id.search_image_view).setOnClickListener(IndexedClickListener(this, 2))
+    }
+
+    /**
+     * A refresh clears the list and resets currentPage to 1, but the request still uses pageNum
+     * exactly as passed.
+     */
+    fun loadPromoVideos(pageNum: String) {
+        if (isRefreshing) {
+            promoVideoList.clear()
+            currentPage = 1
+        }
+
+        viewModel.promoVideos(pageNum)
+    }
+}

@@ -1,0 +1,47 @@
+package network
+
+import com.google.gson.Gson
+import com.melrezo.network.data.dto.BaseResponse
+import com.melrezo.network.data.network.ServerException
+import http.Response
+import httputil.detectCharset
+import okhttp3.Interceptor
+import okio.Buffer
+
+class ResponseInterceptor(private val gson: Gson) : okhttp3.Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val response = chain.proceed(chain.request())
+        // A response without a body throws here.
+        val responseBody = response.body!!
+        val mediaType = responseBody.contentType()
+        val charset = mediaType?.charset(Charsets.UTF_8) ?: Charsets.UTF_8
+        val bufferedSource = responseBody.source().peek()
+        // Copy the peeked body so the original response stays readable downstream.
+        val responseBodyString =
+            Buffer().apply {
+                // Buffers the whole body into the peek source so the copy is complete.
+                bufferedSource.request(Long.MAX_VALUE)
+                write(bufferedSource, bufferedSource.buffer.size)
+            }.use {
+                it.readString(it.detectCharset(charset))
+            }
+
+        return if (!response.isSuccessful) {
+            response
+        } else {
+            // Gson yields null for an empty body; the blank check below keeps it from being
+            // dereferenced.
+            val baseResponse = gson.fromJson(responseBodyString, BaseResponse::class.java)
+            if (responseBodyString.isNotBlank()) {
+                if (!baseResponse.isSuccess) {
+                    // A 2xx reply can still fail at the API level; a missing message becomes
+                    // empty.
+                    throw ServerException(baseResponse.responseCode, baseResponse.responseMessage.orEmpty())
+                }
+            }
+            response
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package network.metrics;
+
+import proto.Monitored;
+
+import com.google.firebase.perf.v1.NetworkRequestMetric;
+import com.google.firebase.perf.v1.f_2;
+import com.google.firebase.perf.v1.i_2;
+
+/**
+ * Exposes a network request metric together with its enabled, complete and sampled flags.
+ */
+public interface NetworkMetricSource extends Monitored {
+    boolean isCollectionEnabled();
+
+    f_2 getAppInfo();
+
+    boolean isComplete();
+
+    i_2 getSessionInfo();
+
+    boolean isSampled();
+
+    NetworkRequestMetric getNetworkMetric();
+}

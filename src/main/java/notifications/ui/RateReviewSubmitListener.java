@@ -1,0 +1,93 @@
+package notifications.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrezo.network.R;
+import com.melrezo.network.models.Body;
+import com.melrezo.network.models.LoginResponsePayload;
+import com.melrezo.network.models.UserInfo;
+import com.melrezo.network.presentation.notifications.NotificationsActivity;
+import com.melrezo.network.presentation.notifications.NotificationsViewModel;
+import com.melrezo.network.presentation.notifications.NotificationsViewModel$addRateReview$1;
+
+import runtime.Checks;
+
+import scopes.ViewModelScopes;
+
+import tasks.CoroutineLauncher;
+
+/**
+ * Submits a visit rating and review from the rating dialog, then reloads notifications from page
+ * 1.
+ */
+public final class RateReviewSubmitListener implements View.OnClickListener {
+    public final Dialog dialog;
+    public final NotificationsActivity activity;
+    public final String seqId;
+    public final String isElectronic;
+    public final LoginResponsePayload loginPayload;
+    public final Body body;
+    public final String hcpId;
+    public final String brnId;
+    public final String hcpName;
+
+    public RateReviewSubmitListener(Dialog dialog, NotificationsActivity notificationsActivity, String str, String str2, LoginResponsePayload loginResponsePayload, Body body, String str3, String str4, String str5) {
+        this.dialog = dialog;
+        this.activity = notificationsActivity;
+        this.seqId = str;
+        this.isElectronic = str2;
+        this.loginPayload = loginResponsePayload;
+        this.body = body;
+        this.hcpId = str3;
+        this.brnId = str4;
+        this.hcpName = str5;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Dialog dialog = this.dialog;
+        NotificationsActivity activity = this.activity;
+        // A zero rating blocks submission. Only a toast is shown, and the dialog stays open.
+        if (0.0F == ((RatingBar) dialog.findViewById(R.id.rateVisitRatingBar1)).getRating()) {
+            Toast.makeText(activity, activity.getString(R.string.please_select_rating_star_first), Toast.LENGTH_LONG).show();
+        } else {
+            // The list is emptied and page 1 is requested before the review is launched, so the
+            // reload does not wait for the review to be stored.
+            activity.getNotificationAdapter().getItems().clear();
+            RecyclerView.Adapter adapter = activity.recyclerAdapter;
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            activity.isRefresh = true;
+            activity.isLoadMore = false;
+            activity.page = 1;
+            activity.getViewModel().loadNotifications(String.valueOf(activity.page));
+            Checks.checkNotNull(isElectronic);
+            String name = null;
+            if (loginPayload != null) {
+                UserInfo info = loginPayload.getUserInfo();
+                if (info != null) {
+                    name = info.getSubscriberName();
+                }
+            }
+            // String.valueOf turns a missing payload or user info into the literal text "null".
+            String subscriberName = String.valueOf(name);
+            String insurerId = String.valueOf(body.getInsurerId());
+            // The float rating is sent as text, e.g. 4 stars gives "4.0".
+            String rate = String.valueOf(((RatingBar) dialog.findViewById(R.id.rateVisitRatingBar1)).getRating());
+            String review = ((EditText) dialog.findViewById(R.id.comment_edit_text)).getText().toString();
+            NotificationsViewModel model = activity.getViewModel();
+            CoroutineLauncher.launch(ViewModelScopes.viewModelScope(model), null, null,
+                    new NotificationsViewModel$addRateReview$1(model, seqId, isElectronic, subscriberName, insurerId,
+                            hcpId, brnId, hcpName, rate, review, null), 3, null);
+            // The dialog is dismissed only after a rating was given.
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package presentation.claim;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.melrezo.network.presentation.cash_claim.CalviTixActivity;
+import com.melrezo.network.presentation.cash_claim.step3.CalviTixRejectionDialog;
+
+import events.EventMessage;
+
+import runtime.Intrinsics;
+
+public  final class RejectionDialogClickListener implements View.OnClickListener{
+   public final int kind;
+    public final CalviTixRejectionDialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+        // kind 0 reopens CalviTixActivity for this claim. Any other value dismisses the dialog
+        // and posts an empty EventMessage.
+        switch (kind) {
+            case 0: {
+                CalviTixRejectionDialog rejectionDialog = this.dialog;
+                int code = CalviTixRejectionDialog.DEFAULT_CODE;
+                Intrinsics.j(rejectionDialog, "this$0");
+
+                Intent intent = new Intent(rejectionDialog.r0(), CalviTixActivity.class);
+                // The claim id travels under the extra key "CalviTixId".
+                intent.putExtra("CalviTixId", rejectionDialog.extraInfo);
+                rejectionDialog.D0(intent);
+                rejectionDialog.F0();
+                return;
+            }
+            default: {
+                DialogFragment dialogFragment = this.dialog;
+                int code = CalviTixRejectionDialog.DEFAULT_CODE;
+                Intrinsics.j(dialogFragment, "this$0");
+
+                dialogFragment.F0();
+                // The event is posted only after the dialog call, on the default bus.
+                org.greenrobot.eventbus.a_2.b().g(new EventMessage(""));
+                return;
+            }
+        }
+    }
+
+    /**
+     * i selects the onClick branch: 0 means retry the claim, anything else means close.
+     */
+    public RejectionDialogClickListener(CalviTixRejectionDialog dialog, int i) {
+        this.kind = i;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,117 @@
+package ui.filter;
+
+import com.melrezo.network.R;
+import com.melrezo.network.presentation.filter.FilterActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.refresh.RefreshLayout;
+
+import app.refresh2.LoadMoreListener;
+import app.refresh2.RefreshListener;
+
+import u.Intrinsics;
+
+/**
+ * Refresh and load-more listener for the filter screen's SmartRefreshLayout.
+ * A refresh restarts paging at page 1; a load-more requests the current page.
+ */
+public final class FilterRefreshListener implements RefreshListener, LoadMoreListener {
+    public final FilterActivity filterActivity;
+    public final String countryCode;
+
+    public FilterRefreshListener(FilterActivity filterActivity, String countryCode, int ignored) {
+        this.filterActivity = filterActivity;
+        this.countryCode = countryCode;
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        FilterActivity activity = this.filterActivity;
+        String countryCode = this.countryCode;
+        int i = FilterActivity.DEFAULT_INDEX;
+        Intrinsics.j(activity, "this$0");
+        Intrinsics.j(countryCode, "$countryCode");
+        Intrinsics.j(refreshLayout, "it");
+        ((SmartRefreshLayout) activity.getCachedView(R.id.smartRefreshLayout)).s(true);
+        ((SmartRefreshLayout) activity.getCachedView(R.id.smartRefreshLayout)).t(false);
+        // After either callback exactly one of isRefreshing and isLoadingMore is true. Keep the
+        // two assignments paired when adding paths.
+        activity.isRefreshing = true;
+        activity.isLoadingMore = false;
+        // A refresh always restarts at page 1. The activity's counter and the requested page are
+        // reset together.
+        activity.pageNumber = 1;
+        String pageNumber = String.valueOf(1);
+        String city = activity.city;
+        // The five filter fields must be set before the first refresh or load-more. A null one
+        // throws before applyFilter runs, so no request goes out with a partial filter.
+        if (city == null) {
+            Intrinsics.r("city");
+            throw null;
+        }
+        String filterType = activity.filterType;
+        if (filterType == null) {
+            Intrinsics.r("FilterType");
+            throw null;
+        }
+        String latitude = activity.subscriberLatitude;
+        if (latitude == null) {
+            Intrinsics.r("subccriberLati");
+            throw null;
+        }
+        String longitude = activity.subscriberLongitude;
+        if (longitude == null) {
+            Intrinsics.r("SubscriberLongi");
+            throw null;
+        }
+        String type = activity.type;
+        if (type == null) {
+            Intrinsics.r("type");
+            throw null;
+        }
+        // Argument order is page, city, filter type, latitude, longitude, type. All are strings,
+        // so the page number is converted first.
+        activity.applyFilter(pageNumber, city, filterType, latitude, longitude, type);
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        FilterActivity activity = this.filterActivity;
+        String countryCode = this.countryCode;
+        int i = FilterActivity.DEFAULT_INDEX;
+        Intrinsics.j(activity, "this$0");
+        Intrinsics.j(countryCode, "$countryCode");
+        Intrinsics.j(refreshLayout, "it");
+        activity.isRefreshing = false;
+        activity.isLoadingMore = true;
+        // Load-more sends pageNumber unchanged. This listener never advances it, so it only moves
+        // on when the activity changes it.
+        String pageNumber = String.valueOf(activity.pageNumber);
+        String city = activity.city;
+        if (city == null) {
+            Intrinsics.r("city");
+            throw null;
+        }
+        String filterType = activity.filterType;
+        if (filterType == null) {
+            Intrinsics.r("FilterType");
+            throw null;
+        }
+        String latitude = activity.subscriberLatitude;
+        if (latitude == null) {
+            Intrinsics.r("subccriberLati");
+            throw null;
+        }
+        String longitude = activity.subscriberLongitude;
+        if (longitude == null) {
+            Intrinsics.r("SubscriberLongi");
+            throw null;
+        }
+        String type = activity.type;
+        if (type == null) {
+            Intrinsics.r("type");
+            throw null;
+        }
+        activity.applyFilter(pageNumber, city, filterType, latitude, longitude, type);
+    }
+}

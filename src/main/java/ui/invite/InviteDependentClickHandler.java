@@ -1,0 +1,208 @@
+package ui.invite;
+
+import app.fonts.FontLoader;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+
+import app.base.DismissDialogListener;
+import app.dialogs.DialogDismissListener;
+import app.listeners.MultiActivityListener;
+import app.scopes.ViewModelScopes;
+import app.ui.UiHelpers;
+
+import com.melrezo.network.R;
+import com.melrezo.network.models.LoginResponsePayload;
+import com.melrezo.network.presentation.invitedependent.InviteDependentActivity;
+import com.melrezo.network.presentation.invitedependent.InviteDependentViewModel;
+import com.melrezo.network.presentation.invitedependent.InviteDependentViewModel$addInviteRequest$1;
+import com.melrezo.network.utils.CustomTypefaceSpan;
+
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The handler's behaviour is fixed by action at construction: 0 closes the activity, 1 opens the
+ * country popup, and any other value validates the form and sends the invite.
+ */
+public final class InviteDependentClickHandler implements View.OnClickListener {
+
+  public final int action;
+
+  public final InviteDependentActivity activity;
+
+
+  public InviteDependentClickHandler(InviteDependentActivity activity, int action) {
+    this.action = action; this.activity = activity;
+  }
+
+
+  @Override
+  public final void onClick(View view) {
+
+    switch (action) {
+      case 0:
+        // closes the screen
+        Activity activity = this.activity;
+
+        int i = InviteDependentActivity.CLASS_INIT;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.finish();
+        break;
+      case 1:
+        // shows the country picker popup
+        InviteDependentActivity activity2 = this.activity;
+
+        int i1 = InviteDependentActivity.CLASS_INIT;
+        Intrinsics.checkNotNullParameter(activity2, "this$0");
+        final PopupMenu popupMenu = new PopupMenu(activity2, view);
+
+        // Each country gets its own group, id and order (1 and 2), so Jordan is always listed
+        // above Palestine.
+        popupMenu.getMenu().add(1, 1, 1, activity2.getString(R.string.jordan));
+        popupMenu.getMenu().add(2, 2, 2, activity2.getString(R.string.palestine));
+
+        // Picks from the popup are handled by this listener, not by this class.
+        popupMenu.setOnMenuItemClickListener(new MultiActivityListener(activity2));
+
+        Menu menu = popupMenu.getMenu();
+        {
+          Intrinsics.checkNotNullExpressionValue(menu, "popupMenu.menu");
+          int next;
+          int itemCount = menu.size();
+
+          // apply the custom font to every menu item title
+          for (int index = 0; index < itemCount; index = next) {
+            next = index + 1;
+            MenuItem mi = menu.getItem(index);
+            final int menu_item_text_size = 16;
+
+            Intrinsics.checkNotNullExpressionValue(mi, "mi");
+            SpannableString title = new SpannableString(mi.getTitle());
+
+            Typeface typeface = FontLoader.load(activity2, R.font.the_sans_plain);
+            // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, and the span covers the whole title.
+            // When the font does not load, no CustomTypefaceSpan is created.
+            title.setSpan((typeface == null) ? null : new CustomTypefaceSpan("", typeface, menu_item_text_size), 0, title.length(), 18);
+            mi.setTitle(title);
+          }
+        }
+
+        popupMenu.show();
+        break;
+      default:
+        // validates the inputs and sends the invite request
+        InviteDependentActivity activity3 = this.activity;
+
+        int i2 = InviteDependentActivity.CLASS_INIT;
+        Intrinsics.checkNotNullParameter(activity3, "this$0");
+
+        // Both alert messages are styled before any check runs, even though at most one of them is
+        // shown per click.
+        String subscriberRequired = activity3.getString(R.string.subscriber_number_is_required);
+        Intrinsics.checkNotNullExpressionValue(subscriberRequired, "getString(R.string.subscriber_number_is_required)");
+        SpannableString subscriberMessage = new SpannableString(subscriberRequired);
+        Typeface typefaceA = FontLoader.load(activity3, R.font.the_sans_plain);
+        subscriberMessage.setSpan((typefaceA == null) ? null : new CustomTypefaceSpan("", typefaceA, 16), 0, subscriberMessage.length(), 18);
+
+        String phoneRequired = activity3.getString(R.string.phone_is_required);
+        Intrinsics.checkNotNullExpressionValue(phoneRequired, "getString(R.string.phone_is_required)");
+        SpannableString phoneMessage = new SpannableString(phoneRequired);
+        Typeface typefaceB = FontLoader.load(activity3, R.font.the_sans_plain);
+        phoneMessage.setSpan((typefaceB == null) ? null : new CustomTypefaceSpan("", typefaceB, 16), 0, phoneMessage.length(), 18);
+
+        CharSequence nationalIdText = ((EditText) activity3.findCachedView(R.ViewIds.input_national_id)).getText();
+        boolean nationalIdEmpty = (nationalIdText == null || nationalIdText.length() == 0);
+        // The national id is checked before the phone, so only the first empty field raises an
+        // alert. The break then leaves without sending a request.
+        if (nationalIdEmpty) {
+          AlertDialog.Builder builder = new AlertDialog.Builder(activity3);
+
+          // The alert has an empty title, and the styled message is its only text.
+          AlertController.AlertParams params = builder.a;
+          params.d = "";
+          params.f = subscriberMessage;
+
+          builder.b(activity3.getString(R.string.ok), DismissDialogListener.dismissInviteDependent);
+          builder.a().show();
+          break;
+        }
+
+        CharSequence phoneText = ((EditText) activity3.findCachedView(R.ViewIds.phoneNumberEditText)).getText();
+        boolean phoneEmpty = (phoneText == null || phoneText.length() == 0);
+        if (phoneEmpty) {
+          AlertDialog.Builder builder = new AlertDialog.Builder(activity3);
+
+          AlertController.AlertParams params = builder.a;
+          params.d = "";
+          params.f = phoneMessage;
+
+          builder.b(activity3.getString(R.string.ok), DialogDismissListener.dismissPhoneRequired);
+          builder.a().show();
+          break;
+        }
+
+        CharSequence nationalIdInput = ((EditText) activity3.findCachedView(R.ViewIds.input_national_id)).getText();
+        Intrinsics.checkNotNullExpressionValue(nationalIdInput, "input_national_id.text");
+        String requestedNId;
+        // An empty field gives "" and never null, which the non-null checks below require.
+        if (nationalIdInput.length() > 0) {
+          requestedNId = ((EditText) activity3.findCachedView(R.ViewIds.input_national_id)).getText().toString();
+        } else {
+          requestedNId = "";
+        }
+
+        CharSequence phoneInput = ((EditText) activity3.findCachedView(R.ViewIds.phoneNumberEditText)).getText();
+        Intrinsics.checkNotNullExpressionValue(phoneInput, "phoneNumberEditText.text");
+        String requestedPhone;
+        if (phoneInput.length() > 0) {
+          requestedPhone = ((EditText) activity3.findCachedView(R.ViewIds.phoneNumberEditText)).getText().toString();
+        } else {
+          requestedPhone = "";
+        }
+
+        ((EditText) activity3.findCachedView(R.ViewIds.countryCodeTextView)).getText().toString();
+
+        InviteDependentViewModel viewModel = (InviteDependentViewModel) activity3.viewModel.getValue();
+
+        // loginPayload must be set before this button is clicked. Otherwise an
+        // uninitialized-property exception is thrown and no request is sent.
+        LoginResponsePayload payload = activity3.loginPayload;
+        if (payload == null) {
+          Intrinsics.throwUninitializedPropertyAccessException("loginResponsePayload");
+          throw null;
+        }
+        String subscriberNumber = payload.getUserInfo().getSubscriberNumber();
+
+        LoginResponsePayload payload1 = activity3.loginPayload;
+        if (payload1 == null) {
+          Intrinsics.throwUninitializedPropertyAccessException("loginResponsePayload");
+          throw null;
+        }
+        String subscriberName = payload1.getUserInfo().getSubscriberName();
+
+        Objects.requireNonNull(viewModel);
+        Intrinsics.checkNotNullParameter(subscriberNumber, "subscriberNumber");
+        Intrinsics.checkNotNullParameter(subscriberName, "subscriberName");
+        Intrinsics.checkNotNullParameter(requestedPhone, "requestedPhone");
+        Intrinsics.checkNotNullParameter(requestedNId, "requestedNId");
+
+        // The request runs in the view model's scope, so it is tied to the view model's lifetime
+        // and not to this click. The arguments go in this order: subscriber number, subscriber
+        // name, phone, national id.
+        UiHelpers.launchCoroutine(ViewModelScopes.viewModelScope(viewModel), null, null, new InviteDependentViewModel$addInviteRequest$1(viewModel, subscriberNumber, subscriberName, requestedPhone, requestedNId, null), 3, null);
+        break;
+    }
+  }
+
+}

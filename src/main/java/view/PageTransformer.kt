@@ -1,0 +1,14 @@
+package view
+
+import android.view.View
+import pager.BasePageTransformer
+
+class PageTransformer : BasePageTransformer() {
+    /**
+     * Pages keep their default layout with no transformation applied.
+     */
+    override fun transformPage(view: View, position: Float) {
+        // Leaves the page unchanged.
+    }
+
+}
