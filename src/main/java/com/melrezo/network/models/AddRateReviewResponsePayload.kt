@@ -1,6 +1,6 @@
 package com.melrezo.network.models
 
-import t9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * There are no defaults, so all three fields must be given to construct it.

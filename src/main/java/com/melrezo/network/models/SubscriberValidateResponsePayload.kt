@@ -5,7 +5,7 @@ import com.melrezo.network.domain.model.ContactUs
 
 import java.io.Serializable
 
-import t9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Java serialization walks every field, so BannerAd, ContactUs, Dependent, SubscriberInfo and the

@@ -1,6 +1,6 @@
 package com.melrezo.network.models
 
-import t9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Unlike the subscriber payloads, this is not Serializable, so Java serialization rejects it.

@@ -1,6 +1,6 @@
 package com.melrezo.network.models
 
-import t9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Holds the terms text as one string and is not Serializable either.

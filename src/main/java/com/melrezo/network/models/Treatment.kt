@@ -2,7 +2,7 @@ package com.melrezo.network.models
 
 import java.io.Serializable
 
-import t9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every parameter has a default, so Kotlin also emits a no-argument constructor.

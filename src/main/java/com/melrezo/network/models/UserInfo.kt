@@ -2,7 +2,7 @@ package com.melrezo.network.models
 
 import java.io.Serializable
 
-import t9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * hOFNID is the only nullable property; every other String is declared non-null. Flags such as

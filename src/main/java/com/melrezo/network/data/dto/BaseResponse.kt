@@ -1,6 +1,6 @@
 package com.melrezo.network.data.dto
 
-import t9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 open class BaseResponse<T> {
 

@@ -102,7 +102,7 @@ data class CalviTixData(
                 banks = ArrayList(size)
                 repeat(size) { banks.add(Bank.CREATOR.createFromParcel(parcel)) }
             }
-            val lastInfoData = if (parcel.readInt() == 0) null else LastInfoData.CREATOR.createFromParcel(parcel)
+            val lastInfoData = if (parcel.readInt() == 0) null else parcelCreator<LastInfoData>().createFromParcel(parcel)
             val responseCode = if (parcel.readInt() == 0) null else parcel.readInt()
             val responseMessage = parcel.readString()
             val subscribersList: ArrayList<Subscribers>?
@@ -111,7 +111,7 @@ data class CalviTixData(
             } else {
                 val size = parcel.readInt()
                 subscribersList = ArrayList(size)
-                repeat(size) { subscribersList.add(Subscribers.CREATOR.createFromParcel(parcel)) }
+                repeat(size) { subscribersList.add(parcelCreator<Subscribers>().createFromParcel(parcel)) }
             }
             // Any nonzero int after the flag becomes true.
             val success = if (parcel.readInt() == 0) null else parcel.readInt() != 0

@@ -65,7 +65,7 @@ data class CalviTixDetails(
                 val subscribersList = ArrayList<Subscribers>(subscribersCount)
                 index = 0
                 while (index != subscribersCount) {
-                    subscribersList.add(Subscribers.CREATOR.createFromParcel(parcel))
+                    subscribersList.add(parcelCreator<Subscribers>().createFromParcel(parcel))
                     index++
                 }
                 val visitTypeCount = parcel.readInt()

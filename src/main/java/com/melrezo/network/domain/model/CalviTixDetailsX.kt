@@ -112,7 +112,7 @@ data class CalviTixDetailsX(
                 val uploadedFiles = ArrayList<UploadedFiles>(fileCount)
                 var index = 0
                 while (index != fileCount) {
-                    uploadedFiles.add(UploadedFiles.CREATOR.createFromParcel(parcel))
+                    uploadedFiles.add(parcelCreator<UploadedFiles>().createFromParcel(parcel))
                     index++
                 }
                 // visitType is read last because it was written after the uploaded files.

@@ -1,6 +1,6 @@
 package com.melrezo.network.domain.model
 
-import t9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field except forceUpdateLink and showCachClaims defaults to null; those two have no

@@ -3,7 +3,7 @@ package com.melrezo.network.domain.model
 import android.os.Parcelable
 import android.util.Base64
 import kotlinx.parcelize.Parcelize
-import t9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Parcelize writes all four constructor fields, private ones included, to the Parcel.

@@ -1,7 +1,7 @@
 package com.melrezo.network.domain.model
 
 import com.melrezo.network.models.NetworkOptionTypes
-import t9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import java.io.Serializable
 
 /**

@@ -2,7 +2,7 @@ package com.melrezo.network.domain.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import t9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import java.io.File
 
 /**
