@@ -5,7 +5,7 @@
 #   kotlin:    compile the Kotlin sources of target/src-main with the Android Extensions and Parcelize plugins
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${BUILD_DIR:-target}
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$T/tmp"
 
 newer() { # true when any file under the given paths is newer than the stamp $1
@@ -65,7 +65,7 @@ resources() {
   local here; here=$(pwd)
   cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$here/src/main/AndroidManifest.xml
-android_resource_apk=$here/$T/resources.ap_
+android_resource_apk=$(cd "$T" && pwd)/resources.ap_
 android_custom_package=$APP_PACKAGE
 EOF
 }
