@@ -63,7 +63,7 @@ public final class MilaRoClickListener implements View.OnClickListener {
                     bundle.putString("InsurerId", profileActivity.selectedDependent.getInsurerId());
                     bundle.putString("Name", profileActivity.selectedDependent.getName());
                     bundle.putString("NationalId", profileActivity.selectedDependent.getNationalId());
-                    bundle.putString("Gender", profileActivity.selectedDependent.getGender());
+                    bundle.putString("Gender", profileActivity.selectedDependent.getGenderAndroid());
                     bundle.putString("PhoneNumber", profileActivity.selectedDependent.getPhoneNumber());
                     bundle.putString("SubscriberNumber", profileActivity.selectedDependent.getPhoneNumber());
                     bundle.putString("RegularVisits", profileActivity.selectedDependent.getRegularVisits());
@@ -78,7 +78,7 @@ public final class MilaRoClickListener implements View.OnClickListener {
                     bundle.putString("ExpirationDate", profileActivity.selectedDependent.getExpirationDate());
                     M2Fragment m2Fragment = new M2Fragment();
                     m2Fragment.setArguments(bundle);
-                    profileActivity.replaceFragment(m2Fragment);
+                    profileActivity.showFragment(m2Fragment);
                     ((TextView) profileActivity.getCachedView(R.id.user_name_text_view)).setText(profileActivity.selectedDependent.getName());
                     ((TextView) profileActivity.getCachedView(R.id.user_type_text_view)).setText(profileActivity.selectedDependent.getDependentType());
                     CircularImageView circularImageView = (CircularImageView) profileActivity.getCachedView(R.id.circleProfileImage);
@@ -114,7 +114,7 @@ public final class MilaRoClickListener implements View.OnClickListener {
                 // After this, the avatar area shows the camera overlay, and tapping it runs the
                 // default branch (caseId 5) to pick an image. A visibility of 8 is View.GONE and 0
                 // is View.VISIBLE.
-                profileActivity.replaceFragment(m2Fragment);
+                profileActivity.showFragment(m2Fragment);
                 ((LinearLayout) profileActivity.getCachedView(R.id.show_visits_ll)).setVisibility(8);
                 ((CircleView) profileActivity.getCachedView(R.id.circleView)).setVisibility(0);
                 ((ImageView) profileActivity.getCachedView(R.id.camera_imageView)).setVisibility(0);

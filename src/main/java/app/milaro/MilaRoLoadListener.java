@@ -76,11 +76,11 @@ public final class MilaRoLoadListener implements View.OnClickListener {
                     ((LinearLayout) profileActivity.getCachedView(R.id.show_visits_ll)).setVisibility(8);
                     userSession.setLanguage(payload.getUserInfo().getNationalId());
                     Bundle bundle = new Bundle();
-                    bundle.putString("SubscriberId", payload.getUserInfo().getSubscriberId());
+                    bundle.putString("SubscriberId", payload.getUserInfo().getId());
                     bundle.putString("NationalId", payload.getUserInfo().getNationalId());
                     M3Fragment fragment = new M3Fragment();
                     fragment.setArguments(bundle);
-                    profileActivity.replaceFragment(fragment);
+                    profileActivity.showFragment(fragment);
                     return;
                 }
                 return;
@@ -124,7 +124,7 @@ public final class MilaRoLoadListener implements View.OnClickListener {
                         ((TextView) profileActivity.getCachedView(R.id.user_name_text_view)).setText(profileActivity.loginResponsePayload.getUserInfo().getName());
                         ((TextView) profileActivity.getCachedView(R.id.user_type_text_view)).setText(profileActivity.loginResponsePayload.getUserInfo().getUserType());
                         CircularImageView circularImageView = (CircularImageView) profileActivity.getCachedView(R.id.circleProfileImage);
-                        RequestBuilder<Drawable> requestBuilder = Glide.get(profileActivity).getRequestManagerRetriever().get(profileActivity).load(profileActivity.loginResponsePayload.getUserInfo().getAvatarUrl());
+                        RequestBuilder<Drawable> requestBuilder = Glide.get(profileActivity).getRequestManagerRetriever().get(profileActivity).load(profileActivity.loginResponsePayload.getUserInfo().getImageURL());
                         requestBuilder.into(circularImageView);
                     }
                     EventBus eventBus = EventBus.getDefault();
@@ -147,7 +147,7 @@ public final class MilaRoLoadListener implements View.OnClickListener {
                         ((TextView) profileActivity.getCachedView(R.id.user_name_text_view)).setText(profileActivity.loginResponsePayload.getUserInfo().getName());
                         ((TextView) profileActivity.getCachedView(R.id.user_type_text_view)).setText(profileActivity.loginResponsePayload.getUserInfo().getUserType());
                         CircularImageView circularImageView = (CircularImageView) profileActivity.getCachedView(R.id.circleProfileImage);
-                        RequestBuilder<Drawable> requestBuilder = Glide.get(profileActivity).getRequestManagerRetriever().get(profileActivity).load(profileActivity.loginResponsePayload.getUserInfo().getAvatarUrl());
+                        RequestBuilder<Drawable> requestBuilder = Glide.get(profileActivity).getRequestManagerRetriever().get(profileActivity).load(profileActivity.loginResponsePayload.getUserInfo().getImageURL());
                         requestBuilder.into(circularImageView);
                     }
                     EventBus eventBus = EventBus.getDefault();
@@ -170,7 +170,7 @@ public final class MilaRoLoadListener implements View.OnClickListener {
                         ((TextView) profileActivity.getCachedView(R.id.user_name_text_view)).setText(profileActivity.loginResponsePayload.getUserInfo().getName());
                         ((TextView) profileActivity.getCachedView(R.id.user_type_text_view)).setText(profileActivity.loginResponsePayload.getUserInfo().getUserType());
                         CircularImageView circularImageView = (CircularImageView) profileActivity.getCachedView(R.id.circleProfileImage);
-                        RequestBuilder<Drawable> requestBuilder = Glide.get(profileActivity).getRequestManagerRetriever().get(profileActivity).load(profileActivity.loginResponsePayload.getUserInfo().getAvatarUrl());
+                        RequestBuilder<Drawable> requestBuilder = Glide.get(profileActivity).getRequestManagerRetriever().get(profileActivity).load(profileActivity.loginResponsePayload.getUserInfo().getImageURL());
                         requestBuilder.into(circularImageView);
                     }
                     EventBus eventBus = EventBus.getDefault();

@@ -30,7 +30,7 @@ import com.melrezo.network.models.LoginResponsePayload
 import com.melrezo.network.presentation.home.medical_profile.m1.M1Fragment
 import com.melrezo.network.presentation.home.medical_profile.m3.M3Fragment
 import com.theartofdev.edmodo.cropper.CropImage
-import di.Result
+import di.Result2 as Result
 import di.UserSession
 import events.DependentProfileEvent
 import events.DependentVisitsEvent
@@ -39,6 +39,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.json.PreferenceStore
 import tasks.ShowFragmentTask
+import app.milaro.MilaRoClickListener
+import app.milaro.MilaRoLoadListener
+import com.melrezo.network.presentation.notifications.NotificationsActivity
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -48,9 +51,9 @@ import java.io.InputStream
 class MilaRoActivity : BaseActivity() {
     private var imageUri: Uri? = null
     private lateinit var imagePath: String
-    private var profileFilled = false
-    private lateinit var loginResponsePayload: LoginResponsePayload
-    private var dependent = DependentX()
+    @JvmField var profileFilled = false
+    lateinit var loginResponsePayload: LoginResponsePayload
+    @JvmField var selectedDependent = DependentX()
     private val viewModel: MilaRoViewModel by viewModels()
     var handler: Handler? = null
 
@@ -85,8 +88,8 @@ class MilaRoActivity : BaseActivity() {
             val bundle = Bundle()
             // M3Fragment gets the subscriber's member id from the stored login and the dependent's
             // national id.
-            bundle.putString("SubscriberId", loginResponsePayload.userInfo.memberId())
-            bundle.putString("NationalId", obj.dependent.nationalId)
+            bundle.putString("SubscriberId", loginResponsePayload.userInfo.id)
+            bundle.putString("NationalId", obj.dependent.NationalId)
             val fragment = M3Fragment()
             fragment.arguments = bundle
             showFragment(fragment)
@@ -96,13 +99,13 @@ class MilaRoActivity : BaseActivity() {
             findViewById<CircleView>(R.id.circleView).visibility = View.GONE
             findViewById<ImageView>(R.id.camera_imageView).visibility = View.GONE
             findViewById<TextView>(R.id.tap_text_view).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.user_name_text_view).text = obj.dependent.name
+            findViewById<TextView>(R.id.user_name_text_view).text = obj.dependent.Name
             findViewById<TextView>(R.id.user_type_text_view).text =
-                obj.dependent.dependentType
-            Glide.with(this).load(obj.dependent.imageURL)
+                obj.dependent.DependentType
+            Glide.with(this).load(obj.dependent.ImageURL)
                 .into(findViewById<CircularImageView>(R.id.circleProfileImage))
 
-            dependent = obj.dependent
+            selectedDependent = obj.dependent
 
         }
     }
@@ -112,10 +115,8 @@ class MilaRoActivity : BaseActivity() {
         // Acts only on the first event until onBackPressed clears profileFilled.
         if (!profileFilled) {
             profileFilled = true
-            UserSession.setToken("is_filled")
-            Bundle()
-            // The bundle is not passed on; this path ends with a NullPointerException.
-            throw NullPointerException()
+            selectedDependent = obj.dependent
+            MilaRoClickListener(this, 0).onClick(null)
         }
     }
 
@@ -146,11 +147,11 @@ class MilaRoActivity : BaseActivity() {
                         showMessageDialog(userInfoResource.responseMessage)
                         MainActivity.updateUserHeader()
 
-                        findViewById<TextView>(R.id.user_name_text_view).text = userInfoResource.userInfo.userName()
+                        findViewById<TextView>(R.id.user_name_text_view).text = userInfoResource.userInfo.name
 
-                        findViewById<TextView>(R.id.user_type_text_view).text = userInfoResource.userInfo.userType()
+                        findViewById<TextView>(R.id.user_type_text_view).text = userInfoResource.userInfo.userType
 
-                        Glide.with(this@MilaRoActivity).load(userInfoResource.userInfo.imageUrl())
+                        Glide.with(this@MilaRoActivity).load(userInfoResource.userInfo.imageURL)
                             .into(findViewById<CircularImageView>(R.id.circleProfileImage))
                     }
                 }
@@ -166,85 +167,34 @@ class MilaRoActivity : BaseActivity() {
         findViewById<ImageView>(R.id.camera_imageView).visibility = View.GONE
         findViewById<TextView>(R.id.tap_text_view).visibility = View.VISIBLE
 
-        findViewById<ImageView>(R.id.holder_image_view).setOnClickListener { startActivity(Intent(this, EditAccountActivity::class.java)) }
+        findViewById<ImageView>(R.id.holder_image_view).setOnClickListener(MilaRoClickListener(this, 0))
         findViewById<TextView>(R.id.notification_count_text_view).text = UserSession.deviceId
         // The count text is hidden when the value is empty or "0".
         if (UserSession.deviceId != "" && UserSession.deviceId != "0") findViewById<TextView>(R.id.notification_count_text_view).visibility =
             View.VISIBLE
         else findViewById<TextView>(R.id.notification_count_text_view).visibility = View.GONE
-        findViewById<FrameLayout>(R.id.notifications_frame_layout).setOnClickListener { startActivity(Intent(this, NotificationsActivity::class.java)) }
-        findViewById<ImageView>(R.id.search_image_view1).setOnClickListener { startActivity(Intent(this, SearchHCPActivity::class.java)) }
-        findViewById<androidx.appcompat.widget.LinearLayoutCompat>(R.id.btnCalviTix).setOnClickListener { launchUrl(this, "https://portal.example/webapi/definment", R.color.myPrimaryColor) }
+        findViewById<ImageView>(R.id.search_image_view1).setOnClickListener(MilaRoClickListener(this, 2))
+        findViewById<androidx.appcompat.widget.LinearLayoutCompat>(R.id.btnCalviTix).setOnClickListener(MilaRoClickListener(this, 3))
         val loginRes =
             PreferenceStore.getInstance(this)!!.getPreference("user", "")!!
         if (loginRes != "") {
             loginResponsePayload = Gson().fromJson(
                 loginRes, LoginResponsePayload::class.java
             )
-            findViewById<TextView>(R.id.user_name_text_view).text = loginResponsePayload.userInfo.userName()
+            findViewById<TextView>(R.id.user_name_text_view).text = loginResponsePayload.userInfo.name
 
-            findViewById<TextView>(R.id.user_type_text_view).text = loginResponsePayload.userInfo.userType()
+            findViewById<TextView>(R.id.user_type_text_view).text = loginResponsePayload.userInfo.userType
 
-            Glide.with(this).load(loginResponsePayload.userInfo.imageUrl())
+            Glide.with(this).load(loginResponsePayload.userInfo.imageURL)
                 .into(findViewById<CircularImageView>(R.id.circleProfileImage))
         }
         // The color string is ARGB: alpha 7D is 125 of 255, so the circle is about half
         // transparent.
-        findViewById<CircleView>(R.id.circleView).circleColor = Color.parseColor("#7D0E447E")
-        findViewById<androidx.appcompat.widget.LinearLayoutCompat>(R.id.btnInvite).setOnClickListener {
-            val sendIntent: Intent = Intent().apply {
-                action = Intent.ACTION_SEND
-                putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=YOUR_APP_ID")
-                type = "text/plain"
-            }
-            val shareIntent = Intent.createChooser(sendIntent, null)
-            startActivity(shareIntent)
-        }
-        findViewById<LinearLayout>(R.id.btnShowVisits).setOnClickListener {
-            UserSession.isNotificationsEnabled = true
-            findViewById<LinearLayout>(R.id.show_visits_ll)?.visibility = View.VISIBLE
-            showFragment(M1Fragment())
-            findViewById<CircleView>(R.id.circleView)?.visibility = View.GONE
-            findViewById<ImageView>(R.id.camera_imageView)?.visibility = View.GONE
-            findViewById<TextView>(R.id.tap_text_view)?.visibility = View.VISIBLE
-            if (loginRes != "") {
-                loginResponsePayload = Gson().fromJson(
-                    loginRes, LoginResponsePayload::class.java
-                )
-                findViewById<TextView>(R.id.user_name_text_view)?.text = loginResponsePayload.userInfo.userName()
-
-                findViewById<TextView>(R.id.user_type_text_view)?.text = loginResponsePayload.userInfo.userType()
-
-                Glide.with(this).load(loginResponsePayload.userInfo.imageUrl())
-                    .into(findViewById<CircularImageView>(R.id.circleProfileImage))
-            }
-        }
-        findViewById<ImageView>(R.id.backImageView).setOnClickListener {
-            UserSession.isNotificationsEnabled = true
-            UserSession.hasPendingUpdate = false
-            findViewById<LinearLayout>(R.id.show_visits_ll)?.visibility = View.VISIBLE
-            showFragment(M1Fragment())
-            findViewById<CircleView>(R.id.circleView)?.visibility = View.GONE
-            findViewById<ImageView>(R.id.camera_imageView)?.visibility = View.GONE
-            findViewById<TextView>(R.id.tap_text_view)?.visibility = View.VISIBLE
-            if (loginRes != "") {
-                loginResponsePayload = Gson().fromJson(
-                    loginRes, LoginResponsePayload::class.java
-                )
-                findViewById<TextView>(R.id.user_name_text_view)?.text = loginResponsePayload.userInfo.userName()
-
-                findViewById<TextView>(R.id.user_type_text_view)?.text = loginResponsePayload.userInfo.userType()
-
-                Glide.with(this).load(loginResponsePayload.userInfo.imageUrl())
-                    .into(findViewById<CircularImageView>(R.id.circleProfileImage))
-            }
-            // The empty String is delivered to InitMilaRoEvent, which resets the screen to
-            // M1Fragment.
-            EventBus.getDefault().post("")
-        }
-        findViewById<FrameLayout>(R.id.notifications_frame_layout).setOnClickListener {
-            startActivity(Intent(this, NotificationsActivity::class.java))
-        }
+        findViewById<CircleView>(R.id.circleView).setCircleColor(Color.parseColor("#7D0E447E"))
+        findViewById<androidx.appcompat.widget.LinearLayoutCompat>(R.id.btnInvite).setOnClickListener(MilaRoClickListener(this, 4))
+        findViewById<LinearLayout>(R.id.btnShowVisits).setOnClickListener(MilaRoLoadListener(this, loginRes, 0))
+        findViewById<ImageView>(R.id.backImageView).setOnClickListener(MilaRoLoadListener(this, loginRes, 1))
+        findViewById<FrameLayout>(R.id.notifications_frame_layout).setOnClickListener(MilaRoClickListener(this, 1))
     }
 
     /**
@@ -405,7 +355,7 @@ class MilaRoActivity : BaseActivity() {
                     // loginResponsePayload is lateinit and only assigned when a stored user
                     // exists, so the loginRes check must guard this access. Only a "Subscriber"
                     // sends the new image to the view model.
-                    if (loginResponsePayload.userInfo.relationship() == "Subscriber") {
+                    if (loginResponsePayload.userInfo.userType == "Subscriber") {
 
                         viewModel.editProfile(File(imagePath))
                     }
@@ -417,6 +367,14 @@ class MilaRoActivity : BaseActivity() {
                     Toast.LENGTH_LONG
                 ).show()
             }
+        }
+    }
+
+    // The camera permission asked for by MilaRoClickListener's picker branch: once granted, the picker opens.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 200 && grantResults.isNotEmpty() && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            CropImage.startPickImageActivity(this)
         }
     }
 
@@ -445,11 +403,11 @@ class MilaRoActivity : BaseActivity() {
             profileFilled = false
             if (loginRes != "") {
                 loginResponsePayload = Gson().fromJson(loginRes, LoginResponsePayload::class.java)
-                findViewById<TextView>(R.id.user_name_text_view).text = loginResponsePayload.userInfo.userName()
+                findViewById<TextView>(R.id.user_name_text_view).text = loginResponsePayload.userInfo.name
 
-                findViewById<TextView>(R.id.user_type_text_view).text = loginResponsePayload.userInfo.userType()
+                findViewById<TextView>(R.id.user_type_text_view).text = loginResponsePayload.userInfo.userType
 
-                Glide.with(this).load(loginResponsePayload.userInfo.imageUrl())
+                Glide.with(this).load(loginResponsePayload.userInfo.imageURL)
                     .into(findViewById<CircularImageView>(R.id.circleProfileImage))
             }
             EventBus.getDefault().post(InitMilaRoEvent(""))
@@ -466,11 +424,11 @@ class MilaRoActivity : BaseActivity() {
                 loginResponsePayload = Gson().fromJson(
                     loginRes, LoginResponsePayload::class.java
                 )
-                findViewById<TextView>(R.id.user_name_text_view).text = loginResponsePayload.userInfo.userName()
+                findViewById<TextView>(R.id.user_name_text_view).text = loginResponsePayload.userInfo.name
 
-                findViewById<TextView>(R.id.user_type_text_view).text = loginResponsePayload.userInfo.userType()
+                findViewById<TextView>(R.id.user_type_text_view).text = loginResponsePayload.userInfo.userType
 
-                Glide.with(this).load(loginResponsePayload.userInfo.imageUrl())
+                Glide.with(this).load(loginResponsePayload.userInfo.imageURL)
                     .into(findViewById<CircularImageView>(R.id.circleProfileImage))
             }
             EventBus.getDefault().post(InitMilaRoEvent(""))
@@ -485,11 +443,11 @@ class MilaRoActivity : BaseActivity() {
                 loginResponsePayload = Gson().fromJson(
                     loginRes, LoginResponsePayload::class.java
                 )
-                findViewById<TextView>(R.id.user_name_text_view).text = loginResponsePayload.userInfo.userName()
+                findViewById<TextView>(R.id.user_name_text_view).text = loginResponsePayload.userInfo.name
 
-                findViewById<TextView>(R.id.user_type_text_view).text = loginResponsePayload.userInfo.userType()
+                findViewById<TextView>(R.id.user_type_text_view).text = loginResponsePayload.userInfo.userType
 
-                Glide.with(this).load(loginResponsePayload.userInfo.imageUrl())
+                Glide.with(this).load(loginResponsePayload.userInfo.imageURL)
                     .into(findViewById<CircularImageView>(R.id.circleProfileImage))
             }
             EventBus.getDefault().post(InitMilaRoEvent(""))
@@ -524,26 +482,28 @@ class MilaRoActivity : BaseActivity() {
         if (UserSession.isLoggedIn) {
             UserSession.isNotificationsEnabled = true
             findViewById<LinearLayout>(R.id.show_visits_ll).visibility = View.GONE
-            findViewById<TextView>(R.id.user_name_text_view).text = UserSession.dependent.name
+            findViewById<TextView>(R.id.user_name_text_view).text = UserSession.dependent.Name
 
-            findViewById<TextView>(R.id.user_type_text_view).text = UserSession.dependent.dependentType
+            findViewById<TextView>(R.id.user_type_text_view).text = UserSession.dependent.DependentType
 
-            Glide.with(this).load(UserSession.dependent.imageURL)
+            Glide.with(this).load(UserSession.dependent.ImageURL)
                 .into(findViewById<CircularImageView>(R.id.circleProfileImage))
         } else {
             val loginRes =
                 PreferenceStore.getInstance(this)!!.getPreference("user", "")!!
             if (loginRes != "") {
                 loginResponsePayload = Gson().fromJson(loginRes, LoginResponsePayload::class.java)
-                findViewById<TextView>(R.id.user_name_text_view).text = loginResponsePayload.userInfo.userName()
+                findViewById<TextView>(R.id.user_name_text_view).text = loginResponsePayload.userInfo.name
 
-                findViewById<TextView>(R.id.user_type_text_view).text = loginResponsePayload.userInfo.userType()
+                findViewById<TextView>(R.id.user_type_text_view).text = loginResponsePayload.userInfo.userType
 
-                Glide.with(this).load(loginResponsePayload.userInfo.imageUrl())
+                Glide.with(this).load(loginResponsePayload.userInfo.imageURL)
                     .into(findViewById<CircularImageView>(R.id.circleProfileImage))
             }
         }
     }
+
+    fun getCachedView(id: Int): View = findViewById(id)
 
     companion object {
         const val DEFAULT_VALUE = 0
