@@ -249,18 +249,18 @@ class ActionClickListener : View.OnClickListener {
                         fragmentParam.requireArguments().getString("InsurerId")
                         fragmentParam.requireArguments().getString("Name")
                         // A request goes out only when a stored "user" JSON is present. It is
-                        // parsed into loginResponsePayload on each click, so workedAt comes from
-                        // the latest stored login.
+                        // parsed into loginResponsePayload on each click, so the subscriber number
+                        // comes from the latest stored login.
                         val storedUser = PreferenceStore.getInstance(fragmentParam.requireContext()).getString("user", "")
                         if (storedUser != "") {
                             fragmentParam.loginResponsePayload = Gson().fromJson(storedUser, LoginResponsePayload::class.java)
-                            fragmentParam.viewModel.sendInfoChangeRequest(fragmentParam.loginResponsePayload.userInfo.workedAt, message)
+                            fragmentParam.viewModel.sendInfoChangeRequest(fragmentParam.loginResponsePayload.userInfo.nationalId, message)
                         }
                     } else {
                         val storedUser = PreferenceStore.getInstance(fragmentParam.requireContext()).getString("user", "")
                         if (storedUser != "") {
                             fragmentParam.loginResponsePayload = Gson().fromJson(storedUser, LoginResponsePayload::class.java)
-                            fragmentParam.viewModel.sendInfoChangeRequest(fragmentParam.loginResponsePayload.userInfo.workedAt, message)
+                            fragmentParam.viewModel.sendInfoChangeRequest(fragmentParam.loginResponsePayload.userInfo.nationalId, message)
                         }
                     }
                 }
@@ -366,7 +366,7 @@ class ActionClickListener : View.OnClickListener {
                 itemsAdapter.isRefreshing = true
                 itemsAdapter.isLoadingMore = false
                 itemsAdapter.currentPage = 1
-                itemsAdapter.viewModel.getNotifications(itemsAdapter.currentPage.toString())
+                itemsAdapter.viewModel.loadNotifications(itemsAdapter.currentPage.toString())
                 items.dismiss()
             }
             14 -> {
@@ -374,7 +374,7 @@ class ActionClickListener : View.OnClickListener {
                 val bodyParam = payload as Body
                 // The rejection dialog is shown first, and then the adapter handles the same
                 // click.
-                UiHelpers.showCalviTixRejectionDialog(refTarget.context, bodyParam.calviTixId, bodyParam.rejectionInfo)
+                UiHelpers.showCalviTixRejectionDialog(refTarget.context as androidx.appcompat.app.AppCompatActivity, bodyParam.CalviTixId, bodyParam.RejectionInfo)
                 refTarget.handleClick(view)
             }
             15 -> {

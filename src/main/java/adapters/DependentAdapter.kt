@@ -29,13 +29,13 @@ class DependentAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // An empty URL skips loading, leaving whatever image the view already shows.
-        if (dependents[position].getImageURL() != "") {
-            val imageLink = dependents[position].getImageURL()
+        if (dependents[position].ImageURL != "") {
+            val imageLink = dependents[position].ImageURL
             Glide.with(context).load(imageLink).into(holder.itemView.circleProfileImage)
         }
 
         // Read on every bind, so a language change shows on the next rebind.
-        val language = PreferenceStore.getPreference(PreferenceHelper.getInstance(context), "Language", "")
+        val language = PreferenceHelper.getPreference(PreferenceStore.getInstance(context), "Language", "")
 
         // Case-insensitive match: "en", "EN" and "En" all normalise to "En". Any other value,
         // including the empty default, leaves the arrow drawable unchanged.
@@ -61,9 +61,9 @@ class DependentAdapter(
             }
         }
 
-        holder.itemView.name_text_view.text = dependents[position].getName()
+        holder.itemView.name_text_view.text = dependents[position].Name
 
-        holder.itemView.type_text_view.text = dependents[position].getDependentType()
+        holder.itemView.type_text_view.text = dependents[position].DependentType
 
 
         // RowClickListener casts this tag to Int to pick the posted dependent.

@@ -37,7 +37,7 @@ class PolicyAdapter(val context: Context, val itemList: List<Policy>) :
 
     override fun onBindViewHolder(holder: PolicyViewHolder, position: Int) {
         holder.itemView.findViewById<MaterialRadioButton>(R.id.policyRadioButton).text =
-            itemList[position].policyDesc
+            itemList[position].getPolicyDesc()
 
         // Both fonts are looked up on every bind, whichever one is used.
         val boldFont: Typeface?

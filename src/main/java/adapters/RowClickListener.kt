@@ -84,7 +84,7 @@ class RowClickListener : View.OnClickListener {
                 // Tag must be an Int; DependentAdapter stores the bound position there, and any
                 // other type throws.
                 val tag: Int = v.tag as Int
-                UserSession.setLanguage(mDependentAdapter!!.dependents[mPosition].getNationalId())
+                UserSession.language = mDependentAdapter!!.dependents[mPosition].NationalId
                 // The posted dependent is picked by the row's tag
                 val dependent = mDependentAdapter!!.dependents[tag]
                 EventBus.getDefault().post(DependentEvent(dependent))

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.navigation.findNavController
+import app.splash.ClickListener
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.melrezo.network.R
@@ -33,30 +33,22 @@ class VisitAdapter(val context: Context, var visits: List<VisitX>) :
      * throws here.
      */
     private fun onClick(v: View?) {
-        val adapterPosition = v!!.tag as Int
-
-        val direction = HomeFragmentDirections.actionHomeFragmentToVisitDetailsFragment(
-
-            visitId = visits[adapterPosition].visitId
-
-        )
-
-        v.findNavController().navigate(direction)
+        ClickListener(this).onClick(v!!)
 
     }
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        holder.itemView.date_text_view.setText(visits.get(position).datetoShow)
-        holder.itemView.title_text_view.setText(visits.get(position).providerName)
+        holder.itemView.date_text_view.setText(visits.get(position).DatetoShow)
+        holder.itemView.title_text_view.setText(visits.get(position).ProviderName)
         // The language code has its first letter titlecased, so "en" and "En" both match. A value
         // other than En or Ar sets no reference text.
         if ((getLanguage(context).replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }) == "En" ) {
-            holder.itemView.ref_number_text_view.setText("Ref no: " + visits.get(position).refId.toString())
+            holder.itemView.ref_number_text_view.setText("Ref no: " + visits.get(position).RefId.toString())
         } else {
             if ((getLanguage(context).replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() } )== "Ar") {
-                holder.itemView.ref_number_text_view.setText("رقم المرجع :" + visits.get(position).refId.toString())
+                holder.itemView.ref_number_text_view.setText("رقم المرجع :" + visits.get(position).RefId.toString())
             }
         }
 
@@ -87,7 +79,7 @@ class VisitAdapter(val context: Context, var visits: List<VisitX>) :
         // visitIcon is appended to the base URL, so it must be a path relative to
         // AppConfig.defaultImageUrl.
         Glide.with(context)
-            .load(AppConfig.defaultImageUrl + visits.get(position).visitIcon)
+            .load(AppConfig.defaultImageUrl + visits.get(position).VisitIcon)
             .into(holder.itemView.visit_image_view)
 
 

@@ -27,7 +27,7 @@ class VisitCountAdapter(val context: Context, var counts: List<VisitsTypesCount>
 
 
     private fun onClick(v: View?) {
-
+        app.splash.ClickListener(this).onClick(v!!)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -37,7 +37,7 @@ class VisitCountAdapter(val context: Context, var counts: List<VisitsTypesCount>
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A null isSelected counts as not selected. Both branches set the card color and progress
         // drawable, so a recycled row carries no style from its previous item.
-        if (counts.get(position).isSelected == true) {
+        if (counts.get(position).is_selected == true) {
             holder!!.itemView.visit_count_card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_bg_view1))
             holder!!.itemView.progressBar.setProgressDrawable(
                 ContextCompat.getDrawable(
@@ -56,14 +56,14 @@ class VisitCountAdapter(val context: Context, var counts: List<VisitsTypesCount>
             )
         }
 
-        holder.itemView.count_text_view.setText(counts.get(position).value)
+        holder.itemView.count_text_view.setText(counts.get(position).Value)
         // The total line joins value and valueDesc with a space. For example, "3" and "visits"
         // give "3 visits".
-        holder.itemView.total_text_view.setText(counts.get(position).value + " " + counts.get(position).valueDesc)
+        holder.itemView.total_text_view.setText(counts.get(position).Value + " " + counts.get(position).ValueDesc)
 
         // A null or blank valueDesc hides the total and the bar with INVISIBLE, which keeps their
         // space in the layout. Otherwise both are shown again.
-        if (counts.get(position).valueDesc.isNullOrBlank()) {
+        if (counts.get(position).ValueDesc.isNullOrBlank()) {
             holder.itemView.total_text_view.setVisibility(View.INVISIBLE)
             holder.itemView.progressBar.setVisibility(View.INVISIBLE)
 
@@ -72,21 +72,21 @@ class VisitCountAdapter(val context: Context, var counts: List<VisitsTypesCount>
             holder.itemView.progressBar.setVisibility(View.VISIBLE)
 
         }
-        holder.itemView.visit_type_text_view.setText(counts.get(position).name)
+        holder.itemView.visit_type_text_view.setText(counts.get(position).Name)
 
         // In this branch limit must parse as a nonzero integer. parseInt throws
         // NumberFormatException on other text, and a zero limit throws ArithmeticException.
-        if (counts.get(position).value == "" || counts.get(position).value == "0") {
-            holder.itemView.progressBar.setProgress(1 / Integer.parseInt(counts.get(position).limit) * 100)
+        if (counts.get(position).Value == "" || counts.get(position).Value == "0") {
+            holder.itemView.progressBar.setProgress(1 / Integer.parseInt(counts.get(position).Limit) * 100)
 
 
         } else {
 
             holder.itemView.progressBar.setProgress(
-                (counts.get(position).value.toIntOrNull() ?: 0 / Integer.parseInt(
+                (counts.get(position).Value.toIntOrNull() ?: 0 / Integer.parseInt(
                     counts.get(
                         position
-                    ).limit
+                    ).Limit
                 )) * 100
             )
         }

@@ -41,34 +41,34 @@ class VisitInfoAdapter(val context: Context, var visitInfos: List<VisitInfo>) :
         holder.itemView.rejectionRecyclerView.visibility = View.GONE
         // colorCode must be a string parseColor accepts, such as "#RRGGBB" or "#AARRGGBB".
         // Anything else throws IllegalArgumentException.
-        holder.itemView.card_view.setCardBackgroundColor(Color.parseColor(visitInfos.get(position).colorCode))
+        holder.itemView.card_view.setCardBackgroundColor(Color.parseColor(visitInfos.get(position).ColorCode))
         // icon is appended to the base URL, so it must be relative to AppConfig.defaultImageUrl.
         Glide.with(context)
-            .load(AppConfig.defaultImageUrl + visitInfos.get(position).icon)
+            .load(AppConfig.defaultImageUrl + visitInfos.get(position).Icon)
             .into(holder.itemView.image_image_view)
 
-        holder.itemView.title_text_view.text = visitInfos[position].title
+        holder.itemView.title_text_view.text = visitInfos[position].Title
 
         // The label comes from a string resource and follows the app locale. The status value is
         // shown as received.
         holder.itemView.status_textView.setText(
-            context.getString(R.string.status) + ": " + visitInfos.get(position).status.toString()
+            context.getString(R.string.status) + ": " + visitInfos.get(position).Status.toString()
         )
-        if (visitInfos.get(position).status == "") {
+        if (visitInfos.get(position).Status == "") {
 
             holder.itemView.status_textView.visibility = View.GONE
         }
 
         // Status is compared against both English and Arabic literals, and either spelling takes
         // this branch.
-        if (visitInfos.get(position).status == "Approved" ||
-            visitInfos.get(position).status == "مقبول"
+        if (visitInfos.get(position).Status == "Approved" ||
+            visitInfos.get(position).Status == "مقبول"
         ) {
 
             // Each bind creates a new InfoAdapter and layout manager for the nested list,
             // replacing whatever the recycled row held.
             val adapter =
-                InfoAdapter(context, visitInfos.get(position).cliamDesc)
+                InfoAdapter(context, visitInfos.get(position).CliamDesc)
             val layoutManager = GridLayoutManager(context, 1)
 
             holder.itemView.recyclerView.setLayoutManager(layoutManager)
@@ -78,12 +78,12 @@ class VisitInfoAdapter(val context: Context, var visitInfos: List<VisitInfo>) :
         } else {
 
             // Rejected rows show claim descriptions plus a second list built from rejectionReason.
-            if (visitInfos.get(position).status ==  "Rejected" ||
-                visitInfos.get(position).status == "مرفوض"
+            if (visitInfos.get(position).Status ==  "Rejected" ||
+                visitInfos.get(position).Status == "مرفوض"
             ) {
                 holder.itemView.rejectionRecyclerView.visibility = View.VISIBLE
                 val adapter =
-                    InfoAdapter(context, visitInfos.get(position).cliamDesc)
+                    InfoAdapter(context, visitInfos.get(position).CliamDesc)
                 val layoutManager = GridLayoutManager(context, 1)
 
                 holder.itemView.recyclerView.setLayoutManager(layoutManager)
@@ -91,15 +91,16 @@ class VisitInfoAdapter(val context: Context, var visitInfos: List<VisitInfo>) :
                 holder.itemView.recyclerView.setAdapter(adapter)
 
                 val rejectionadapter =
-                    InfoAdapter(context, visitInfos.get(position).rejectionReason)
+                    InfoAdapter(context, visitInfos.get(position).RejectionReason)
 
+                holder.itemView.rejectionRecyclerView.setLayoutManager(GridLayoutManager(context, 1))
                 holder.itemView.rejectionRecyclerView.setItemAnimator(DefaultItemAnimator())
                 holder.itemView.rejectionRecyclerView.setAdapter(rejectionadapter)
 
             } else {
                 // Any other status, including an empty one, shows only the claim descriptions.
                 val adapter =
-                    InfoAdapter(context, visitInfos.get(position).cliamDesc)
+                    InfoAdapter(context, visitInfos.get(position).CliamDesc)
                 val layoutManager = GridLayoutManager(context, 1)
 
                 holder.itemView.recyclerView.setLayoutManager(layoutManager)

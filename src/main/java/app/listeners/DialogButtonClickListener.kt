@@ -126,13 +126,13 @@ class DialogButtonClickListener private constructor(
                     Toast.makeText(activity2, activity.getString(R.string.please_select_rating_star_first), Toast.LENGTH_LONG).show()
                 else {
                     // From a notification, hcpId and hcpName fill the fifth and seventh arguments;
-                    // otherwise dependentNationalId and visitName do.
+                    // otherwise the visit's parentHcpId and visitName do.
                     if (activity.fromNotification) {
                             activity.viewModel.addRateReview(
                                 activity.seqId,
                                 activity.isElectronic,
-                                activity.loginResponsePayload.userInfo.subscriberId(),
-                                activity.loginResponsePayload.userInfo.subscriberNumber(),
+                                activity.loginResponsePayload.userInfo.name,
+                                activity.insurerId,
                                 activity.hcpId,
                                 activity.brnId,
                                 activity.hcpName,
@@ -144,9 +144,9 @@ class DialogButtonClickListener private constructor(
                         activity.viewModel.addRateReview(
                             activity.seqId,
                             activity.isElectronic,
-                            activity.loginResponsePayload.userInfo.subscriberId(),
-                            activity.loginResponsePayload.userInfo.subscriberNumber(),
-                            activity.dependentNationalId,
+                            activity.loginResponsePayload.userInfo.name,
+                            activity.insurerId,
+                            activity.parentHcpId,
                             activity.brnId,
                             activity.visitName,
                             dialog.findViewById<RatingBar>(R.id.rateVisitRatingBar1).rating.toString(),

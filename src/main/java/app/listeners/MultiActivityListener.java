@@ -113,33 +113,20 @@ public final class MultiActivityListener implements d5.b_2, PopupMenu.OnMenuItem
         int i = this.kind;
         switch (i) {
             case 2:
-                int i6 = InviteDependentActivity.DEFAULT_CODE;
                 InviteDependentActivity this$03 = (InviteDependentActivity) this.activity;
-                u.c_2.j(this$03, "this$0");
-                u.c_2.j(item, "item");
                 int itemId3 = item.getItemId();
                 String a3 = String.valueOf(item.getTitle());
                 // Items are matched by their localized title, not by id. A menu title must equal
                 // R.string.jordan or R.string.palestine exactly to have any effect.
-                if (u.c_2.c(a3, this$03.getString(R.string.jordan))) {
-                    ((EditText) this$03.findCachedView(R.id.countryCodeTextView)).setText("962");
-                    ((ImageView) this$03.findCachedView(R.id.countryFlagImageView)).setImageResource(R.drawable.jordan_flag);
-                } else if (u.c_2.c(a3, this$03.getString(R.string.palestine))) {
+                if (a3.equals(this$03.getString(R.string.jordan))) {
+                    ((EditText) this$03.findViewById(R.id.countryCodeTextView)).setText("962");
+                    ((ImageView) this$03.findViewById(R.id.countryFlagImageView)).setImageResource(R.drawable.jordan_flag);
+                } else if (a3.equals(this$03.getString(R.string.palestine))) {
                     // Palestine has two codes, 970 and 972, so the user picks one in a dialog
                     // instead of having a code set directly.
                     AlertDialog.Builder aVar3 = new AlertDialog.Builder(this$03);
-                    String title3 = this$03.getString(R.string.please_select_country_code);
-                    AlertController.AlertParams activityDialogListener3 = aVar3.a;
-                    activityDialogListener3.d = title3;
-                    String[] ss3 = new String[2];
-                    ss3[0] = "970";
-                    ss3[1] = "972";
-                    int i7 = this$03.selectedCodeIndex;
-                    DialogConfirmListener dialogConfirmListener3 = new DialogConfirmListener(this$03);
-                    activityDialogListener3.n = ss3;
-                    activityDialogListener3.p = dialogConfirmListener3;
-                    activityDialogListener3.s = i7;
-                    activityDialogListener3.r = true;
+                    aVar3.setTitle(this$03.getString(R.string.please_select_country_code));
+                    aVar3.setSingleChoiceItems(new String[]{"970", "972"}, this$03.count, new DialogConfirmListener(this$03));
                     // This kind shows the dialog through DialogHelper, tagged INVITE_DEPENDENT.
                     // Kinds 3 and 4 instead add the OK button themselves and show the dialog
                     // directly.

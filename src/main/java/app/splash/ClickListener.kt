@@ -366,8 +366,8 @@ class ClickListener : View.OnClickListener {
             12 -> {
                 val host : VisitAdapter = target as VisitAdapter
                 val position : Int = view.tag as Int
-                val seqId : String = host.visits[position].seqId
-                val isElectronic : String = host.visits[position].isElectronic
+                val seqId : String = host.visits[position].SeqId
+                val isElectronic : String = host.visits[position].IsElectronic
                 val intent = Intent(host.context, VisitDetailsActivity::class.java)
                 intent.putExtra("seqId", seqId)
                 intent.putExtra("isElectronic", isElectronic)
@@ -382,12 +382,12 @@ class ClickListener : View.OnClickListener {
                 val host : VisitCountAdapter = target as VisitCountAdapter
                 val position : Int = view.tag as Int
                 for (count in host.counts) {
-                    count.isSelected = false
+                    count.is_selected = false
                 }
-                host.counts[position].isSelected = true
+                host.counts[position].is_selected = true
                 // The filter key goes into the static M3Fragment.visitType. The event then posts
                 // that same static value, so both always agree.
-                M3Fragment.visitType = host.counts[position].filterKey
+                M3Fragment.visitType = host.counts[position].FilterKey
                 host.notifyDataSetChanged()
                 EventBus.getDefault().post(
                     VisitTypeSelectedEvent(M3Fragment.visitType)

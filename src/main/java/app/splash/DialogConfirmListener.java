@@ -57,13 +57,13 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 Intrinsics.checkNotNullParameter(inviteDependentActivity, "this$0");
                 // The index is stored before the views are updated, so it is kept for every n,
                 // including values that change nothing else.
-                inviteDependentActivity.countryCodeIndex = n;
+                inviteDependentActivity.count = n;
                 if (n == 0) {
-                    ((EditText) inviteDependentActivity.findCachedView(R.id.countryCodeTextView)).setText("970");
-                    ((ImageView) inviteDependentActivity.findCachedView(R.id.countryFlagImageView)).setImageResource(R.drawable.palestine_flag);
+                    ((EditText) inviteDependentActivity.findViewById(R.id.countryCodeTextView)).setText("970");
+                    ((ImageView) inviteDependentActivity.findViewById(R.id.countryFlagImageView)).setImageResource(R.drawable.palestine_flag);
                 } else if (n == 1) {
-                    ((EditText) inviteDependentActivity.findCachedView(R.id.countryCodeTextView)).setText("972");
-                    ((ImageView) inviteDependentActivity.findCachedView(R.id.countryFlagImageView)).setImageResource(R.drawable.palestine_flag);
+                    ((EditText) inviteDependentActivity.findViewById(R.id.countryCodeTextView)).setText("972");
+                    ((ImageView) inviteDependentActivity.findViewById(R.id.countryFlagImageView)).setImageResource(R.drawable.palestine_flag);
                 }
             } else {
                 ForgotPasswordActivity forgotPasswordActivity2 = (ForgotPasswordActivity) this.target;

@@ -14,13 +14,8 @@ import com.melrezo.network.models.LoginResponsePayload;
 import com.melrezo.network.models.UserInfo;
 import com.melrezo.network.presentation.notifications.NotificationsActivity;
 import com.melrezo.network.presentation.notifications.NotificationsViewModel;
-import com.melrezo.network.presentation.notifications.NotificationsViewModel$addRateReview$1;
 
-import runtime.Checks;
-
-import scopes.ViewModelScopes;
-
-import tasks.CoroutineLauncher;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Submits a visit rating and review from the rating dialog, then reloads notifications from page
@@ -59,21 +54,21 @@ public final class RateReviewSubmitListener implements View.OnClickListener {
         } else {
             // The list is emptied and page 1 is requested before the review is launched, so the
             // reload does not wait for the review to be stored.
-            activity.getNotificationAdapter().getItems().clear();
-            RecyclerView.Adapter adapter = activity.recyclerAdapter;
+            activity.getNotificationsAdapter().getItems().clear();
+            RecyclerView.Adapter adapter = activity.getNotificationsAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            activity.isRefresh = true;
-            activity.isLoadMore = false;
-            activity.page = 1;
-            activity.getViewModel().loadNotifications(String.valueOf(activity.page));
-            Checks.checkNotNull(isElectronic);
+            activity.isRefreshing = true;
+            activity.isLoadingMore = false;
+            activity.currentPage = 1;
+            activity.getViewModel().loadNotifications(String.valueOf(activity.currentPage));
+            Intrinsics.checkNotNull(isElectronic);
             String name = null;
             if (loginPayload != null) {
                 UserInfo info = loginPayload.getUserInfo();
                 if (info != null) {
-                    name = info.getSubscriberName();
+                    name = info.getName();
                 }
             }
             // String.valueOf turns a missing payload or user info into the literal text "null".
@@ -83,9 +78,7 @@ public final class RateReviewSubmitListener implements View.OnClickListener {
             String rate = String.valueOf(((RatingBar) dialog.findViewById(R.id.rateVisitRatingBar1)).getRating());
             String review = ((EditText) dialog.findViewById(R.id.comment_edit_text)).getText().toString();
             NotificationsViewModel model = activity.getViewModel();
-            CoroutineLauncher.launch(ViewModelScopes.viewModelScope(model), null, null,
-                    new NotificationsViewModel$addRateReview$1(model, seqId, isElectronic, subscriberName, insurerId,
-                            hcpId, brnId, hcpName, rate, review, null), 3, null);
+            model.addRateReview(seqId, isElectronic, subscriberName, insurerId, hcpId, brnId, hcpName, rate, review);
             // The dialog is dismissed only after a rating was given.
             dialog.dismiss();
         }

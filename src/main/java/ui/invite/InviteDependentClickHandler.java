@@ -1,6 +1,6 @@
 package ui.invite;
 
-import app.fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.app.Activity;
 import android.graphics.Typeface;
@@ -10,21 +10,16 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 
-import app.base.DismissDialogListener;
 import app.dialogs.DialogDismissListener;
 import app.listeners.MultiActivityListener;
-import app.scopes.ViewModelScopes;
-import app.ui.UiHelpers;
 
 import com.melrezo.network.R;
 import com.melrezo.network.models.LoginResponsePayload;
 import com.melrezo.network.presentation.invitedependent.InviteDependentActivity;
 import com.melrezo.network.presentation.invitedependent.InviteDependentViewModel;
-import com.melrezo.network.presentation.invitedependent.InviteDependentViewModel$addInviteRequest$1;
 import com.melrezo.network.utils.CustomTypefaceSpan;
 
 import java.util.Objects;
@@ -55,7 +50,6 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
         // closes the screen
         Activity activity = this.activity;
 
-        int i = InviteDependentActivity.CLASS_INIT;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
         break;
@@ -63,7 +57,6 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
         // shows the country picker popup
         InviteDependentActivity activity2 = this.activity;
 
-        int i1 = InviteDependentActivity.CLASS_INIT;
         Intrinsics.checkNotNullParameter(activity2, "this$0");
         final PopupMenu popupMenu = new PopupMenu(activity2, view);
 
@@ -90,7 +83,7 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(mi, "mi");
             SpannableString title = new SpannableString(mi.getTitle());
 
-            Typeface typeface = FontLoader.load(activity2, R.font.the_sans_plain);
+            Typeface typeface = ResourcesCompat.getFont(activity2, R.font.the_sans_plain);
             // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, and the span covers the whole title.
             // When the font does not load, no CustomTypefaceSpan is created.
             title.setSpan((typeface == null) ? null : new CustomTypefaceSpan("", typeface, menu_item_text_size), 0, title.length(), 18);
@@ -104,7 +97,6 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
         // validates the inputs and sends the invite request
         InviteDependentActivity activity3 = this.activity;
 
-        int i2 = InviteDependentActivity.CLASS_INIT;
         Intrinsics.checkNotNullParameter(activity3, "this$0");
 
         // Both alert messages are styled before any check runs, even though at most one of them is
@@ -112,16 +104,16 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
         String subscriberRequired = activity3.getString(R.string.subscriber_number_is_required);
         Intrinsics.checkNotNullExpressionValue(subscriberRequired, "getString(R.string.subscriber_number_is_required)");
         SpannableString subscriberMessage = new SpannableString(subscriberRequired);
-        Typeface typefaceA = FontLoader.load(activity3, R.font.the_sans_plain);
+        Typeface typefaceA = ResourcesCompat.getFont(activity3, R.font.the_sans_plain);
         subscriberMessage.setSpan((typefaceA == null) ? null : new CustomTypefaceSpan("", typefaceA, 16), 0, subscriberMessage.length(), 18);
 
         String phoneRequired = activity3.getString(R.string.phone_is_required);
         Intrinsics.checkNotNullExpressionValue(phoneRequired, "getString(R.string.phone_is_required)");
         SpannableString phoneMessage = new SpannableString(phoneRequired);
-        Typeface typefaceB = FontLoader.load(activity3, R.font.the_sans_plain);
+        Typeface typefaceB = ResourcesCompat.getFont(activity3, R.font.the_sans_plain);
         phoneMessage.setSpan((typefaceB == null) ? null : new CustomTypefaceSpan("", typefaceB, 16), 0, phoneMessage.length(), 18);
 
-        CharSequence nationalIdText = ((EditText) activity3.findCachedView(R.ViewIds.input_national_id)).getText();
+        CharSequence nationalIdText = ((EditText) activity3.findViewById(R.id.input_national_id)).getText();
         boolean nationalIdEmpty = (nationalIdText == null || nationalIdText.length() == 0);
         // The national id is checked before the phone, so only the first empty field raises an
         // alert. The break then leaves without sending a request.
@@ -129,51 +121,49 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
           AlertDialog.Builder builder = new AlertDialog.Builder(activity3);
 
           // The alert has an empty title, and the styled message is its only text.
-          AlertController.AlertParams params = builder.a;
-          params.d = "";
-          params.f = subscriberMessage;
+          builder.setTitle("");
+          builder.setMessage(subscriberMessage);
 
-          builder.b(activity3.getString(R.string.ok), DismissDialogListener.dismissInviteDependent);
-          builder.a().show();
+          builder.setPositiveButton(activity3.getString(R.string.ok), DialogDismissListener.INVITE_DEPENDENT);
+          builder.create().show();
           break;
         }
 
-        CharSequence phoneText = ((EditText) activity3.findCachedView(R.ViewIds.phoneNumberEditText)).getText();
+        CharSequence phoneText = ((EditText) activity3.findViewById(R.id.phoneNumberEditText)).getText();
         boolean phoneEmpty = (phoneText == null || phoneText.length() == 0);
         if (phoneEmpty) {
           AlertDialog.Builder builder = new AlertDialog.Builder(activity3);
 
-          AlertController.AlertParams params = builder.a;
-          params.d = "";
-          params.f = phoneMessage;
+          builder.setTitle("");
+          builder.setMessage(phoneMessage);
 
-          builder.b(activity3.getString(R.string.ok), DialogDismissListener.dismissPhoneRequired);
-          builder.a().show();
+          builder.setPositiveButton(activity3.getString(R.string.ok), DialogDismissListener.INVITE_DEPENDENT);
+          builder.create().show();
           break;
         }
 
-        CharSequence nationalIdInput = ((EditText) activity3.findCachedView(R.ViewIds.input_national_id)).getText();
+        CharSequence nationalIdInput = ((EditText) activity3.findViewById(R.id.input_national_id)).getText();
         Intrinsics.checkNotNullExpressionValue(nationalIdInput, "input_national_id.text");
         String requestedNId;
         // An empty field gives "" and never null, which the non-null checks below require.
         if (nationalIdInput.length() > 0) {
-          requestedNId = ((EditText) activity3.findCachedView(R.ViewIds.input_national_id)).getText().toString();
+          requestedNId = ((EditText) activity3.findViewById(R.id.input_national_id)).getText().toString();
         } else {
           requestedNId = "";
         }
 
-        CharSequence phoneInput = ((EditText) activity3.findCachedView(R.ViewIds.phoneNumberEditText)).getText();
+        CharSequence phoneInput = ((EditText) activity3.findViewById(R.id.phoneNumberEditText)).getText();
         Intrinsics.checkNotNullExpressionValue(phoneInput, "phoneNumberEditText.text");
         String requestedPhone;
         if (phoneInput.length() > 0) {
-          requestedPhone = ((EditText) activity3.findCachedView(R.ViewIds.phoneNumberEditText)).getText().toString();
+          requestedPhone = ((EditText) activity3.findViewById(R.id.phoneNumberEditText)).getText().toString();
         } else {
           requestedPhone = "";
         }
 
-        ((EditText) activity3.findCachedView(R.ViewIds.countryCodeTextView)).getText().toString();
+        ((EditText) activity3.findViewById(R.id.countryCodeTextView)).getText().toString();
 
-        InviteDependentViewModel viewModel = (InviteDependentViewModel) activity3.viewModel.getValue();
+        InviteDependentViewModel viewModel = activity3.getViewModel();
 
         // loginPayload must be set before this button is clicked. Otherwise an
         // uninitialized-property exception is thrown and no request is sent.
@@ -182,14 +172,14 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
           Intrinsics.throwUninitializedPropertyAccessException("loginResponsePayload");
           throw null;
         }
-        String subscriberNumber = payload.getUserInfo().getSubscriberNumber();
+        String subscriberNumber = payload.getUserInfo().getNationalId();
 
         LoginResponsePayload payload1 = activity3.loginPayload;
         if (payload1 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("loginResponsePayload");
           throw null;
         }
-        String subscriberName = payload1.getUserInfo().getSubscriberName();
+        String subscriberName = payload1.getUserInfo().getName();
 
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(subscriberNumber, "subscriberNumber");
@@ -200,7 +190,7 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
         // The request runs in the view model's scope, so it is tied to the view model's lifetime
         // and not to this click. The arguments go in this order: subscriber number, subscriber
         // name, phone, national id.
-        UiHelpers.launchCoroutine(ViewModelScopes.viewModelScope(viewModel), null, null, new InviteDependentViewModel$addInviteRequest$1(viewModel, subscriberNumber, subscriberName, requestedPhone, requestedNId, null), 3, null);
+        viewModel.addInviteRequest(subscriberNumber, subscriberName, requestedPhone, requestedNId);
         break;
     }
   }

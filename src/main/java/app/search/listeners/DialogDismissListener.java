@@ -5,7 +5,7 @@ import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.events.EventMessage;
+import events.EventMessage;
 
 /**
  * Closes a dialog that is passed in from outside. It does not create one.
@@ -37,7 +37,7 @@ public final class DialogDismissListener implements View.OnClickListener
                 dialog.dismiss();
                 // The post comes after the dismiss, so the dialog is already closing when the
                 // event goes out.
-                EventBus.getDefault().g(new EventMessage(""));
+                EventBus.getDefault().post(new EventMessage(""));
                 return;
         }
     }

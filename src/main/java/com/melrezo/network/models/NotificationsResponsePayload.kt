@@ -9,7 +9,7 @@ data class NotificationsResponsePayload(
     @SerializedName("UpdateToSeenIDs")
     private var UpdateToSeenIDs: String="",
     @SerializedName("notifications")
-    var notifications: List<Notification> = ArrayList(),
+    var notifications: MutableList<Notification> = ArrayList(),
     @SerializedName("responseCode")
     private var responseCode: Int=-1,
     @SerializedName("responseMessage")

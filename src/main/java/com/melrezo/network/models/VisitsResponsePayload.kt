@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class VisitsResponsePayload(
     @SerializedName("Visits")
-    val Visits: List<VisitX> = arrayListOf(),
+    val Visits: MutableList<VisitX> = arrayListOf(),
     @SerializedName("VisitsTypesCount")
     val VisitsTypesCount: List<VisitsTypesCount> = arrayListOf(),
 )

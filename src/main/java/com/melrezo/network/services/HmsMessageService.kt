@@ -42,11 +42,11 @@ class HmsMessageService : com.huawei.hms.push.HmsMessageService() {
         // The click action itself is the Intent action, so it only resolves to an activity whose
         // intent filter declares that exact action.
         if (clickAction != "" && clickAction.contains("VisitDetails")) {
-            intent = Intent(clickAction)
+            intent = Intent(clickAction).setPackage(packageName)
             intent.putExtra("isElectronic", isElectronic)
             intent.putExtra("SubscriberId", subscriberId)
             intent.putExtra("VisitOwnerNId", visitOwnerNId)
-            intent.putExtra("SeqId", seqId)
+            intent.putExtra("seqId", seqId)
             intent.putExtra("PARENT_HCP_ID", parentHcpId)
             intent.putExtra("HCP_ID", hcpId)
             intent.putExtra("BRN_ID", brnId)
@@ -149,27 +149,27 @@ class HmsMessageService : com.huawei.hms.push.HmsMessageService() {
         if (data != "") {
             GsonHelper.fromJson(data, NotificationBody::class.java)
                 .let {
-                    isElectronic = it.isElectronic.toString()
-                    subscriberId = it.subscriberId.toString()
-                    visitOwnerNId = it.visitOwnerNId.toString()
-                    seqId = it.seqId.toString()
-                    parentHcpId = it.pARENTHCPID.toString()
-                    hcpId = it.hCPID.toString()
-                    brnId = it.bRNID.toString()
-                    hcpName = it.hCPName.toString()
+                    isElectronic = it.getIsElectronic().toString()
+                    subscriberId = it.getSubscriberId().toString()
+                    visitOwnerNId = it.getVisitOwnerNId().toString()
+                    seqId = it.geSeqId().toString()
+                    parentHcpId = it.getPARENT_HCP_ID().toString()
+                    hcpId = it.getHCP_ID().toString()
+                    brnId = it.getBRN_ID().toString()
+                    hcpName = it.getHCPName().toString()
                     // An absent showRate counts as false.
-                    showRate = it.showRate ?: false
+                    showRate = it.getShowRate() ?: false
                     // toString() turns absent fields into the text "null". An absent click_action
                     // therefore is not "" and takes the fallback branch. The same applies to every
                     // other field above.
-                    clickAction = it.click_action.toString()
-                    titleContent = it.titleContent.toString()
-                    messageBody = it.messageBody.toString()
-                    icon = it.icon.toString()
-                    type = it.type.toString()
-                    calviTixId = it.calviTixId.toString()
-                    rejectionInfo = it.rejectionInfo.toString()
-                    approvalStatus = it.approvalStatus.toString()
+                    clickAction = it.getClick().toString()
+                    titleContent = it.getTitleContent().toString()
+                    messageBody = it.getMessageBody().toString()
+                    icon = it.getIcon().toString()
+                    type = it.geType().toString()
+                    calviTixId = it.getCalviTixId().toString()
+                    rejectionInfo = it.getRejectionInfo().toString()
+                    approvalStatus = it.getApprovalStatus().toString()
                 }
         }
 

@@ -27,11 +27,11 @@ import ui.invite.InviteDependentClickHandler
 
 class InviteDependentActivity : BaseActivity() {
 
-    private val viewModel: InviteDependentViewModel by viewModels()
+    val viewModel: InviteDependentViewModel by viewModels()
 
     var loginPayload: LoginResponsePayload? = null
 
-    var count = 0
+    @JvmField var count = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

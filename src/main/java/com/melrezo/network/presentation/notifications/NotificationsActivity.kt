@@ -58,20 +58,20 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class NotificationsActivity : BaseActivity(), NotificationReadListener {
 
-    private val viewModel: NotificationsViewModel by viewModels()
-    private var notificationsAdapter: NotificationsAdapter? = null
-    private lateinit var notificationsResponsePayload: NotificationsResponsePayload
+    val viewModel: NotificationsViewModel by viewModels()
+    var notificationsAdapter: NotificationsAdapter? = null
+    lateinit var notificationsResponsePayload: NotificationsResponsePayload
     /**
      * The list the adapter displays. It accumulates pages until a refresh clears it.
      */
     private val notifications: ArrayList<Notification> = ArrayList()
-    private var isLoadingMore = false
-    private var isRefreshing = false
+    @JvmField var isLoadingMore = false
+    @JvmField var isRefreshing = false
 
     /**
      * Next page to request. It starts at 1 and is reset to 1 by both refresh paths.
      */
-    private var currentPage = 1
+    @JvmField var currentPage = 1
     /**
      * Never reset in this class, so the mark-seen request is sent at most once per instance.
      */
@@ -86,8 +86,8 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
 
         findViewById<ImageView>(R.id.search_image_view).setOnClickListener(NotificationsNavListener(this, 1))
 
-        lifecycleScope.i {
-            viewModel.messageFlow.collect { result ->
+        lifecycleScope.launchWhenStarted {
+            viewModel.rateReviewFlow.collect { result ->
                 when (result) {
                     is Result2.Failure -> {
                         dismissProgress()
@@ -103,7 +103,7 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
                         customDialog.setTitle("")
                         customDialog.setMessage((result.data as Base).responseMessage)
                         customDialog
-                            .b(getString(R.string.ok), ActivityDialogListener.DISMISS_ONLY)
+                            .setPositiveButton(getString(R.string.ok), ActivityDialogListener.DISMISS_ONLY)
                             .setOnDismissListener(NotificationsDismissListener(this@NotificationsActivity))
                             .show()
                     }
@@ -111,7 +111,7 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
             }
         }
 
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             viewModel.notificationsFlow.collect { result ->
                 when (result) {
                     is Result2.Failure -> {
@@ -145,10 +145,10 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
                         // Marking as seen runs at most once per activity instance, and only when a
                         // stored user exists. The flag is set even when there are no IDs to send,
                         // so later pages never trigger it.
-                        if (!PrefValueMatcher.isPrefEmpty(prefs, "user", "", "") && !hasMarkedSeen) {
+                        if (!PrefValueMatcher.matchesPrefValue(prefs, "user", "", "") && !hasMarkedSeen) {
                             hasMarkedSeen = true
-                            if (response.updateToSeenIDs != "") {
-                                viewModel.notificationsMarkSeen(response.updateToSeenIDs, "Multiple")
+                            if (response.getUpdateToSeenIDs() != "") {
+                                viewModel.notificationsMarkSeen(response.getUpdateToSeenIDs(), "Multiple")
                             }
                         }
 
@@ -209,7 +209,7 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
             }
         }
 
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             viewModel.markReadFlow.collect { result ->
                 when (result) {
                     is Result2.Failure -> {
@@ -227,44 +227,44 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
                         // no dialog is shown.
                         val selectedNotification: Notification? = adapter?.items?.getOrNull(adapter.position)
 
-                        if (selectedNotification != null && selectedNotification.notificationPayloadJSON != null) {
+                        if (selectedNotification != null && selectedNotification.getNotificationPayloadJSON() != null) {
                             // A payload that fails to parse, or a missing nested field, is caught
                             // and printed, and no dialog opens.
                             try {
                                 val gson = Gson()
-                                val notificationPayloadJSONModel = gson.fromJson(selectedNotification.notificationPayloadJSON, NotificationPayloadJSONModel::class.java)
+                                val notificationPayloadJSONModel = gson.fromJson(selectedNotification.getNotificationPayloadJSON(), NotificationPayloadJSONModel::class.java)
 
                                 // "Normal" and "Birthday" share one dialog and differ only in the
                                 // tag passed. "CalviTix" shows nothing. Every other type,
                                 // including a null type, opens the rate/review dialog.
-                                when (notificationPayloadJSONModel.dataContent.body.type) {
+                                when (notificationPayloadJSONModel.dataContent.body.Type) {
                                     "Normal" -> {
-                                        UiHelpers.showNormalDialog(this@NotificationsActivity, notificationPayloadJSONModel.dataContent.body.icon, notificationPayloadJSONModel.dataContent.body.titleContent, notificationPayloadJSONModel.dataContent.body.messageBody, "Normal")
+                                        UiHelpers.showNormalDialog(this@NotificationsActivity, notificationPayloadJSONModel.dataContent.body.Icon, notificationPayloadJSONModel.dataContent.body.titleContent, notificationPayloadJSONModel.dataContent.body.messageBody, "Normal")
                                     }
                                     "Birthday" -> {
-                                        UiHelpers.showNormalDialog(this@NotificationsActivity, notificationPayloadJSONModel.dataContent.body.icon, notificationPayloadJSONModel.dataContent.body.titleContent, notificationPayloadJSONModel.dataContent.body.messageBody, "Birthday")
+                                        UiHelpers.showNormalDialog(this@NotificationsActivity, notificationPayloadJSONModel.dataContent.body.Icon, notificationPayloadJSONModel.dataContent.body.titleContent, notificationPayloadJSONModel.dataContent.body.messageBody, "Birthday")
                                     }
                                     "CalviTix" -> {
 
                                     }
                                     else -> {
-                                        val subscriberId = notificationPayloadJSONModel.dataContent.body.subscriberId
-                                        val seqId = notificationPayloadJSONModel.dataContent.body.seqId
-                                        val parentHcpId = notificationPayloadJSONModel.dataContent.body.parentHcpId
+                                        val subscriberId = notificationPayloadJSONModel.dataContent.body.SubscriberId
+                                        val seqId = notificationPayloadJSONModel.dataContent.body.SeqId
+                                        val parentHcpId = notificationPayloadJSONModel.dataContent.body.PARENT_HCP_ID
                                         val hcpId = notificationPayloadJSONModel.dataContent.body.HCP_ID
                                         val brnId = notificationPayloadJSONModel.dataContent.body.BRN_ID
                                         val hcpName = notificationPayloadJSONModel.dataContent.body.HCPName
-                                        val showRate = notificationPayloadJSONModel.dataContent.body.showRate
+                                        val showRate = notificationPayloadJSONModel.dataContent.body.ShowRate
                                         val question = notificationPayloadJSONModel.dataContent.body.messageBody
                                         val title = notificationPayloadJSONModel.dataContent.body.titleContent
-                                        val isElectronic = notificationPayloadJSONModel.dataContent.body.isElectronic
+                                        val isElectronic = notificationPayloadJSONModel.dataContent.body.IsElectronic ?: ""
 
                                         val prefs = PreferenceStore.getInstance(this@NotificationsActivity)
                                         val userJson = prefs.getString("user", "")
                                         val user: LoginResponsePayload?
                                         if (userJson != "") {
                                             user = gson.fromJson(userJson, LoginResponsePayload::class.java)
-                                            UserSession.setLanguage(user.userInfo.language)
+                                            UserSession.language = user.userInfo.appLanguage
                                         } else {
                                             user = null
                                         }
@@ -280,7 +280,7 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
             }
         }
 
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             viewModel.markSeenFlow.collect { result ->
                 when (result) {
                     is Result2.Failure -> {
@@ -322,7 +322,7 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
         isRefreshing = false
         isLoadingMore = false
         currentPage = 1
-        viewModel.getNotifications(currentPage.toString())
+        viewModel.loadNotifications(currentPage.toString())
     }
 
     override fun onResume() {
@@ -354,7 +354,7 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
         rateReviewDialog.window!!.attributes = layoutParams
 
         // The icon is a path appended to AppConfig.defaultImageUrl, not a full URL.
-        Glide.with(this).load(AppConfig.defaultImageUrl + body.icon).into(rateReviewDialog.findViewById<ImageView>(R.id.image_image_view))
+        Glide.with(this).load(AppConfig.defaultImageUrl + body.Icon).into(rateReviewDialog.findViewById<ImageView>(R.id.image_image_view))
 
         rateReviewDialog.findViewById<TextView>(R.id.title_text_view).text = title
         rateReviewDialog.findViewById<TextView>(R.id.question_text_view).text = question
@@ -398,6 +398,9 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
      * Success on markReadFlow then opens the dialog for the adapter's selected position, so that
      * position must be set before this call.
      */
+    // The rate result's dialog was closed: the list is loaded again from page 1.
+    fun onRateDialogDismissed() = refreshNotifications()
+
     override fun markNotificationRead(notificationId: String) {
         viewModel.notificationsMarkRead(notificationId)
     }
@@ -431,8 +434,8 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
         val prefs = PreferenceStore.getInstance(this)
         // Without a stored user, no request is made, and the layout is left in its refreshing
         // state.
-        if (!PrefValueMatcher.isPrefEmpty(prefs, "user", "", "")) {
-            viewModel.getNotifications(currentPage.toString())
+        if (!PrefValueMatcher.matchesPrefValue(prefs, "user", "", "")) {
+            viewModel.loadNotifications(currentPage.toString())
         }
     }
 }

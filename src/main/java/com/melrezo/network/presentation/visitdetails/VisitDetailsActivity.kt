@@ -32,14 +32,15 @@ import com.melrezo.network.domain.model.Base
 import com.melrezo.network.models.LoginResponsePayload
 import com.melrezo.network.models.VisitDetailsX
 import com.melrezo.network.utils.AlertDialogHelper
-import di.Result
+import di.Result2 as Result
 import di.UserSession
-import dialogs.showDialog
+import app.dialogs.ActivityDialogListener
+import app.dialogs.DialogHelper
 import extensions.makeInvisible
 import extensions.showView
 import kotlinx.android.synthetic.main.activity_visit_details.*
 import app.search.listeners.DialogDismissListener
-import preferences.getPreference
+import app.splash.PreferenceHelper.getPreference
 import app.listeners.DialogButtonClickListener
 import app.json.PreferenceStore
 import java.util.Locale
@@ -49,22 +50,23 @@ import java.util.Locale
  * the visit itself and the rate-review reply.
  */
 class VisitDetailsActivity : BaseActivity() {
-    private val viewModel: VisitDetailsViewModel by viewModels()
+    val viewModel: VisitDetailsViewModel by viewModels()
 
-    private lateinit var loginPayload: LoginResponsePayload
-    private var hcpName: String = ""
-    private var parentHcpId: String = ""
-    private var hcpId: String = ""
-    private var brnId: String = ""
+    lateinit var loginResponsePayload: LoginResponsePayload
+    var hcpName: String = ""
+    var parentHcpId: String = ""
+    var hcpId: String = ""
+    var brnId: String = ""
     private var photoUrl: String = ""
-    private lateinit var seqId: String
-    private var isElectronic: String = ""
+    lateinit var seqId: String
+    var isElectronic: String = ""
     private var messageBody: String = ""
     private var titleContent: String = ""
     private var iconUrl: String = ""
-    private var fromNotification: Boolean = false
+    var fromNotification: Boolean = false
     private var showRate: Boolean = false
-    private var visitName: String = ""
+    var visitName: String = ""
+    var insurerId: String = ""
     private lateinit var NationalId: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,26 +101,27 @@ class VisitDetailsActivity : BaseActivity() {
                             else -> {
                                 // An empty seqId means the visit cannot be shown. The dialog's OK
                                 // button closes the activity.
-                                if (result.seqId.isNotEmpty()) {
-                                    hcpName = result.providerName
-                                    photoUrl = result.visitIcon
-                                    parentHcpId = result.pARENT_HCP_ID
-                                    brnId = result.bRN_ID.toString()
-                                    visitName = result.providerName
+                                if (result.SeqId.isNotEmpty()) {
+                                    hcpName = result.ProviderName
+                                    photoUrl = result.VisitIcon
+                                    parentHcpId = result.PARENT_HCP_ID
+                                    brnId = result.BRN_ID.toString()
+                                    visitName = result.ProviderName
+                                    insurerId = result.InsurerId
 
                                     content_id.visibility = View.VISIBLE
                                     Glide.with(applicationContext)
-                                        .load(result.visitIcon)
+                                        .load(result.VisitIcon)
                                         .into(image_imageView)
 
-                                    name_text_view.text = result.providerName
-                                    specialty_text_view.text = result.speciality
-                                    ref_no_text_view.text = "${getString(R.string.ref_id)}: ${result.refId}"
+                                    name_text_view.text = result.ProviderName
+                                    specialty_text_view.text = result.Speciality
+                                    ref_no_text_view.text = "${getString(R.string.ref_id)}: ${result.RefId}"
 
                                     val adapter =
                                         VisitInfoAdapter(
                                             this@VisitDetailsActivity,
-                                            result.visitInfo
+                                            result.VisitInfo
                                         )
                                     // A span count of 1 gives a single-column list.
                                     val linearLayoutManager =
@@ -131,7 +134,7 @@ class VisitDetailsActivity : BaseActivity() {
                                     // "0" means the visit has no review yet, so the rating dialog
                                     // opens at once. Any other value, including empty, hides the
                                     // rate link.
-                                    if(result.hasRateReview == "0") {
+                                    if(result.HasRateReview == "0") {
                                         showRateDialog(this@VisitDetailsActivity)
                                     }
                                     else {
@@ -206,10 +209,11 @@ class VisitDetailsActivity : BaseActivity() {
                                     setTitle("")
                                     setMessage(result.responseMessage)
                                 }
-                                showDialog(
+                                DialogHelper.showDialog(
                                     dialog,
-                                    getString(R.string.ok)
-                                ) { dialogInterface, _ -> dialogInterface.dismiss() }
+                                    getString(R.string.ok),
+                                    ActivityDialogListener.VISIT_DETAILS
+                                )
                             }
                         }
                     }
@@ -268,18 +272,18 @@ class VisitDetailsActivity : BaseActivity() {
             val notificationType = intent.getStringExtra("clickAction")
             messageBody = intent.getStringExtra("messageBody").toString()
             titleContent = intent.getStringExtra("titleContent").toString()
-            val insurerId = intent.getStringExtra("InsurerId")
+            insurerId = intent.getStringExtra("InsurerId").toString()
 
             isElectronic = intent.getStringExtra("isElectronic").toString()
             iconUrl = intent.getStringExtra("Icon").toString()
 
             // In this branch the value stored through setLanguage is what getLanguage() returns
             // below. It is therefore what the request is sent with.
-            UserSession.setLanguage(NationalId)
+            UserSession.language = NationalId
         } else {
             isElectronic = intent.getStringExtra("isElectronic").toString()
             seqId = intent.getStringExtra("seqId").toString()
-            NationalId = UserSession.getLanguage()
+            NationalId = UserSession.language
         }
         // With no stored "user" entry no request is made.
         val loginRes = getPreference(PreferenceStore.getInstance(this), "user", "")
@@ -288,16 +292,16 @@ class VisitDetailsActivity : BaseActivity() {
             "" -> Unit
             else -> {
                 // Gson throws if the stored text is not valid JSON for LoginResponsePayload.
-                loginPayload = Gson().fromJson(
+                loginResponsePayload = Gson().fromJson(
                     loginRes, LoginResponsePayload::class.java
                 )
                 // Only the "Subscriber" user type triggers a fetch. Other types leave the screen
                 // empty.
-                when (loginPayload.userInfo.userType) {
+                when (loginResponsePayload.userInfo.userType) {
                     "Subscriber" -> {
                         viewModel.getVisitDetails(
                             seqId,
-                            UserSession.getLanguage(),
+                            UserSession.language,
                             isElectronic
                         )
                     }
@@ -310,7 +314,7 @@ class VisitDetailsActivity : BaseActivity() {
      * The dialog cannot be cancelled by back or an outside tap. It closes only through its own
      * rate-later or submit views.
      */
-    private fun showRateDialog(activity: Activity) {
+    fun showRateDialog(activity: Activity) {
         val dialog = Dialog(activity)
         with(dialog) {
             requestWindowFeature(Window.FEATURE_NO_TITLE)

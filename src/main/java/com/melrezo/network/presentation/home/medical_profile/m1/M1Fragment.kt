@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.DependentAdapter
-import app.ui.hideView
-import app.ui.showView
+import extensions.hideView
+import extensions.showView
 import com.google.gson.Gson
 import com.melrezo.network.R
 import com.melrezo.network.models.LoginResponsePayload
 import com.melrezo.network.presentation.base.BaseFragment
-import di.ApiResult
+import di.Result2 as ApiResult
 import di.UserSession
 import di.getLanguage
 import di.getUser
@@ -75,7 +75,7 @@ class M1Fragment : BaseFragment(R.layout.fragment_m1) {
                 when (result) {
                     is ApiResult.Failure -> {
                         dismissProgressHUD()
-                        showErrorAlert(this@M1Fragment, result.error)
+                        showError(result.error)
                     }
 
                     ApiResult.Loading -> releaseProgressHUD()
@@ -85,27 +85,27 @@ class M1Fragment : BaseFragment(R.layout.fragment_m1) {
 
                         val profile = result.data
 
-                        if (profile.userInfo.canClaimCash)
+                        if (profile.getUserInfo().ShowCachClaims)
                             // These containers belong to the host activity, not this fragment's
                             // layout.
                             requireActivity().findViewById<FrameLayout>(R.id.calviTixContainer).showView()
                         else
                             requireActivity().findViewById<FrameLayout>(R.id.calviTixContainer).hideView()
 
-                        if (profile.userInfo.canInvite)
+                        if (profile.getUserInfo().showInviteRequest)
                             requireActivity().findViewById<FrameLayout>(R.id.flInvite).showView()
                         else
                             requireActivity().findViewById<FrameLayout>(R.id.flInvite).hideView()
 
                         //Dependent Adapter
-                        if (profile.dependents.isNotEmpty())
+                        if (profile.getDependents().isNotEmpty())
                             // Lookup or adapter errors here are caught, so the rest of the result
                             // handling still runs.
                             try {
                                 requireActivity().findViewById<LinearLayout>(R.id.llYourDependentsLabel)
                                     .showView()
                                 yourDependentsAdapter =
-                                    DependentAdapter(requireContext(), profile.dependents)
+                                    DependentAdapter(requireContext(), profile.getDependents())
                                 // A span count of 1 shows one dependent per row.
                                 val layoutManager = GridLayoutManager(context, 1)
                                 root.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager

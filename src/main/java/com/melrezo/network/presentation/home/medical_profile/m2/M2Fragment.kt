@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.melrezo.network.R
 import com.melrezo.network.models.LoginResponsePayload
 import com.melrezo.network.presentation.base.BaseFragment
-import di.Result
+import di.Result2 as Result
 import di.UserSession
 import di.getLanguage
 import di.getUser
@@ -21,7 +21,7 @@ import extensions.hideView
 import extensions.showView
 import kotlinx.android.synthetic.main.fragment_m2.view.*
 import app.splash.ClickListener
-import app.splash.PreferenceHelper
+import app.json.PreferenceStore
 import java.util.Locale
 
 /**
@@ -30,9 +30,9 @@ import java.util.Locale
  */
 class M2Fragment : BaseFragment(R.layout.fragment_m2) {
 
-    private val viewModel: M2ViewModel by viewModels()
+    val viewModel: M2ViewModel by viewModels()
     lateinit var root: View
-    private var loginPayload: LoginResponsePayload? = null
+    lateinit var loginResponsePayload: LoginResponsePayload
     private var nationalId = ""
 
     companion object {
@@ -58,7 +58,7 @@ class M2Fragment : BaseFragment(R.layout.fragment_m2) {
                 when (result) {
                     is Result.Failure -> {
                         dismissProgressHUD()
-                        handleError(result.error)
+                        showError(result.error)
                     }
 
                     is Result.Loading -> releaseProgressHUD()
@@ -75,11 +75,11 @@ class M2Fragment : BaseFragment(R.layout.fragment_m2) {
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.milaRoResult.collect { result ->
+            viewModel.milaRo.collect { result ->
                 when (result) {
                     is Result.Failure -> {
                         dismissProgressHUD()
-                        handleError(result.error)
+                        showError(result.error)
                     }
 
                     is Result.Loading -> releaseProgressHUD()
@@ -94,50 +94,50 @@ class M2Fragment : BaseFragment(R.layout.fragment_m2) {
                         if (UserSession.token != "") {
                             // nationalId is set from the arguments before the request is made, so
                             // the match uses the ID passed in, not the default empty string.
-                            val dependent = profile.dependents.find { it.nationalId == nationalId }
+                            val dependent = profile.getDependents().find { it.NationalId == nationalId }
 
                             dependent?.let { payload ->
                                 root.national_id_text_view.text =
-                                    getString(R.string.subscriber_number) + ": " + payload.nationalId
+                                    getString(R.string.subscriber_number) + ": " + payload.NationalId
                                 root.mobile_number_text_view.text =
-                                    getString(R.string.mobile_number) + ": " + payload.phoneNumber
-                                if (payload.phoneNumber == "") {
+                                    getString(R.string.mobile_number) + ": " + payload.PhoneNumber
+                                if (payload.PhoneNumber == "") {
                                     root.mobile_number_text_view.visibility = View.GONE
                                 }
                                 root.gender_text_view.text =
-                                    getString(R.string.gender) + ": " + payload.genderAndroid
+                                    getString(R.string.gender) + ": " + payload.GenderAndroid
 
                                 root.insurer_name_text_view.text =
-                                    getString(R.string.insurer_name) + ": " + payload.insurerId
+                                    getString(R.string.insurer_name) + ": " + payload.InsurerName
 
                                 root.policy_expiry_text_view.text =
-                                    getString(R.string.policy_expiry_date) + ": " + payload.expirationDate
+                                    getString(R.string.policy_expiry_date) + ": " + payload.ExpirationDate
                                 // The language is read from the "Language" preference and compared
                                 // in lowercase. Only "ar" takes the branch with the hard-coded
                                 // Arabic label. Any other value, including a missing one, uses the
                                 // R.string.dob resource.
-                                if (PreferenceHelper.getInstance(requireContext()).getString("Language", "")
+                                if (PreferenceStore.getInstance(requireContext()).getString("Language", "")
                                         .lowercase(Locale.getDefault()) == "ar"
                                 ) {
                                     // Only the Arabic branch hides the date of birth when it is
                                     // blank. The other branch shows the label with an empty value.
-                                    if (!payload.dateofBirthAndroid.isBlank())
+                                    if (!payload.DateofBirthAndroid.isBlank())
                                         root.dob_text_view.showView()
                                     else
                                         root.dob_text_view.hideView()
 
                                     root.dob_text_view.text =
-                                        "تاريخ الميلاد: " + payload.dateofBirthAndroid
+                                        "تاريخ الميلاد: " + payload.DateofBirthAndroid
 
                                 } else {
                                     root.dob_text_view.text =
-                                        getString(R.string.dob) + ": " + payload.dateofBirthAndroid
+                                        getString(R.string.dob) + ": " + payload.DateofBirthAndroid
 
                                 }
 
-                                if (payload.phoneNumber.isNotEmpty())
+                                if (payload.PhoneNumber.isNotEmpty())
                                     root.mobile_number_text_view.text =
-                                        getString(R.string.mobile_number) + ": " + payload.phoneNumber
+                                        getString(R.string.mobile_number) + ": " + payload.PhoneNumber
                                 else
                                     root.mobile_number_text_view.hideView()
                             }
@@ -146,7 +146,7 @@ class M2Fragment : BaseFragment(R.layout.fragment_m2) {
 
                             // Account-holder branch. Each field is either filled or hidden when
                             // its value is empty, so no label appears without a value.
-                            val info = profile.userInfo
+                            val info = profile.getUserInfo()
                             root.tvPolicy.visibility =
                                 if (info.showPolicy) View.VISIBLE else View.GONE
                             root.tvPolicy.setOnClickListener(
@@ -155,25 +155,25 @@ class M2Fragment : BaseFragment(R.layout.fragment_m2) {
                                     info
                                 )
                             )
-                            if (info.nationality.isNotEmpty())
+                            if (info.Nationality.isNotEmpty())
                                 root.nationality_text_view.text =
-                                    getString(R.string.nationality) + ": " + info.nationality
+                                    getString(R.string.nationality) + ": " + info.Nationality
                             else
                                 root.nationality_text_view.hideView()
 
-                            if (info.nationalId.isNotEmpty())
+                            if (info.NationalId.isNotEmpty())
                                 root.national_id_text_view.text =
-                                    getString(R.string.subscriber_number) + ": " + info.nationalId
+                                    getString(R.string.subscriber_number) + ": " + info.NationalId
                             else
                                 root.national_id_text_view.hideView()
 
-                            if (info.phoneNumber.isNotEmpty())
+                            if (info.PhoneNumber.isNotEmpty())
                                 root.mobile_number_text_view.text =
-                                    getString(R.string.mobile_number) + ": " + info.phoneNumber
+                                    getString(R.string.mobile_number) + ": " + info.PhoneNumber
                             else
                                 root.mobile_number_text_view.hideView()
 
-                            if (PreferenceHelper.getInstance(requireContext()).getString("Language", "")
+                            if (PreferenceStore.getInstance(requireContext()).getString("Language", "")
                                     .lowercase(Locale.getDefault()) == "ar"
                             ) {
                                 // Keeps the text before the first space, e.g. "1990-05-01
@@ -181,47 +181,47 @@ class M2Fragment : BaseFragment(R.layout.fragment_m2) {
                                 // whole. An empty value gives "", because split always returns at
                                 // least one element.
                                 root.dob_text_view.text =
-                                    "تاريخ الميلاد: " + info.dateofBirth.date.split(" ")[0]
+                                    "تاريخ الميلاد: " + info.DateofBirth.date.split(" ")[0]
                             } else {
                                 root.dob_text_view.text =
-                                    getString(R.string.dob) + ": " + info.dateofBirth.date.split(" ")[0]
+                                    getString(R.string.dob) + ": " + info.DateofBirth.date.split(" ")[0]
 
                             }
-                            if (info.genderAndroid.isNotEmpty())
+                            if (info.GenderAndroid.isNotEmpty())
                                 root.gender_text_view.text =
-                                    getString(R.string.gender) + ": " + info.genderAndroid
+                                    getString(R.string.gender) + ": " + info.GenderAndroid
                             else
                                 root.gender_text_view.hideView()
 
                             // The text is set first and the view is hidden afterwards if the value
                             // is empty. The same pattern is used for the next several fields.
                             root.marital_status_text_view.text =
-                                getString(R.string.marital_status) + ": " + info.maritalStatus
-                            if (info.maritalStatus.isEmpty())
+                                getString(R.string.marital_status) + ": " + info.MaritalStatus
+                            if (info.MaritalStatus.isEmpty())
                                 root.marital_status_text_view.hideView()
 
                             root.working_at_text_view.text =
-                                getString(R.string.worked_at) + ": " + info.workedAt
-                            if (info.workedAt.isEmpty())
+                                getString(R.string.worked_at) + ": " + info.WorkedAt
+                            if (info.WorkedAt.isEmpty())
                                 root.working_at_text_view.hideView()
 
-                            if (info.bloodType.isNotEmpty())
+                            if (info.BloodType.isNotEmpty())
                                 root.blood_type_text_view.text =
-                                    getString(R.string.blood_type) + ": " + info.bloodType
+                                    getString(R.string.blood_type) + ": " + info.BloodType
                             else
                                 root.blood_type_text_view.hideView()
                             root.insurer_name_text_view.text =
-                                getString(R.string.insurer_name) + ": " + info.insurerName
-                            if (info.insurerName.isEmpty())
+                                getString(R.string.insurer_name) + ": " + info.InsurerName
+                            if (info.InsurerName.isEmpty())
                                 root.insurer_name_text_view.hideView()
 
                             root.policy_expiry_text_view.text =
-                                getString(R.string.policy_expiry_date) + ": " + info.expirationDate
-                            if (info.expirationDate.isEmpty())
+                                getString(R.string.policy_expiry_date) + ": " + info.ExpirationDate
+                            if (info.ExpirationDate.isEmpty())
                                 root.policy_expiry_text_view.hideView()
                             root.emergency_mobile_no_text_view.text =
-                                getString(R.string.emergency_mobile_no) + ": " + info.emergencyPhone
-                            if (info.emergencyPhone.isEmpty())
+                                getString(R.string.emergency_mobile_no) + ": " + info.EmergencyPhone
+                            if (info.EmergencyPhone.isEmpty())
                                 root.emergency_mobile_no_text_view.hideView()
 
                             root.sc.visibility = View.VISIBLE
@@ -273,7 +273,7 @@ class M2Fragment : BaseFragment(R.layout.fragment_m2) {
         // argument pre-fill, and only when a token exists.
         val user = requireContext().getUser()
         if (user != "") {
-            loginPayload = Gson().fromJson(
+            loginResponsePayload = Gson().fromJson(
                 user,
                 LoginResponsePayload::class.java
             )

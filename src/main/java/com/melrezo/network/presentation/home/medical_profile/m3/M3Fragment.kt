@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import di.Result
+import di.Result2 as Result
 import di.UserSession
 import di.getLanguage
 import di.setAppLocale
@@ -37,7 +37,8 @@ import kotlinx.coroutines.flow.collect
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.splash.PreferenceHelper
+import app.json.PreferenceStore
+import app.splash.ClickListener
 
 class M3Fragment : BaseFragment(R.layout.fragment_m3) {
 
@@ -56,11 +57,11 @@ class M3Fragment : BaseFragment(R.layout.fragment_m3) {
      * Only the first successful visits response fills the visit-type counts. Later responses leave
      * the counts as they are.
      */
-    private var isFirstPageLoaded = false
-    private lateinit var root: View
+    var isFirstPageLoaded = false
+    lateinit var root: View
 
-    private var isLoadingMore = false
-    private var isRefreshing = false
+    var isLoadingMore = false
+    var isRefreshing = false
 
     lateinit var visitsResponsePayloadToPass: VisitsResponsePayload
 
@@ -69,11 +70,11 @@ class M3Fragment : BaseFragment(R.layout.fragment_m3) {
      * visit, so an empty page is requested again on the next load. For example, after pages 1 and
      * 2 both return rows, it is 3.
      */
-    private var pageNumber =1
+    var pageNumber =1
     private var visits: MutableList<VisitX> = mutableListOf()
     private var visitsTypesCounts: MutableList<VisitsTypesCount> = mutableListOf()
 
-    private var nationalId = ""
+    var nationalId = ""
 
     var policies = mutableListOf<Policy>()
 
@@ -108,14 +109,14 @@ class M3Fragment : BaseFragment(R.layout.fragment_m3) {
                         if (policyList.isNotEmpty()) {
                             val selectedPolicy = policyList[0]
                             root.findViewById<TextView>(R.id.policyTextView)
-                                .setText(selectedPolicy.policyDate)
+                                .setText(selectedPolicy.getPolicyDate())
                             // The first policy is the default selection.
-                            selectedPolicy.setIsSelected(true)
+                            selectedPolicy.isSelected = true
 
                             try {
                                 // The member id is set before loading because the refresh,
                                 // load-more and event handlers all read it later.
-                                UserSession.memberId = selectedPolicy.policyId
+                                UserSession.memberId = selectedPolicy.getPolicyId()
                                 loadVisits(pageNumber.toString(), nationalId, visitType, UserSession.memberId)
                             } catch (e: Exception) {
                             }
@@ -125,7 +126,7 @@ class M3Fragment : BaseFragment(R.layout.fragment_m3) {
                     // FAILURE
                     is Result.Failure -> {
                         dismissProgressHUD()
-                        showFailureDialog(this@M3Fragment, policies.error)
+                        showError(policies.error)
                     }
 
                     // LOADING
@@ -156,7 +157,7 @@ class M3Fragment : BaseFragment(R.layout.fragment_m3) {
                             visitsAdapter?.notifyDataSetChanged()
 
                             this@M3Fragment.visitsTypesCounts.clear()
-                            this@M3Fragment.visitsTypesCounts.addAll(visitsResponsePayload.visitsTypesCount)
+                            this@M3Fragment.visitsTypesCounts.addAll(visitsResponsePayload.VisitsTypesCount)
                             visitsCountAdapter?.notifyDataSetChanged()
 
                             // Notifies the counts adapter again on a later main-thread message,
@@ -165,37 +166,38 @@ class M3Fragment : BaseFragment(R.layout.fragment_m3) {
                                 visitsCountAdapter?.notifyDataSetChanged()
                             }
 
-                            if (visitsResponsePayload.visits.size != 0) {
-                                if (visitsResponsePayload.visits.size != 0) {
+                            if (visitsResponsePayload.Visits.size != 0) {
+                                if (visitsResponsePayload.Visits.size != 0) {
                                     pageNumber++
                                 }
 
                                 this@M3Fragment.visits.clear()
-                                this@M3Fragment.visits.addAll(visitsResponsePayload.visits)
+                                this@M3Fragment.visits.addAll(visitsResponsePayload.Visits)
 
                                 // Keeps this payload's visits in step with the list the adapter
                                 // shows.
-                                this@M3Fragment.visitsResponsePayloadToPass.visits.clear()
-                                this@M3Fragment.visitsResponsePayloadToPass.visits.addAll(this@M3Fragment.visits)
+                                this@M3Fragment.visitsResponsePayloadToPass.Visits.clear()
+                                this@M3Fragment.visitsResponsePayloadToPass.Visits.addAll(this@M3Fragment.visits)
                                 visitsAdapter?.notifyDataSetChanged()
                             }
 
                         } else {
                             if (isLoadingMore) {
-                                if (visitsResponsePayload.visits.size != 0) {
+                                if (visitsResponsePayload.Visits.size != 0) {
                                     pageNumber++
+                                    this@M3Fragment.visits.addAll(visitsResponsePayload.Visits)
                                     visitsAdapter?.notifyDataSetChanged()
                                 }
                             } else {
-                                if (visitsResponsePayload.visits.size != 0) {
+                                if (visitsResponsePayload.Visits.size != 0) {
                                     pageNumber++
                                 }
 
                                 this@M3Fragment.visits.clear()
-                                this@M3Fragment.visits.addAll(visitsResponsePayload.visits)
+                                this@M3Fragment.visits.addAll(visitsResponsePayload.Visits)
 
-                                this@M3Fragment.visitsResponsePayloadToPass.visits.clear()
-                                this@M3Fragment.visitsResponsePayloadToPass.visits.addAll(this@M3Fragment.visits)
+                                this@M3Fragment.visitsResponsePayloadToPass.Visits.clear()
+                                this@M3Fragment.visitsResponsePayloadToPass.Visits.addAll(this@M3Fragment.visits)
                                 visitsAdapter?.notifyDataSetChanged()
                             }
                         }
@@ -203,7 +205,7 @@ class M3Fragment : BaseFragment(R.layout.fragment_m3) {
                         // An empty page during load-more turns load-more off and marks the list as
                         // having no more data. A refresh or a VisitTypeSelectedEvent turns it back
                         // on.
-                        if (visitsResponsePayload.visits.size == 0) {
+                        if (visitsResponsePayload.Visits.size == 0) {
                             if (isRefreshing) {
                                 root.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                                     .finishRefresh(0)
@@ -235,7 +237,7 @@ class M3Fragment : BaseFragment(R.layout.fragment_m3) {
                     // FAILURE
                     is Result.Failure -> {
                         dismissProgressHUD()
-                        showErrorDialog(this@M3Fragment, visits.error)
+                        showErrorDialog(visits.error)
                     }
 
                     // LOADING
@@ -265,7 +267,7 @@ class M3Fragment : BaseFragment(R.layout.fragment_m3) {
         visitsResponsePayloadToPass = VisitsResponsePayload()
 
         val loginResponsePayload: LoginResponsePayload
-        val loginResponsePayloadJson = PreferenceHelper.getInstance(AppController.appContext!!)
+        val loginResponsePayloadJson = PreferenceStore.getInstance(AppController.appContext!!)
             .getPreference("user", "")
 
         // An empty preference means no user is stored, so parsing is skipped.
@@ -274,14 +276,14 @@ class M3Fragment : BaseFragment(R.layout.fragment_m3) {
             loginResponsePayload = Gson().fromJson(loginResponsePayloadJson, LoginResponsePayload::class.java)
         }
 
-        root.findViewById<TextView>(R.id.policyTextView).setOnClickListener { }
+        root.findViewById<TextView>(R.id.policyTextView).setOnClickListener(ClickListener(this))
 
         root.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
             .setOnRefreshListener(object : OnRefreshListener{
 
                 override fun onRefresh(refreshLayout: RefreshLayout) {
 
-                    visitsResponsePayloadToPass.visits.clear()
+                    visitsResponsePayloadToPass.Visits.clear()
                     visitsAdapter?.notifyDataSetChanged()
 
                     root.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
@@ -351,7 +353,7 @@ class M3Fragment : BaseFragment(R.layout.fragment_m3) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun VisitsEvent(obj: VisitTypeSelectedEvent) {
 
-        visitsResponsePayloadToPass.visits.clear()
+        visitsResponsePayloadToPass.Visits.clear()
         visitsAdapter?.notifyDataSetChanged()
 
         root.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
