@@ -10,14 +10,14 @@ import di.getCountryCode
 import di.getFcmToken
 import di.getLanguage
 import di.getUser
-import http.Response
+import okhttp3.Response
 import idroid.android.locationkit.utils.DistributeType
 import java.io.IOException
 import okhttp3.Interceptor
-import storage.Store
+import datasource.OfflineDataSource
 
 class HeaderInterceptor(
-    private val store: Store,
+    private val store: OfflineDataSource,
     private val context: Context,
 ) : Interceptor {
     /**
@@ -68,7 +68,7 @@ class HeaderInterceptor(
                 }
             addHeader("Device-Type", deviceType)
             // Session-Token is sent only when the stored user JSON is non-empty.
-            context.getUser().takeIf { it.isNotEmpty() }?.let {
+            getUser(context).takeIf { it.isNotEmpty() }?.let {
                 val logInResponsePayload = GsonHelper.fromJson(it, LoginResponsePayload::class.java)
                 logInResponsePayload.userInfo.sessionToken.let { token ->
                     addHeader(

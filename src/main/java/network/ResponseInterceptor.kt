@@ -3,8 +3,8 @@ package network
 import com.google.gson.Gson
 import com.melrezo.network.data.dto.BaseResponse
 import com.melrezo.network.data.network.ServerException
-import http.Response
-import httputil.detectCharset
+import okhttp3.Response
+import okhttp3.internal.readBomAsCharset
 import okhttp3.Interceptor
 import okio.Buffer
 
@@ -24,7 +24,7 @@ class ResponseInterceptor(private val gson: Gson) : okhttp3.Interceptor {
                 bufferedSource.request(Long.MAX_VALUE)
                 write(bufferedSource, bufferedSource.buffer.size)
             }.use {
-                it.readString(it.detectCharset(charset))
+                it.readString(it.readBomAsCharset(charset))
             }
 
         return if (!response.isSuccessful) {

@@ -16,10 +16,6 @@ import com.google.gson.stream.MalformedJsonException;
 import com.melrezo.network.data.network.ServerException;
 import com.melrezo.network.utils.MelreZoError;
 
-import text.StringUtils;
-
-import config.Constants;
-
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
@@ -52,7 +48,7 @@ import app.measurement.Base64Codec;
 public class CommonUtils2 {
 
     public static String formatSecurityError(String msg) {
-        return StringUtils.concat("SecurityComp10105310: ", msg);
+        return "SecurityComp10105310: " + msg;
     }
 
     /**
@@ -430,7 +426,6 @@ public class CommonUtils2 {
     }
 
     public static boolean isNullOrEmpty(String string) {
-        int unused = Constants.VALUE;
         return string == null || string.isEmpty();
     }
 

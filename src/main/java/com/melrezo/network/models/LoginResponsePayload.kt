@@ -9,9 +9,9 @@ import java.io.Serializable
  */
 data class LoginResponsePayload(
     @SerializedName("Dependents")
-    var Dependents: List<Dependent>,
+    var dependents: List<Dependent>,
     @SerializedName("UserInfo")
-    var UserInfo: UserInfo,
+    var userInfo: UserInfo,
     @SerializedName("responseCode")
     var responseCode: Int,
     @SerializedName("responseMessage")

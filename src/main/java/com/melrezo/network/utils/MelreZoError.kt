@@ -7,5 +7,16 @@ enum class MelreZoError(var errorCode: String, var errorMessage: String) {
     ERROR_SERVER_ERROR("",""),
     ERROR_INTERNAL_ERROR("",""),
     ERROR_TIME_OUT("5001","Time out"),
-    ERROR_NO_INTERNET_CONNECTION("5003","please check your internet connection"),
+    ERROR_NO_INTERNET_CONNECTION("5003","please check your internet connection");
+
+    /**
+     * The names the screens branch on: server replies, parse and other internal errors, time-outs
+     * and lost connections.
+     */
+    companion object {
+        @JvmField val ResponseError = ERROR_SERVER_ERROR
+        @JvmField val ResponseMessageError = ERROR_INTERNAL_ERROR
+        @JvmField val NetworkError = ERROR_TIME_OUT
+        @JvmField val ConnectionError = ERROR_NO_INTERNET_CONNECTION
+    }
 }

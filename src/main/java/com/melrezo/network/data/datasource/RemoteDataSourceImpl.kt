@@ -32,8 +32,8 @@ import com.melrezo.network.models.TermsConditions
 import com.melrezo.network.models.VisitDetailsX
 import com.melrezo.network.models.VisitsResponsePayload
 import com.melrezo.network.presentation.cash_claim.CalviTixArgs
-import eb.RemoteDataSource
-import app.crypto.JsonEncoder
+import datasource.RemoteDataSource
+import encryption.EncryptionService
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -50,7 +50,7 @@ import java.io.File
  */
 class RemoteDataSourceImpl(
     val apiService: ApiService,
-    val requestEncryptor: JsonEncoder
+    val requestEncryptor: EncryptionService
 ) : RemoteDataSource {
 
     fun createFilePart(name: String, file: File): MultipartBody.Part {
@@ -581,7 +581,7 @@ class RemoteDataSourceImpl(
         }
         requestParams.put("RequestParams", params)
         return try {
-            val data = apiService.loadHcpsCountByCity(requestEncryptor.encode(requestParams))
+            val data = apiService.loadHcpCountsByCity(requestEncryptor.encode(requestParams))
             Result.success(data)
         } catch (throwable: Throwable) {
             Result.failure(throwable)
@@ -769,7 +769,7 @@ class RemoteDataSourceImpl(
      * Both the list and each entry may be null. Callers have to handle a missing list as well as
      * null items.
      */
-    override suspend fun promoVideos(pageNum: String): Result<BaseResponse<List<PromoVideo?>?>> {
+    override suspend fun promoVideos(pageNum: String): Result<BaseResponse<List<PromoVideo>>> {
         val requestParams = JSONObject()
         val params = JSONObject().apply {
             put("PageNum", pageNum)

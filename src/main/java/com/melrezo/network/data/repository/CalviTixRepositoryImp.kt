@@ -11,11 +11,11 @@ import com.melrezo.network.domain.model.CalviTixHistoryList
 import com.melrezo.network.domain.repository.CalviTixHistoryDataSourceFactory
 import com.melrezo.network.presentation.cash_claim.CalviTixArgs
 
-import db.ScopeProvider
+import dispatchers.IDispatchers
 
-import eb.ApiService
+import datasource.RemoteDataSource
 
-import fb.CalviTixRepository
+import repositories.CashClaimRepository
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -25,16 +25,16 @@ import app.common.toMelreZoError
 
 import di.Result2
 
-import u.BaseMapper
+import util.DataMapper
 
 class CalviTixRepositoryImp(
-    private val api: ApiService,
-    private val scopeProvider: ScopeProvider,
-) : CalviTixRepository {
+    private val api: RemoteDataSource,
+    private val scopeProvider: IDispatchers,
+) : CashClaimRepository {
     /**
      * Each flow below runs its upstream work in this context through flowOn.
      */
-    private val scope = scopeProvider.coroutineScope()
+    private val scope = scopeProvider.dispatcher()
 
     /**
      * Every call emits Loading first, then exactly one Success or Error for the API result.
@@ -43,21 +43,21 @@ class CalviTixRepositoryImp(
         emit(Result2.Loading)
         val request = api.getCalviTixReSubmit(calviTixId, calviTixArgs)
         request.onSuccess { emit(Result2.Success(it)) }
-            .onFailure { exception -> emit(Result2.Error(exception.toMelreZoError())) }
+            .onFailure { exception -> emit(Result2.Failure(exception.toMelreZoError())) }
     }.flowOn(scope)
 
     override fun submitClashClaim(args: CalviTixArgs?): Flow<Result2<Any>> = flow {
         emit(Result2.Loading)
         val request = api.submitCalviTix(args)
         request.onSuccess { emit(Result2.Success(it)) }
-            .onFailure { exception -> emit(Result2.Error(exception.toMelreZoError())) }
+            .onFailure { exception -> emit(Result2.Failure(exception.toMelreZoError())) }
     }.flowOn(scope)
 
     override fun calviTixDeleteFiles(CalviTixId: String, SubscriberNumber: String, RemovedFiles: String): Flow<Result2<Base>> = flow {
         emit(Result2.Loading)
         val request = api.calviTixDeleteFiles(CalviTixId, SubscriberNumber, RemovedFiles)
-        request.onSuccess { emit(Result2.Success(BaseMapper().map(it))) }
-            .onFailure { exception -> emit(Result2.Error(exception.toMelreZoError())) }
+        request.onSuccess { emit(Result2.Success(DataMapper().toBase(it))) }
+            .onFailure { exception -> emit(Result2.Failure(exception.toMelreZoError())) }
     }.flowOn(scope)
 
     /**
@@ -78,13 +78,13 @@ class CalviTixRepositoryImp(
         // Success expects non-null data. A null data throws from the flow instead of emitting
         // Error.
         request.onSuccess { emit(Result2.Success(it.data!!)) }
-            .onFailure { exception -> emit(Result2.Error(exception.toMelreZoError())) }
+            .onFailure { exception -> emit(Result2.Failure(exception.toMelreZoError())) }
     }.flowOn(scope)
 
     override fun getCalviTixData(): Flow<Result2<CalviTixData>> = flow {
         emit(Result2.Loading)
         val request = api.getCalviTixData()
         request.onSuccess { emit(Result2.Success(it.data!!)) }
-            .onFailure { exception -> emit(Result2.Error(exception.toMelreZoError())) }
+            .onFailure { exception -> emit(Result2.Failure(exception.toMelreZoError())) }
     }.flowOn(scope)
 }

@@ -7,38 +7,38 @@ import com.melrezo.network.models.NotificationPayloadJSONModel
 import com.melrezo.network.models.NotificationsResponsePayload
 import com.melrezo.network.models.PrivacyPolicy
 import com.melrezo.network.models.TermsConditions
-import errors.CommonUtils
+import app.common.CommonUtils2 as CommonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import mapper.ResponseMapper
-import provider.ScopeProvider
-import remote.ApiService
-import repository.CommonRepository
-import resource.Resource
+import util.DataMapper
+import dispatchers.IDispatchers
+import datasource.RemoteDataSource
+import repositories.CommonRepository
+import di.Result2 as Resource
 
 class CommonRepositoryImpl(
-    private val apiService: ApiService,
-    private val localStore: ScopeProvider
+    private val apiService: RemoteDataSource,
+    private val localStore: IDispatchers
 ) : CommonRepository {
 
     /**
      * Read once at construction, so later changes to what the provider returns are not seen.
      * flowOn rejects a context that holds a Job with IllegalArgumentException.
      */
-    private val scope = localStore.getScope()
+    private val scope = localStore.dispatcher()
 
     /**
      * Every flow here emits Loading before the request, then one Success or Failure.
      */
     override fun termsConditions(): Flow<Resource<TermsConditions>> = flow {
         emit(Resource.Loading)
-        val response = apiService.getTermsConditions()
+        val response = apiService.termsConditions()
         response.onSuccess {
             // A successful response with a null payload throws NullPointerException to the
             // collector rather than emitting Failure.
-            emit(Resource.Success(it.payload!!))
+            emit(Resource.Success(it.data!!))
         }.onFailure {
             // Converts the exception to the app's error type so collectors handle a single error
             // model.
@@ -48,9 +48,9 @@ class CommonRepositoryImpl(
 
     override fun privacyPolicy(): Flow<Resource<PrivacyPolicy>> = flow {
         emit(Resource.Loading)
-        val response = apiService.getPrivacyPolicy()
+        val response = apiService.privacyPolicy()
         response.onSuccess {
-            emit(Resource.Success(it.payload!!))
+            emit(Resource.Success(it.data!!))
         }.onFailure {
             emit(Resource.Failure(CommonUtils.toMelreZoError(it)))
         }
@@ -63,7 +63,7 @@ class CommonRepositoryImpl(
         emit(Resource.Loading)
         val jsonResponse = apiService.changeLanguage()
         jsonResponse.onSuccess {
-            emit(Resource.Success(it.payload!!))
+            emit(Resource.Success(it.data!!))
         }.onFailure {
             emit(Resource.Failure(CommonUtils.toMelreZoError(it)))
         }
@@ -74,7 +74,7 @@ class CommonRepositoryImpl(
             emit(Resource.Loading)
             val jsonResponse = apiService.changeNotifications(notificationStatus)
             jsonResponse.onSuccess {
-                emit(Resource.Success(it.payload!!))
+                emit(Resource.Success(it.data!!))
             }.onFailure {
                 emit(Resource.Failure(CommonUtils.toMelreZoError(it)))
             }
@@ -83,9 +83,9 @@ class CommonRepositoryImpl(
     override fun loadNotifications(pageSize: String): Flow<Resource<NotificationsResponsePayload>> =
         flow {
             emit(Resource.Loading)
-            val jsonResponse = apiService.getNotifications(pageSize)
+            val jsonResponse = apiService.loadNotifications(pageSize)
             jsonResponse.onSuccess {
-                emit(Resource.Success(it.payload!!))
+                emit(Resource.Success(it.data!!))
             }.onFailure {
                 emit(Resource.Failure(CommonUtils.toMelreZoError(it)))
             }
@@ -94,9 +94,9 @@ class CommonRepositoryImpl(
     override fun notificationsMarkRead(notificationId: String): Flow<Resource<NotificationPayloadJSONModel>> =
         flow {
             emit(Resource.Loading)
-            val jsonResponse = apiService.markNotificationRead(notificationId)
+            val jsonResponse = apiService.notificationsMarkRead(notificationId)
             jsonResponse.onSuccess {
-                emit(Resource.Success(it.payload!!))
+                emit(Resource.Success(it.data!!))
             }.onFailure {
                 emit(Resource.Failure(CommonUtils.toMelreZoError(it)))
             }
@@ -108,10 +108,10 @@ class CommonRepositoryImpl(
     ): Flow<Resource<Base>> =
         flow {
             emit(Resource.Loading)
-            val jsonResponse = apiService.markNotificationSeen(notificationId, mode)
+            val jsonResponse = apiService.notificationsMarkSeen(notificationId, mode)
             jsonResponse.onSuccess {
                 // Maps the whole response, not its payload, so a null payload does not throw here.
-                emit(Resource.Success(ResponseMapper(8).toBase(it)))
+                emit(Resource.Success(DataMapper().toBase(it)))
             }.onFailure {
                 emit(Resource.Failure(CommonUtils.toMelreZoError(it)))
             }
@@ -129,7 +129,7 @@ class CommonRepositoryImpl(
             val jsonResponse =
                 apiService.checkValidate(mobile, password, birthDate, subscriberNumber, email)
             jsonResponse.onSuccess {
-                emit(Resource.Success(it.payload!!))
+                emit(Resource.Success(it.data!!))
             }.onFailure {
                 emit(Resource.Failure(CommonUtils.toMelreZoError(it)))
             }
@@ -164,7 +164,7 @@ class CommonRepositoryImpl(
                 Review
             )
             jsonResponse.onSuccess {
-                emit(Resource.Success(ResponseMapper(8).toBase(it)))
+                emit(Resource.Success(DataMapper().toBase(it)))
             }.onFailure {
                 emit(Resource.Failure(CommonUtils.toMelreZoError(it)))
             }

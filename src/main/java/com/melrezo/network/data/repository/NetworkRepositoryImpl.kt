@@ -1,6 +1,6 @@
 package com.melrezo.network.data.repository
 
-import api.ApiService
+import datasource.RemoteDataSource
 import com.melrezo.network.models.CityHCPsCategoryCount
 import com.melrezo.network.models.HCPs
 import com.melrezo.network.models.InsuranceCompany
@@ -8,28 +8,28 @@ import com.melrezo.network.models.LoadHCPTypeDetailsResponsePayload
 import com.melrezo.network.models.LoadMedicalNetworkInfoResponsePayload
 import com.melrezo.network.models.ProviderDetails
 import com.melrezo.network.models.ObneFen
-import concurrency.ScopeProvider
-import errors.toNatHealthError
+import dispatchers.IDispatchers
+import app.common.toMelreZoError as toNatHealthError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import repository.HcpRepository
-import state.Result
+import repositories.HcpRepository
+import di.Result2 as Result
 
 /**
  * Every call first emits [Result.Loading], then either [Result.Success] with the
  * response data or [Result.Failure] with the mapped error.
  */
 internal class NetworkRepositoryImpl(
-    private val apiService: ApiService,
-    private val scopeProvider: ScopeProvider
+    private val apiService: RemoteDataSource,
+    private val scopeProvider: IDispatchers
 ) : HcpRepository {
 
     /**
      * The flows below pass this to flowOn, so it acts as a coroutine context. The API call and its
      * emissions run there, while collectors keep their own context.
      */
-    private val scope = scopeProvider.scope
+    private val scope = scopeProvider.dispatcher()
 
     /**
      * pageNum is passed through as a String unchanged; the paging scheme is whatever apiService
@@ -106,8 +106,8 @@ internal class NetworkRepositoryImpl(
         emit(Result.Loading)
         apiService.getServiceProviderDetails(
             subscriberNumber = subscriberNumber,
-            HCPId = HCPId,
-            BRNId = BRNId
+            hcpId = HCPId,
+            brnId = BRNId
         ).onSuccess {
             emit(Result.Success(it.data!!))
         }.onFailure {

@@ -1,19 +1,19 @@
 package com.melrezo.network.data.repository
 
-import api.ApiService
+import datasource.RemoteDataSource
 import com.melrezo.network.models.AdvancedSearchDataResponsePayload
 import com.melrezo.network.models.AdvancedSearchResponsePayload
 import com.melrezo.network.models.Area
 import com.melrezo.network.models.FilterResponsePayload
 import com.melrezo.network.models.SearchResponsePayload
 import com.melrezo.network.models.SpecialitiesViaTypeResponsePayload
-import dispatchers.ScopeProvider
-import domain.SearchRepository
-import errors.toNatHealthError
+import dispatchers.IDispatchers
+import repositories.SearchRepository
+import app.common.toMelreZoError as toNatHealthError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import result.ApiResult
+import di.Result2 as ApiResult
 
 /**
  * Wraps each ApiService call in a cold Flow that emits Loading, then one Success or Failure.
@@ -21,8 +21,8 @@ import result.ApiResult
  * so retrying only needs another collect.
  */
 class SearchRepositoryImpl(
-    private val api: ApiService,
-    private val provider: ScopeProvider
+    private val api: RemoteDataSource,
+    private val provider: IDispatchers
 ) : SearchRepository {
     /**
      * Read once at construction, so every flow from this instance shares one dispatcher.

@@ -1,20 +1,20 @@
 package com.melrezo.network.data.repository
 
-import api.ApiService
+import datasource.RemoteDataSource
 import com.melrezo.network.domain.model.Base
 import com.melrezo.network.domain.model.Home
 import com.melrezo.network.models.PromoVideo
-import errors.toNatHealthError
+import app.common.toMelreZoError as toNatHealthError
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import mapper.BaseMapper
-import provider.ScopeProvider
-import repository.HomeRepository
-import resource.Resource
+import util.DataMapper
+import dispatchers.IDispatchers
+import repositories.HomeRepository
+import di.Result2 as Resource
 
-class SharedRepositoryImpl(private val api: ApiService, private val scopeProvider: ScopeProvider) :
+class SharedRepositoryImpl(private val api: RemoteDataSource, private val scopeProvider: IDispatchers) :
     HomeRepository {
 
     /**
@@ -29,16 +29,16 @@ class SharedRepositoryImpl(private val api: ApiService, private val scopeProvide
      */
     override fun gerHomePageInfo(): Flow<Resource<Home>> = flow {
         emit(Resource.Loading)
-        api.getHomePageInfo()
+        api.mainPage()
             .onSuccess { emit(Resource.Success(it.data!!)) }
-            .onFailure { emit(it.toNatHealthError().let(Resource::Failure)) }
+            .onFailure { emit(Resource.Failure(it.toNatHealthError())) }
     }.flowOn(scope)
 
     override fun promoVideos(pageNum: String): Flow<Resource<List<PromoVideo>>> = flow {
         emit(Resource.Loading)
-        api.getPromoVideos(pageNum)
+        api.promoVideos(pageNum)
             .onSuccess { emit(Resource.Success(it.data!!)) }
-            .onFailure { emit(it.toNatHealthError().let(Resource::Failure)) }
+            .onFailure { emit(Resource.Failure(it.toNatHealthError())) }
     }.flowOn(scope)
 
     /**
@@ -48,8 +48,8 @@ class SharedRepositoryImpl(private val api: ApiService, private val scopeProvide
     override fun sendFeedback(feedbackContent: String): Flow<Resource<Base>> = flow {
         emit(Resource.Loading)
         api.sendFeedback(feedbackContent)
-            .onSuccess { emit(Resource.Success(BaseMapper().map(it))) }
-            .onFailure { emit(it.toNatHealthError().let(Resource::Failure)) }
+            .onSuccess { emit(Resource.Success(DataMapper().toBase(it))) }
+            .onFailure { emit(Resource.Failure(it.toNatHealthError())) }
     }.flowOn(scope)
 
 }

@@ -1,19 +1,19 @@
 package com.melrezo.network.data.repository
 
-import api.ApiService
+import datasource.RemoteDataSource
 import com.melrezo.network.domain.model.Base
 import com.melrezo.network.models.Favorite
 import com.melrezo.network.models.MilaRoResponsePayload
 import com.melrezo.network.models.Policy
 import com.melrezo.network.models.VisitDetailsX
 import com.melrezo.network.models.VisitsResponsePayload
-import errors.toNatHealthError
+import app.common.toMelreZoError as toNatHealthError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import mapper.ResponseMapper
-import of.i0_2
-import repository.SubscriberRepository
+import util.DataMapper
+import kotlinx.coroutines.Dispatchers
+import repositories.SubscriberRepository
 import di.Result2
 
 /**
@@ -21,8 +21,8 @@ import di.Result2
  * collection repeats the request, so collecting a send, add or delete flow twice sends it twice.
  */
 class SubscriberRepositoryImpl(
-    private val apiService: ApiService,
-    private val responseMapper: ResponseMapper
+    private val apiService: RemoteDataSource,
+    private val responseMapper: DataMapper
 ) : SubscriberRepository {
     /**
      * flowOn runs the request and every emit above it on the context from i0_2.b, while the
@@ -45,9 +45,9 @@ class SubscriberRepositoryImpl(
         }.onSuccess {
             // Calls returning Base pass their response through responseMapper.mapToBase, where the
             // other calls emit their data field directly.
-            emit(Result2.Success(responseMapper.mapToBase(it)))
+            emit(Result2.Success(responseMapper.toBase(it)))
         }
-    }.flowOn(i0_2.b)
+    }.flowOn(Dispatchers.IO)
 
     override fun getPolicyList(subscriberNumber: String): Flow<Result2<List<Policy>>> = flow {
         emit(Result2.Loading)
@@ -60,7 +60,7 @@ class SubscriberRepositoryImpl(
             // below.
             emit(Result2.Success(it.data!!))
         }
-    }.flowOn(i0_2.b)
+    }.flowOn(Dispatchers.IO)
 
     override fun getMilaRo(): Flow<Result2<MilaRoResponsePayload>> = flow {
         emit(Result2.Loading)
@@ -70,7 +70,7 @@ class SubscriberRepositoryImpl(
         }.onSuccess {
             emit(Result2.Success(it.data!!))
         }
-    }.flowOn(i0_2.b)
+    }.flowOn(Dispatchers.IO)
 
     override fun addInviteRequest(
         subscriberNumber: String,
@@ -88,9 +88,9 @@ class SubscriberRepositoryImpl(
         result.onFailure { generalError ->
             emit(Result2.Failure(generalError.toNatHealthError()))
         }.onSuccess {
-            emit(Result2.Success(responseMapper.mapToBase(it)))
+            emit(Result2.Success(responseMapper.toBase(it)))
         }
-    }.flowOn(i0_2.b)
+    }.flowOn(Dispatchers.IO)
 
     override fun getVisitDetails(
         seqId: String,
@@ -104,7 +104,7 @@ class SubscriberRepositoryImpl(
         }.onSuccess {
             emit(Result2.Success(it.data!!))
         }
-    }.flowOn(i0_2.b)
+    }.flowOn(Dispatchers.IO)
 
     override fun addFavorite(
         subscriberName: String,
@@ -116,9 +116,9 @@ class SubscriberRepositoryImpl(
         result.onFailure { generalError ->
             emit(Result2.Failure(generalError.toNatHealthError()))
         }.onSuccess {
-            emit(Result2.Success(responseMapper.mapToBase(it)))
+            emit(Result2.Success(responseMapper.toBase(it)))
         }
-    }.flowOn(i0_2.b)
+    }.flowOn(Dispatchers.IO)
 
     override fun getVisits(
         pageSize: String,
@@ -133,7 +133,7 @@ class SubscriberRepositoryImpl(
         }.onSuccess {
             emit(Result2.Success(it.data!!))
         }
-    }.flowOn(i0_2.b)
+    }.flowOn(Dispatchers.IO)
 
     override fun deleteFavorite(
         subscriberName: String,
@@ -145,9 +145,9 @@ class SubscriberRepositoryImpl(
         result.onFailure { generalError ->
             emit(Result2.Failure(generalError.toNatHealthError()))
         }.onSuccess {
-            emit(Result2.Success(responseMapper.mapToBase(it)))
+            emit(Result2.Success(responseMapper.toBase(it)))
         }
-    }.flowOn(i0_2.b)
+    }.flowOn(Dispatchers.IO)
 
     override fun loadSubscriberFavorites(pageSize: String): Flow<Result2<List<Favorite>>> =
         flow {
@@ -158,5 +158,5 @@ class SubscriberRepositoryImpl(
             }.onSuccess {
                 emit(Result2.Success(it.data!!))
             }
-        }.flowOn(i0_2.b)
+        }.flowOn(Dispatchers.IO)
 }

@@ -1,28 +1,28 @@
 package com.melrezo.network.data.repository
 
-import api.ApiService
-import auth.AuthRepository
+import datasource.RemoteDataSource
+import repositories.AuthRepository
 import com.melrezo.network.domain.model.Base
 import com.melrezo.network.models.ForgotPasswordResponsePayload
 import com.melrezo.network.models.LoginResponsePayload
-import errors.toAppError
+import app.common.toMelreZoError as toAppError
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import mapper.UserMapper
-import provider.ScopeProvider
-import resource.Resource
+import util.DataMapper
+import dispatchers.IDispatchers
+import di.Result2 as Resource
 
 /**
  * Each call is wrapped in a cold flow that emits Loading, then exactly one Success or Failure;
  * every new collection repeats the API call.
  */
 class UserRepositoryImpl(
-    private val api: ApiService,
-    private val scopeProvider: ScopeProvider,
-    private val mapper: UserMapper
+    private val api: RemoteDataSource,
+    private val scopeProvider: IDispatchers,
+    private val mapper: DataMapper
 ) : AuthRepository {
     // Context used by the login, OTP and password reset flows
     private val scope = scopeProvider.dispatcher()
@@ -40,7 +40,7 @@ class UserRepositoryImpl(
         emit(Resource.Loading)
         // The envelope's status fields are copied onto the cast payload so collectors get them
         // with the data; a null message becomes "".
-        api.login(mobile = mobile, password = password, otpPhone = otpPhone).fold(
+        api.login(mobile = mobile, password = password, otp = otpPhone).fold(
             onSuccess = {
                 val item = it.data!! as LoginResponsePayload
                 item.success = it.isSuccess
@@ -146,8 +146,8 @@ class UserRepositoryImpl(
 
     override fun checkUserIfExist(name: String): Flow<Resource<Base>> = flow {
         emit(Resource.Loading)
-        api.checkUserIfExist(
-            name = name,
+        api.checkSubscriber(
+            mobile = name,
         ).fold(
             onSuccess = { emit(Resource.Success(mapper.toBase(it))) },
             onFailure = { emit(Resource.Failure(it.toAppError())) }

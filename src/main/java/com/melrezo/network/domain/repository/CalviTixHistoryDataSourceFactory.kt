@@ -1,15 +1,15 @@
 package com.melrezo.network.domain.repository
 
-import com.melrezo.network.domain.model.VisitCalviTixInfo
-import api.ApiService
+import com.melrezo.network.domain.model.CalviTixHistoryList
+import datasource.RemoteDataSource
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
-class CalviTixHistoryDataSourceFactory(private val remoteDataSource: ApiService):
-    PagingSource<Int, VisitCalviTixInfo>() {
+class CalviTixHistoryDataSourceFactory(private val remoteDataSource: RemoteDataSource):
+    PagingSource<Int, CalviTixHistoryList>() {
 
 
-    override fun getRefreshKey(state: PagingState<Int, VisitCalviTixInfo>)
+    override fun getRefreshKey(state: PagingState<Int, CalviTixHistoryList>)
     : Int? {
         // Reloads from the page next to the anchor. For example, prevKey 2 gives page 3, and
         // nextKey 4 also gives page 3.
@@ -20,7 +20,7 @@ class CalviTixHistoryDataSourceFactory(private val remoteDataSource: ApiService)
         }
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, VisitCalviTixInfo> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CalviTixHistoryList> {
         // Pages are numbered from 1, so the first load has no previous page.
         val currentPage = params.key ?: 1
         return remoteDataSource.getCalviTixHistory(currentPage.toString())

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.melrezo.network.domain.model.Bank
 import com.melrezo.network.domain.model.Subscribers
 import com.melrezo.network.domain.model.UploadedFiles
+import com.melrezo.network.domain.model.parcelCreator
 
 data class CalviTixArgs(
     var fullArabicName: String? = null,
@@ -31,14 +32,14 @@ data class CalviTixArgs(
                 if (parcel.readInt() == 0) null else Bank.CREATOR.createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else Subscribers.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelCreator<Subscribers>().createFromParcel(parcel),
                 if (parcel.readInt() != 0)
                     ArrayList<UploadedFiles>().apply {
                         // The count comes before the items. For example, 2 is followed by exactly
                         // two UploadedFiles.
                         val size = parcel.readInt()
                         for (i in 0 until size) {
-                            add(UploadedFiles.CREATOR.createFromParcel(parcel))
+                            add(parcelCreator<UploadedFiles>().createFromParcel(parcel))
                         }
                     }
                 else null,

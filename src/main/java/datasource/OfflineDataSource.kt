@@ -1,0 +1,6 @@
+package datasource
+
+/**
+ * Local data the network layer may consult; nothing is kept locally yet.
+ */
+interface OfflineDataSource

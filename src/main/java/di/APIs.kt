@@ -1,0 +1,9 @@
+package di
+
+object APIs {
+    /**
+     * The raw certificate resource the HTTPS client trusts.
+     */
+    @JvmField
+    val CERTIFICATE_ID = AppConfig.certificateResId
+}

@@ -1,0 +1,6 @@
+package modules
+
+/**
+ * Marks the network bindings of ApplicationComponentImpl; it holds no state.
+ */
+class NetworkModule

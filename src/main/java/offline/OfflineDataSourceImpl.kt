@@ -1,0 +1,5 @@
+package offline
+
+import datasource.OfflineDataSource
+
+class OfflineDataSourceImpl : OfflineDataSource
