@@ -1,0 +1,135 @@
+package com.melrezo.network;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.melrezo.network.models.LoginResponsePayload;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import di.AppPreferencesKt;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.tls.Certificates;
+import okhttp3.tls.HandshakeCertificates;
+import standin.backend.StandInBackend;
+
+/**
+ * Shared by the screen tests: one stand-in backend for the whole run (the app reads its address from the
+ * melrezo.base.url setting), seed users logged in the way the app stores a log-in, and a main-looper wait.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static StandInBackend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        if (backend == null) {
+            backend = StandInBackend.start(0);
+            System.setProperty("melrezo.base.url", backend.baseUrl());
+        }
+    }
+
+    protected static Context context() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /** First run done: language and country chosen, as SelectLanguageAndCountryActivity stores them. */
+    protected static void chooseLanguageAndCountry() {
+        AppPreferencesKt.setLanguage(context(), "en");
+        AppPreferencesKt.setCountry(context(), "jordan");
+        AppPreferencesKt.setCountryCode(context(), "962");
+    }
+
+    /** Logs a seed user in at the backend's Shared/Login.php and stores the reply as the app's log-in does. */
+    protected static LoginResponsePayload logIn(String mobile, String password) throws Exception {
+        chooseLanguageAndCountry();
+        String certificate = new String(Files.readAllBytes(new File("src/main/res/raw/test_certificate.pem").toPath()),
+                StandardCharsets.UTF_8);
+        HandshakeCertificates trust = new HandshakeCertificates.Builder()
+                .addTrustedCertificate(Certificates.decodeCertificatePem(certificate)).build();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .sslSocketFactory(trust.sslSocketFactory(), trust.trustManager()).build();
+        JsonObject params = new JsonObject();
+        params.addProperty("Mobile", mobile);
+        params.addProperty("Password", password);
+        params.addProperty("OTP", "");
+        JsonObject body = new JsonObject();
+        body.add("RequestParams", params);
+        Request request = new Request.Builder().url(backend.baseUrl() + "Shared/Login.php")
+                .header("Country-Code", "962").header("Accept-Language", "En")
+                .post(new FormBody.Builder().add("RequestParams", body.toString()).build()).build();
+        try (Response response = client.newCall(request).execute()) {
+            Gson serverGson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+            JsonObject reply = serverGson.fromJson(response.body().string(), JsonObject.class);
+            LoginResponsePayload payload = serverGson.fromJson(reply.get("data"), LoginResponsePayload.class);
+            AppPreferencesKt.setUser(context(), new Gson().toJson(payload));
+            AppPreferencesKt.setUserLoggedIn(context(), "true");
+            return payload;
+        }
+    }
+
+    /** Runs the main looper (network replies arrive on other threads) until the condition holds, at most 15 s. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 15 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of the shown views of an activity's window, in layout order. */
+    protected static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        for (String shown : visibleTexts(activity)) {
+            if (shown.contains(text)) return true;
+        }
+        return false;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) texts.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+}
