@@ -218,7 +218,7 @@ class ActionClickListener : View.OnClickListener {
             5 -> {
                 val refTarget = target as GlobalSearchActivity
                 val countryCodeParam = payload as String
-                refTarget.searchResponsePayload.results.clear()
+                refTarget.searchResponsePayloadToPass.serviceProviders.clear()
                 refTarget.serviceProviders.clear()
                 refTarget.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).s(true)
                 refTarget.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).t(false)

@@ -20,18 +20,18 @@ class CityAdapter(private val mContext: Context, var cities: List<HCPCountviaCit
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Both branches set a colour so recycled rows never keep a stale selection.
-        if (cities[position].isSelected()) {
+        if (cities[position].isSelected) {
             holder.itemView.card_city.setCardBackgroundColor(ContextCompat.getColor(mContext,R.color.md_bg_view1))
         } else {
             holder.itemView.card_city.setCardBackgroundColor(ContextCompat.getColor(mContext,R.color.md_bg_view2))
         }
 
-        holder.itemView.city_text_view.text = cities[position].getCity()
+        holder.itemView.city_text_view.text = cities[position].city
 
         // Count and label are joined by a space, e.g. "12" becomes "12 " followed by the hcps
         // string.
         holder.itemView.city_count_text_view.text =
-            cities[position].getHCPCount() + " " + mContext.getString(R.string.hcps)
+            cities[position].hcpCount + " " + mContext.getString(R.string.hcps)
 
         // Tag is refreshed each bind to the row's current position.
         holder.itemView.tag = position

@@ -18,8 +18,8 @@ import app.splash.ClickListener
 import kotlinx.android.synthetic.main.healthcare_category_row_layout.view.*
 
 class CityCategoryAdapter(
-    private val mContext: Context,
-    private var cityCounts: List<CityHCPsCategoryCount>
+    val mContext: Context,
+    var cityCounts: List<CityHCPsCategoryCount>
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -29,23 +29,23 @@ class CityCategoryAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The image value goes straight to Glide with no base URL added.
-        val imageLink = cityCounts[position].getTypeImage()
+        val imageLink = cityCounts[position].typeImage
         Glide.with(mContext).load(imageLink).into(holder.itemView.image_image_view)
 
         val spannableStringBuilder = SpannableStringBuilder()
-        val boldHeader = SpannableString(cityCounts[position].getType())
+        val boldHeader = SpannableString(cityCounts[position].type)
         // Span ends at the type's length and is exclusive at both ends, so the " | " and count
         // appended afterwards stay regular weight. Type "Dental", count "3" gives "Dental | 3"
         // with "Dental" bold.
         boldHeader.setSpan(
             StyleSpan(Typeface.BOLD),
             0,
-            cityCounts[position].getType().length,
+            cityCounts[position].type.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spannableStringBuilder.append(boldHeader)
         spannableStringBuilder.append(" | ")
-        spannableStringBuilder.append(cityCounts[position].getHCPCount())
+        spannableStringBuilder.append(cityCounts[position].hcpCount)
         // Set as SPANNABLE so the bold span is kept on the stored text.
         holder.itemView.findViewById<TextView>(R.id.info_text_view)
             .setText(spannableStringBuilder, TextView.BufferType.SPANNABLE)

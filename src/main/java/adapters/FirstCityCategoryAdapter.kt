@@ -18,8 +18,8 @@ import app.splash.ClickListener
 import kotlinx.android.synthetic.main.healthcare_category_row_layout.view.*
 
 class FirstCityCategoryAdapter(
-    private val mContext: Context,
-    private var firstCityCounts: List<FirstCityHCPsCategoryCount>
+    val mContext: Context,
+    var firstCityCounts: List<FirstCityHCPsCategoryCount>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
@@ -28,16 +28,16 @@ class FirstCityCategoryAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Image path is used as-is, without the base URL HcpCategoryAdapter prepends.
-        val imageLink = firstCityCounts[position].getTypeImage()
+        val imageLink = firstCityCounts[position].typeImage
         Glide.with(mContext).load(imageLink).into(holder.itemView.image_image_view)
         val spannableStringBuilder = SpannableStringBuilder()
-        val boldHeader = SpannableString(firstCityCounts[position].getType())
+        val boldHeader = SpannableString(firstCityCounts[position].type)
         // Bold spans only the type text; exclusive bounds keep the appended " | " and count plain.
         // E.g. type "Lab", count "5" shows "Lab | 5" with "Lab" bold.
-        boldHeader.setSpan(StyleSpan(Typeface.BOLD), 0, firstCityCounts[position].getType().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        boldHeader.setSpan(StyleSpan(Typeface.BOLD), 0, firstCityCounts[position].type.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableStringBuilder.append(boldHeader)
         spannableStringBuilder.append(" | ")
-        spannableStringBuilder.append(firstCityCounts[position].getHCPCount())
+        spannableStringBuilder.append(firstCityCounts[position].hcpCount)
         // BufferType.SPANNABLE keeps the spans on the text set into the view.
         holder.itemView.findViewById<TextView>(R.id.info_text_view).setText(spannableStringBuilder, TextView.BufferType.SPANNABLE)
 

@@ -21,7 +21,7 @@ class HcpCategoryAdapter(private val mContext: Context, var categories: List<HCP
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Both branches set a colour so a recycled row never keeps the previous selection state.
-        if (categories[position].isSelected()) {
+        if (categories[position].isSelected) {
             holder.itemView.card_category.setCardBackgroundColor(ContextCompat.getColor(mContext,R.color.md_bg_view1))
         } else {
             holder.itemView.card_category.setCardBackgroundColor(ContextCompat.getColor(mContext,R.color.md_bg_view2))
@@ -29,10 +29,10 @@ class HcpCategoryAdapter(private val mContext: Context, var categories: List<HCP
 
         // The type image is appended to the configured base URL with no separator added, so one
         // side must supply any slash.
-        val imageLink = AppConfig.defaultImageUrl + categories[position].getTypeImage()
+        val imageLink = AppConfig.defaultImageUrl + categories[position].TypeImage
         Glide.with(mContext).load(imageLink).into(holder.itemView.image_image_view)
 
-        holder.itemView.category_name_text_view.text = categories[position].getType()
+        holder.itemView.category_name_text_view.text = categories[position].Type
 
         // Tag holds the bound position, refreshed on every bind.
         holder.itemView.tag = position

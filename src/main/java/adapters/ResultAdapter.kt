@@ -23,20 +23,20 @@ class ResultAdapter(val context: Context, val results: List<Result>) : RecyclerV
         // Set on every bind so recycled rows all share one background colour.
         holder.itemView.card_bg.setCardBackgroundColor(ContextCompat.getColor(context,R.color.md_bg_view8))
 
-        val imageLink = results[position].getImage()
+        val imageLink = results[position].image
         Glide.with(context).load(imageLink).into(holder.itemView.image_circular_image_view)
 
-        holder.itemView.name_text_view.text = results[position].getHCPName()
+        holder.itemView.name_text_view.text = results[position].hcpName
 
         // Rating is converted to Float because RatingBar takes a float.
-        holder.itemView.ratingBar.rating = (results[position].getRate()).toFloat()
+        holder.itemView.ratingBar.rating = results[position].rate.toFloat()
 
         // Position is stored in the tag as well as in the listener.
         holder.itemView.tag = position
         // A new listener per bind keeps its captured position current for recycled views.
         holder.itemView.setOnClickListener(RowClickListener(this, position))
 
-        holder.itemView.tvRateCount.text = results[position].getRateCount()
+        holder.itemView.tvRateCount.text = results[position].rateCount
 
     }
 

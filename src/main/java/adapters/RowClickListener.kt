@@ -52,19 +52,19 @@ class RowClickListener : View.OnClickListener {
                     val intent =
                         Intent(mResultAdapter!!.context, ServiceProviderDetailsActivity::class.java)
                     // The details screen receives the provider through these two extra keys.
-                    intent.putExtra("HCPId", mResultAdapter!!.results[mPosition].getHCPId())
-                    intent.putExtra("BRN_Id", mResultAdapter!!.results[mPosition].getBRN_ID())
+                    intent.putExtra("HCPId", mResultAdapter!!.results[mPosition].hcpId)
+                    intent.putExtra("BRN_Id", mResultAdapter!!.results[mPosition].brnId)
                     mResultAdapter!!.context.startActivity(intent)
                 }
             }
             mFilteredProviderAdapter != null -> {
-                if (mFilteredProviderAdapter!!.providers.isNotEmpty()) {
+                if (mFilteredProviderAdapter!!.filterResponsePayload.isNotEmpty()) {
                     val intent3 = Intent(
                         mFilteredProviderAdapter!!.context,
                         ServiceProviderDetailsActivity::class.java
                     )
-                    intent3.putExtra("HCPId", mFilteredProviderAdapter!!.providers[mPosition].getHCPId())
-                    intent3.putExtra("BRN_Id", mFilteredProviderAdapter!!.providers[mPosition].getBRN_ID())
+                    intent3.putExtra("HCPId", mFilteredProviderAdapter!!.filterResponsePayload[mPosition].hcpId)
+                    intent3.putExtra("BRN_Id", mFilteredProviderAdapter!!.filterResponsePayload[mPosition].brnId)
                     mFilteredProviderAdapter!!.context.startActivity(intent3)
                 }
             }
@@ -74,8 +74,8 @@ class RowClickListener : View.OnClickListener {
                     mServiceProviderAdapter!!.context,
                     ServiceProviderDetailsActivity::class.java
                 )
-                intent2.putExtra("HCPId", mServiceProviderAdapter!!.serviceProviders[mPosition].getHCPId())
-                intent2.putExtra("BRN_Id", mServiceProviderAdapter!!.serviceProviders[mPosition].getBRN_ID())
+                intent2.putExtra("HCPId", mServiceProviderAdapter!!.ServiceProviders[mPosition].hcpId)
+                intent2.putExtra("BRN_Id", mServiceProviderAdapter!!.ServiceProviders[mPosition].brnId)
                 mServiceProviderAdapter!!.context.startActivity(intent2)
             }
             else -> {

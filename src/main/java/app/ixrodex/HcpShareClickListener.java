@@ -10,8 +10,6 @@ import com.google.gson.Gson;
 import com.melrezo.network.models.LoginResponsePayload;
 import com.melrezo.network.presentation.hcptypedetails.HCPTypeDetailsActivity;
 import com.melrezo.network.presentation.hcptypedetails.HCPTypeDetailsViewModel;
-import com.melrezo.network.presentation.hcptypedetails.HCPTypeDetailsViewModel$addFavorite$1;
-import com.melrezo.network.presentation.hcptypedetails.HCPTypeDetailsViewModel$deleteFavorite$1;
 
 import java.util.Locale;
 
@@ -46,7 +44,7 @@ public final class HcpShareClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(loginResponse, "$loginResponse");
                 // isFavorites is a string flag: "true" deletes the favorite and "false" adds it.
                 // Any other value, or an empty loginResponse, does nothing.
-                String target = activity.isFavorites;
+                String target = activity.favoriteStatus;
                 if (target == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("isFavorites");
                     throw null;
@@ -57,15 +55,15 @@ public final class HcpShareClickListener implements View.OnClickListener {
                         // identify the entry being changed.
                         LoginResponsePayload payload = new Gson().fromJson(loginResponse, LoginResponsePayload.class);
                         HCPTypeDetailsViewModel viewModel = activity.getViewModel();
-                        String subscriberNumber = payload.getPayload().getSubscriberNumber();
-                        String hcpId = activity.getHcpId();
-                        String brnId = activity.getBrnId();
-                        ra.a_2.e(j4.a_2.l(viewModel), null, null, new HCPTypeDetailsViewModel$deleteFavorite$1(viewModel, subscriberNumber, hcpId, brnId, null), 3, null);
+                        String subscriberNumber = payload.getUserInfo().getSubscriberNumber();
+                        String hcpId = activity.getHCPId();
+                        String brnId = activity.getBRN_Id();
+                        viewModel.deleteFavorite(subscriberNumber, hcpId, brnId);
                         return;
                     }
                     return;
                 }
-                String status = activity.isFavorites;
+                String status = activity.favoriteStatus;
                 if (status == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("isFavorites");
                     throw null;
@@ -73,10 +71,10 @@ public final class HcpShareClickListener implements View.OnClickListener {
                 if (Intrinsics.areEqual(status, "false") && !Intrinsics.areEqual(loginResponse, "")) {
                     LoginResponsePayload payload = new Gson().fromJson(loginResponse, LoginResponsePayload.class);
                     HCPTypeDetailsViewModel viewModel = activity.getViewModel();
-                    String subscriberNumber = payload.getPayload().getSubscriberNumber();
-                    String hcpId = activity.getHcpId();
-                    String brnId = activity.getBrnId();
-                    ra.a_2.e(j4.a_2.l(viewModel), null, null, new HCPTypeDetailsViewModel$addFavorite$1(viewModel, subscriberNumber, hcpId, brnId, null), 3, null);
+                    String subscriberNumber = payload.getUserInfo().getSubscriberNumber();
+                    String hcpId = activity.getHCPId();
+                    String brnId = activity.getBRN_Id();
+                    viewModel.addFavorite(subscriberNumber, hcpId, brnId);
                     return;
                 }
                 return;
@@ -103,7 +101,7 @@ public final class HcpShareClickListener implements View.OnClickListener {
                 // Without a login response, SubsNId is still sent, but empty.
                 String subscriberNumber = "";
                 if (!Intrinsics.areEqual(loginResponse2, "")) {
-                    subscriberNumber = new Gson().fromJson(loginResponse2, LoginResponsePayload.class).getPayload().getSubscriberNumber();
+                    subscriberNumber = new Gson().fromJson(loginResponse2, LoginResponsePayload.class).getUserInfo().getSubscriberNumber();
                 }
                 j_2 builder = a_2.c().a();
                 // Query appended to the base link, e.g.
@@ -111,9 +109,9 @@ public final class HcpShareClickListener implements View.OnClickListener {
                 // appears as the text null.
                 StringBuilder sb = new StringBuilder();
                 sb.append("?HCPId=");
-                sb.append((Object) activity2.getHcpId());
+                sb.append((Object) activity2.getHCPId());
                 sb.append("&BRN_Id=");
-                sb.append((Object) activity2.getBrnId());
+                sb.append((Object) activity2.getBRN_Id());
                 sb.append("&CountryCode=");
                 sb.append(countryCode);
                 sb.append("&SubsNId=");
@@ -133,7 +131,7 @@ public final class HcpShareClickListener implements View.OnClickListener {
                 Bundle bundle4 = new Bundle();
                 // name is late-init: if it is unset, this throws before anything is built. If it
                 // is set, it becomes the st entry and the result goes to MultiActivityListener.
-                String name = activity2.name;
+                String name = activity2.providerName;
                 if (name != null) {
                     bundle4.putString("st", name);
                     ((Bundle) builder.d).putAll(bundle4);

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.melrezo.network.presentation.hcptypedetails.HCPTypeDetailsActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -33,11 +36,11 @@ public final class IxroDexActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // An empty work phone makes the click do nothing.
                 if (!Intrinsics.areEqual(activity2.getWorkPhone(), "")) {
-                    int permissionState = z.a_2.a(activity2, "android.permission.CALL_PHONE");
+                    int permissionState = ContextCompat.checkSelfPermission(activity2, "android.permission.CALL_PHONE");
                     // A non-zero result requests CALL_PHONE under callPermissionRequestCode
                     // instead of calling; only zero places the call on this click.
                     if (permissionState != 0) {
-                        y.b_2.b(activity2, new String[]{"android.permission.CALL_PHONE"}, activity2.callPermissionRequestCode);
+                        ActivityCompat.requestPermissions(activity2, new String[]{"android.permission.CALL_PHONE"}, activity2.getCALL_PERMISSION_REQUEST_CODE());
                     } else if (permissionState == 0) {
                         activity2.callPhone(activity2.getWorkPhone());
                     }
@@ -57,7 +60,7 @@ public final class IxroDexActionListener implements View.OnClickListener {
                 // Navigation starts only when both values are non-empty; e.g. "31.9" and "35.9"
                 // give q=31.9,35.9.
                 if (!Intrinsics.areEqual(latitude, "")) {
-                    String longtude = activity3.longtude;
+                    String longtude = activity3.longitude;
                     if (longtude == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("longtude");
                         throw null;
@@ -68,7 +71,7 @@ public final class IxroDexActionListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("latitude");
                             throw null;
                         }
-                        String navLongtude = activity3.longtude;
+                        String navLongtude = activity3.longitude;
                         if (navLongtude == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("longtude");
                             throw null;

@@ -69,11 +69,11 @@ class DialogButtonClickListener private constructor(
                 } else {
                     intent.putExtra("ShowActiveOn", "0")
                 }
-                // The location extras are sent only for filter type "1"; activity.currentLocation
-                // is read only on that path.
+                // The location extras are sent only for filter type "1": the host's position, or
+                // (0, 0) while none is known.
                 if (filterType.element == "1") {
-                    intent.putExtra("subccriberLati", activity.currentLocation.latitude.toString())
-                    intent.putExtra("SubscriberLongi", activity.currentLocation.longitude.toString())
+                    intent.putExtra("subccriberLati", (activity.currentLocation ?: activity.defaultLocation).latitude.toString())
+                    intent.putExtra("SubscriberLongi", (activity.currentLocation ?: activity.defaultLocation).longitude.toString())
                 }
                 activity.startActivity(intent)
             }

@@ -285,22 +285,22 @@ class ClickListener : View.OnClickListener {
                 // next screen only through UserSession.cityName and UserSession.userAvatarUrl.
                 UserSession.cityName = host.firstCityCounts[position].type
                 UserSession.userAvatarUrl = host.firstCityCounts[position].typeImage
-                val intent = Intent(host.context, ListOfHCPTypeDetailsActivity::class.java)
-                host.context.startActivity(intent)
+                val intent = Intent(host.mContext, ListOfHCPTypeDetailsActivity::class.java)
+                host.mContext.startActivity(intent)
             }
             6 -> {
                 val host : CityCategoryAdapter = target as CityCategoryAdapter
                 val position : Int = view.tag as Int
                 UserSession.cityName = host.cityCounts[position].type
                 UserSession.userAvatarUrl = host.cityCounts[position].typeImage
-                val intent = Intent(host.context, ListOfHCPTypeDetailsActivity::class.java)
-                host.context.startActivity(intent)
+                val intent = Intent(host.mContext, ListOfHCPTypeDetailsActivity::class.java)
+                host.mContext.startActivity(intent)
             }
             7 -> {
                 val host : HcpAdapter = target as HcpAdapter
                 val position : Int = view.tag as Int
-                val hcpId = host.hcps[position].hcpId
-                val brnId = host.hcps[position].brnId
+                val hcpId = host.HCPsList[position].hcpId
+                val brnId = host.HCPsList[position].brnId
                 val intent = Intent(host.context, ServiceProviderDetailsActivity::class.java)
                 // The extra keys are case-sensitive strings. The receiving activity has to read
                 // exactly "HCPId" and "BRN_Id".
@@ -351,15 +351,15 @@ class ClickListener : View.OnClickListener {
             11 -> {
                 val host : SpecialityAdapter = target as SpecialityAdapter
                 val position : Int = view.tag as Int
-                for (speciality in host.specialities) {
+                for (speciality in host.SpecialitiesList) {
                     speciality.isSelected = false
                 }
-                host.specialities[position].isSelected = true
+                host.SpecialitiesList[position].isSelected = true
                 // The selected speciality is stored in UserSession.countryCode and is also carried
                 // in the event.
-                UserSession.countryCode = host.specialities[position].speciality
+                UserSession.countryCode = host.SpecialitiesList[position].speciality
                 EventBus.getDefault().post(
-                    SpecialitySelectedEvent(host.specialities[position].speciality)
+                    SpecialitySelectedEvent(host.SpecialitiesList[position].speciality)
                 )
                 host.notifyDataSetChanged()
             }

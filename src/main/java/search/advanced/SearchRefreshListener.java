@@ -11,7 +11,7 @@ import app.refresh2.RefreshListener;
 
 /**
  * Pull-to-refresh and load-more for advanced search results. Both set the activity's paging flags
- * before calling loadResults.
+ * before calling loadSearch.
  */
 public final class SearchRefreshListener implements RefreshListener, LoadMoreListener {
     public final AdvancedSearchResultActivity activity;
@@ -29,23 +29,23 @@ public final class SearchRefreshListener implements RefreshListener, LoadMoreLis
         ((SmartRefreshLayout) activity.findCachedView(R.id.smartRefreshLayout)).s(true);
         ((SmartRefreshLayout) activity.findCachedView(R.id.smartRefreshLayout)).t(false);
         // isRefresh and isLoadMore are always set as an exclusive pair before a load.
-        activity.isRefresh = true;
-        activity.isLoadMore = false;
+        activity.setRefreshing(true);
+        activity.setLoadingMore(false);
         // Refresh always restarts at page 1, and "1" is passed directly.
-        activity.page = 1;
-        activity.loadResults(String.valueOf(1), activity.firstFilter, activity.secondFilter, activity.thirdFilter,
-                activity.fourthFilter, activity.fifthFilter, activity.sixthFilter, activity.seventhFilter);
+        activity.setCurrentPage(1);
+        activity.loadSearch(String.valueOf(1), activity.getCity(), activity.getType(), activity.getSpeciality(),
+                activity.getShowActiveOn(), activity.getSearchTerm(), activity.getArea(), activity.getHcpGender());
     }
 
     @Override
     public void onLoadMore(RefreshContainer it) {
         AdvancedSearchResultActivity activity = this.activity;
-        activity.isRefresh = false;
-        activity.isLoadMore = true;
-        // This class never advances page, so load-more requests whatever page the activity
+        activity.setRefreshing(false);
+        activity.setLoadingMore(true);
+        // This class never advances currentPage, so load-more requests whatever page the activity
         // currently holds.
-        activity.loadResults(String.valueOf(activity.page), activity.firstFilter, activity.secondFilter,
-                activity.thirdFilter, activity.fourthFilter, activity.fifthFilter, activity.sixthFilter,
-                activity.seventhFilter);
+        activity.loadSearch(String.valueOf(activity.getCurrentPage()), activity.getCity(), activity.getType(),
+                activity.getSpeciality(), activity.getShowActiveOn(), activity.getSearchTerm(), activity.getArea(),
+                activity.getHcpGender());
     }
 }

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.PopupMenu;
 
 import app.json.PreferenceStore;
-import app.fonts.FontLoader;
-import app.compat.ColorResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.melrezo.network.R;
@@ -105,7 +105,7 @@ public final class AdvancedSearchClickListener implements View.OnClickListener
                     if (window != null)
                     {
                         // A transparent window background means only the layout itself is drawn.
-                        int color = ColorResources.Resolver.getColor(activity, R.color.md_transparent);
+                        int color = ContextCompat.getColor(activity, R.color.md_transparent);
                         window.setBackgroundDrawable(new ColorDrawable(color));
                     }
                     ((TextView) dialog.findViewById(R.id.message_title_text_view)).setText(title);
@@ -120,7 +120,7 @@ public final class AdvancedSearchClickListener implements View.OnClickListener
                     // Extras carry the displayed texts, so a field left at its placeholder is sent
                     // as that placeholder.
                     intent.putExtra("City", ((TextView) activity.findCachedView(R.id.governorate_text_view)).getText().toString());
-                    intent.putExtra("Type", activity.type);
+                    intent.putExtra("Type", activity.getSelectedType());
                     intent.putExtra("Speciality",
                             ((TextView) activity.findCachedView(R.id.doctor_specialities_text_view)).getText().toString());
                     intent.putExtra("ShowActiveOn", showActive);
@@ -151,7 +151,7 @@ public final class AdvancedSearchClickListener implements View.OnClickListener
                 AdvancedSearchActivity activity = this.activity;
                 PopupMenu popupMenu = new PopupMenu(activity, view);
                 int index = 0;
-                for (CityX city : activity.cities)
+                for (CityX city : activity.getCities())
                 {
                     // Each item uses its list position as group, id and order, so the menu keeps
                     // list order.
@@ -168,7 +168,7 @@ public final class AdvancedSearchClickListener implements View.OnClickListener
                     SpannableString title = new SpannableString(item.getTitle());
                     // Titles are restyled after all items are added. Each whole title is spanned
                     // with the font at size 16.
-                    Typeface typeface = FontLoader.getFont(activity, R.font.the_sans_plain);
+                    Typeface typeface = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
                     title.setSpan(typeface == null ? null : new CustomTypefaceSpan("", typeface, 16), 0,
                             title.length(), 18);
                     item.setTitle(title);
@@ -182,7 +182,7 @@ public final class AdvancedSearchClickListener implements View.OnClickListener
                 PopupMenu popupMenu = new PopupMenu(activity, view);
                 int index = 0;
                 // An empty speciality list shows an empty menu.
-                for (Speciality speciality : activity.specialities)
+                for (Speciality speciality : activity.getSpecialities())
                 {
                     popupMenu.getMenu().add(index, index, index, speciality.getName());
                     index++;
@@ -195,7 +195,7 @@ public final class AdvancedSearchClickListener implements View.OnClickListener
                 {
                     MenuItem item = menu.getItem(i);
                     SpannableString title = new SpannableString(item.getTitle());
-                    Typeface typeface = FontLoader.getFont(activity, R.font.the_sans_plain);
+                    Typeface typeface = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
                     title.setSpan(typeface == null ? null : new CustomTypefaceSpan("", typeface, 16), 0,
                             title.length(), 18);
                     item.setTitle(title);
@@ -210,7 +210,7 @@ public final class AdvancedSearchClickListener implements View.OnClickListener
                 int index = 0;
                 // The areas come from the last city selection, so the list may be empty before a
                 // city is picked.
-                for (Area area : activity.areas)
+                for (Area area : activity.getAreas())
                 {
                     popupMenu.getMenu().add(index, index, index, area.getName());
                     index++;
@@ -223,7 +223,7 @@ public final class AdvancedSearchClickListener implements View.OnClickListener
                 {
                     MenuItem item = menu.getItem(i);
                     SpannableString title = new SpannableString(item.getTitle());
-                    Typeface typeface = FontLoader.getFont(activity, R.font.the_sans_plain);
+                    Typeface typeface = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
                     title.setSpan(typeface == null ? null : new CustomTypefaceSpan("", typeface, 16), 0,
                             title.length(), 18);
                     item.setTitle(title);
@@ -236,7 +236,7 @@ public final class AdvancedSearchClickListener implements View.OnClickListener
                 AdvancedSearchActivity activity = this.activity;
                 PopupMenu popupMenu = new PopupMenu(activity, view);
                 int index = 0;
-                for (DoctorGender gender : activity.doctorGenders)
+                for (DoctorGender gender : activity.getGenders())
                 {
                     popupMenu.getMenu().add(index, index, index, gender.getName());
                     index++;
@@ -250,7 +250,7 @@ public final class AdvancedSearchClickListener implements View.OnClickListener
                 {
                     MenuItem item = menu.getItem(i);
                     SpannableString title = new SpannableString(item.getTitle());
-                    Typeface typeface = FontLoader.getFont(activity, R.font.the_sans_plain);
+                    Typeface typeface = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
                     title.setSpan(typeface == null ? null : new CustomTypefaceSpan("", typeface, 16), 0,
                             title.length(), 18);
                     item.setTitle(title);

@@ -5,13 +5,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import app.coroutines.CoroutineBuilders;
-import app.lifecycle.ViewModelScopes;
-
 import com.melrezo.network.R;
 import com.melrezo.network.presentation.advancedsearch.AdvancedSearchActivity;
 import com.melrezo.network.presentation.advancedsearch.AdvancedSearchViewModel;
-import com.melrezo.network.presentation.advancedsearch.AdvancedSearchViewModel$getAreaViaCity$1;
 
 /**
  * Writes the picked popup title into a field. Kind 0 is speciality, 1 governorate, 2 doctor
@@ -46,16 +42,15 @@ public final class MenuItemSelectListener implements PopupMenu.OnMenuItemClickLi
                 AdvancedSearchActivity activity = this.activity;
                 // The chosen city is stored on the activity as well as shown, and it becomes the
                 // city for the area request.
-                activity.itemTitle = String.valueOf(item.getTitle());
+                activity.setSelectedValue(String.valueOf(item.getTitle()));
                 TextView governorateView = (TextView) activity.findCachedView(R.id.governorate_text_view);
-                governorateView.setText(activity.itemTitle);
+                governorateView.setText(activity.getSelectedValue());
                 ((TextView) activity.findCachedView(R.id.area_name_text_view)).setText(activity.getString(R.string.area_name));
                 AdvancedSearchViewModel viewModel = activity.getViewModel();
-                String city = activity.itemTitle;
+                String city = activity.getSelectedValue();
                 // Area loading runs in the view model's coroutine scope, so it is tied to the view
                 // model rather than to this click.
-                CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null,
-                        new AdvancedSearchViewModel$getAreaViaCity$1(viewModel, city, null), 3, null);
+                viewModel.getAreaViaCity(city);
                 return true;
             }
             case 2:

@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class AdvancedSearchResponsePayload(
    @b_2("Count") val Count: String = "",
-   @b_2("Results") val Results: List<Result> = ArrayList(),
+   @b_2("Results") val results: List<Result> = ArrayList(),
    @b_2("Speciality") val Speciality: String = "",
    @b_2("Type") val Type: String = "",
-   @b_2("ResultsCount") val ResultsCount: String = ""
+   @b_2("ResultsCount") val resultsCount: String = ""
 )

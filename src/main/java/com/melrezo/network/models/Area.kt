@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName as b_2
  * AreaName defaults to empty, so Area() can be built without arguments.
  */
 data class Area(
-   @b_2("AreaName") val AreaName: String = ""
+   @b_2("AreaName") val name: String = ""
 )

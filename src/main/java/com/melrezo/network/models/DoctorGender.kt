@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class DoctorGender(
     @SerializedName("Gender")
-    val Gender: String = ""
+    val name: String = ""
 )

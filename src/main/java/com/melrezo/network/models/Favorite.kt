@@ -7,19 +7,19 @@ import com.google.gson.annotations.SerializedName
  */
 data class Favorite(
     @SerializedName("BRNId")
-    val BRNId: String = "",
+    val brnId: String = "",
     @SerializedName("HCPId")
-    val HCPId: String = "",
+    val hcpId: String = "",
     @SerializedName("HCPName")
-    val HCPName: String = "",
+    val hcpName: String = "",
     @SerializedName("Id")
     private val Id: String = "",
     @SerializedName("Image")
-    val Image: String = "",
+    val image: String = "",
     @SerializedName("SubscriberNId")
     private val SubscriberNId: String = "",
     @SerializedName("Rate")
-    val Rate: String = "0",
+    val rate: String = "0",
     @SerializedName("RateCount")
-    val RateCount: String = ""
+    val rateCount: String = ""
 )

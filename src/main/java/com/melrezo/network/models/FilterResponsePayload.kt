@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class FilterResponsePayload(
     @SerializedName("ServiceProviders")
-    var ServiceProviders: List<ServiceProviderX> = ArrayList(),
+    var serviceProviders: List<ServiceProviderX> = ArrayList(),
     @SerializedName("responseCode")
     var responseCode: Int = -1,
     @SerializedName("responseMessage")
@@ -15,5 +15,5 @@ data class FilterResponsePayload(
     @SerializedName("success")
     var success: Boolean = false,
     @SerializedName("ResultsCount")
-    var ResultsCount: String = ""
+    var resultsCount: String = ""
 )

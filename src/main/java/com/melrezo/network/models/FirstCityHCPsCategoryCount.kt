@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class FirstCityHCPsCategoryCount(
     @SerializedName("HCPCount")
-    var HCPCount: String = "",
+    var hcpCount: String = "",
     @SerializedName("Type")
-    var Type: String = "",
+    var type: String = "",
     @SerializedName("TypeImage")
-    var TypeImage: String = ""
+    var typeImage: String = ""
 )

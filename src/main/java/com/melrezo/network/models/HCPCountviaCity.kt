@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class HCPCountviaCity(
     @SerializedName("City")
-    var City: String = "",
+    var city: String = "",
     @SerializedName("HCPCount")
-    var HCPCount: String = "",
+    var hcpCount: String = "",
     @SerializedName("is_selected")
-    var is_selected: Boolean = false
+    var isSelected: Boolean = false
 )

@@ -7,19 +7,19 @@ import com.google.gson.annotations.SerializedName
  */
 data class HCPs(
     @SerializedName("BRN_ID")
-    var BRN_ID: String = "",
+    var brnId: String = "",
     @SerializedName("Gender")
     var Gender: String = "",
     @SerializedName("HCPId")
-    var HCPId: String = "",
+    var hcpId: String = "",
     @SerializedName("HCPName")
-    var HCPName: String = "",
+    var hcpName: String = "",
     @SerializedName("Id")
     var Id: String = "",
     @SerializedName("Image")
-    var Image: String = "",
+    var image: String = "",
     @SerializedName("Rate")
-    var Rate: String = "",
+    var rate: String = "",
     @SerializedName("RateCount")
-    var RateCount: String = ""
+    var rateCount: String = ""
 )

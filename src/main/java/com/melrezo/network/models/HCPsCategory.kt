@@ -7,11 +7,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class HCPsCategory(
     @SerializedName("HasSpeciality")
-    var HasSpeciality: Boolean = false,
+    var hasSpeciality: Boolean = false,
     @SerializedName("Type")
     var Type: String = "",
     @SerializedName("TypeImage")
     var TypeImage: String = "",
     @SerializedName("is_selected")
-    var is_selected: Boolean = false
+    var isSelected: Boolean = false
 )

@@ -8,15 +8,15 @@ import com.google.gson.annotations.SerializedName
  */
 data class LoadHCPTypeDetailsResponsePayload(
     @SerializedName("Count")
-    var Count: String = "",
+    var count: String = "",
     @SerializedName("HCPsList")
-    var HCPsList: List<HCPs> = ArrayList(),
+    var hcpsList: MutableList<HCPs> = ArrayList(),
     @SerializedName("HasSpeciality")
     var HasSpeciality: Boolean = false,
     @SerializedName("SpecialitiesList")
-    var SpecialitiesList: List<Specialities> = ArrayList(),
+    var specialitiesList: MutableList<Specialities> = ArrayList(),
     @SerializedName("Type")
-    var Type: String = "",
+    var type: String = "",
     @SerializedName("responseCode")
     var responseCode: Int = -1,
     @SerializedName("responseMessage")

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class LoadMedicalNetworkInfoResponsePayload(
     @SerializedName("FirstCityHCPsCategory_Count")
-    var FirstCityHCPsCategory_Count: List<FirstCityHCPsCategoryCount> = ArrayList(),
+    var firstCityHCPsCategory_Count: List<FirstCityHCPsCategoryCount> = ArrayList(),
     @SerializedName("HCPCountviaCity")
-    var HCPCountviaCity: List<HCPCountviaCity> = ArrayList(),
+    var hcpCountviaCity: List<HCPCountviaCity> = ArrayList(),
     @SerializedName("responseCode")
     var responseCode: Int = -1,
     @SerializedName("responseMessage")

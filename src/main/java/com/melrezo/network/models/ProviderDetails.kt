@@ -15,11 +15,11 @@ data class ProviderDetails(
     @SerializedName("BRN_ID")
     val BRN_ID: String = "",
     @SerializedName("Building")
-    val Building: String = "",
+    val building: String = "",
     @SerializedName("City")
-    val City: String = "",
+    val city: String = "",
     @SerializedName("ColorCode")
-    val ColorCode: String = "",
+    val colorCode: String = "",
     @SerializedName("CountryCode")
     val CountryCode: String = "",
     @SerializedName("Deleted")
@@ -29,37 +29,37 @@ data class ProviderDetails(
     @SerializedName("Id")
     val Id: String = "",
     @SerializedName("Image")
-    val Image: String = "",
+    val image: String = "",
     @SerializedName("IsFavorites")
-    var IsFavorites: String = "",
+    var isFavorites: String = "",
     @SerializedName("Latitude")
-    val Latitude: String = "",
+    val latitude: String = "",
     @SerializedName("Location")
-    val Location: String = "",
+    val location: String = "",
     @SerializedName("Longitude")
-    val Longitude: String = "",
+    val longitude: String = "",
     @SerializedName("Name")
-    val Name: String = "",
+    val name: String = "",
     @SerializedName("Rate")
-    val Rate: String = "0",
+    val rate: String = "0",
     @SerializedName("RateCount")
-    val RateCount: String = "",
+    val rateCount: String = "",
     @SerializedName("Speciality")
-    val Speciality: String = "",
+    val speciality: String = "",
     @SerializedName("Status")
-    val Status: String = "",
+    val status: String = "",
     @SerializedName("StreetName")
-    val StreetName: String = "",
+    val streetName: String = "",
     @SerializedName("Type")
-    val Type: String = "",
+    val type: String = "",
     @SerializedName("WorkPhone")
-    val WorkPhone: String = "",
+    val workPhone: String = "",
     @SerializedName("WorkingDays")
-    val WorkingDays: String = "",
+    val workingDays: String = "",
     @SerializedName("CityImage")
-    val CityImage: String = "",
+    val cityImage: String = "",
     @SerializedName("WorkingHours")
-    val WorkingHours: String = "",
+    val workingHours: String = "",
     @SerializedName("Area")
-    val Area: String = ""
+    val area: String = ""
 )

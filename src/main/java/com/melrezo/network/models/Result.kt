@@ -8,23 +8,23 @@ import com.google.gson.annotations.SerializedName
  */
 data class Result(
     @SerializedName("BRN_ID")
-    var BRN_ID: String = "",
+    var brnId: String = "",
     @SerializedName("ColorCode")
     var ColorCode: String = "",
     @SerializedName("HCPId")
-    var HCPId: String = "",
+    var hcpId: String = "",
     @SerializedName("HCPName")
-    var HCPName: String = "",
+    var hcpName: String = "",
     @SerializedName("Id")
     var Id: String = "",
     @SerializedName("Image")
-    var Image: String = "",
+    var image: String = "",
     @SerializedName("Status")
     var Status: String = "",
     @SerializedName("WorkingHours")
     var WorkingHours: String = "",
     @SerializedName("Rate")
-    var Rate: String = "0",
+    var rate: String = "0",
     @SerializedName("RateCount")
-    var RateCount: String = ""
+    var rateCount: String = ""
 )

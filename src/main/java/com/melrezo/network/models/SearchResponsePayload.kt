@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class SearchResponsePayload (
     @SerializedName("ServiceProviders")
-    val ServiceProviders: List<ServiceProvider> = arrayListOf(),
+    val serviceProviders: MutableList<ServiceProvider> = arrayListOf(),
     @SerializedName("ResultsCount")
-    var ResultsCount: String = ""
+    var resultsCount: String = ""
 )

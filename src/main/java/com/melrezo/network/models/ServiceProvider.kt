@@ -7,23 +7,23 @@ import com.google.gson.annotations.SerializedName
  */
 data class ServiceProvider (
     @SerializedName("BRN_ID")
-    val BRN_ID: String = "",
+    val brnId: String = "",
     @SerializedName("ColorCode")
     val ColorCode: String = "",
     @SerializedName("HCPId")
-    val HCPId: String = "",
+    val hcpId: String = "",
     @SerializedName("HCPName")
-    val HCPName: String = "",
+    val hcpName: String = "",
     @SerializedName("Id")
     val Id: String = "",
     @SerializedName("Image")
-    val Image: String = "",
+    val image: String = "",
     @SerializedName("Status")
     val Status: String = "",
     @SerializedName("WorkingHours")
     val WorkingHours: String = "",
     @SerializedName("Rate")
-    val Rate: String = "0",
+    val rate: String = "0",
     @SerializedName("RateCount")
-    var RateCount: String = "",
+    var rateCount: String = "",
 )

@@ -8,19 +8,19 @@ import com.google.gson.annotations.SerializedName
  */
 data class ServiceProviderX(
     @SerializedName("RateCount")
-    var RateCount: String = "",
+    var rateCount: String = "",
     @SerializedName("Rate")
-    var Rate: String = "",
+    var rate: String = "",
     @SerializedName("BRN_ID")
-    var BRN_ID: String = "",
+    var brnId: String = "",
     @SerializedName("HCPName")
-    var HCPName: String = "",
+    var hcpName: String = "",
     @SerializedName("Id")
     var Id: String = "",
     @SerializedName("Image")
-    var Image: String = "",
+    var image: String = "",
     @SerializedName("PARENT_HCP_ID")
-    var PARENT_HCP_ID: String = "",
+    var hcpId: String = "",
     @SerializedName("distance")
     var distance: String = "",
     @SerializedName("WorkingHours")

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class Specialities(
     @SerializedName("Speciality")
-    var Speciality: String ="",
+    var speciality: String ="",
     @SerializedName("isSelected")
     var isSelected: Boolean = false
 )

@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class SpecialitiesViaTypeResponsePayload(
     @SerializedName("DoctorGender")
-    var DoctorGender: List<DoctorGender> = ArrayList<DoctorGender>(),
+    var doctorGender: MutableList<DoctorGender> = ArrayList<DoctorGender>(),
     @SerializedName("Specialities")
-    var Specialities: List<Speciality> = ArrayList<Speciality>(),
+    var specialities: List<Speciality> = ArrayList<Speciality>(),
     @SerializedName("responseCode")
     var responseCode: Int = -1,
     @SerializedName("responseMessage")

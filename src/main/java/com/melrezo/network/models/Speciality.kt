@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class Speciality (
     @SerializedName("SpecialityName")
-    var SpecialityName: String = ""
+    var name: String = ""
 )

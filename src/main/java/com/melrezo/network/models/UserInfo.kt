@@ -50,5 +50,6 @@ data class UserInfo(
     @b_2("OpticalVisit") val opticalVisit: String,
     @b_2("WorkPhone") val workPhone: String,
     @b_2("ShowInviteRequest") val showInviteRequest: Boolean,
-    @b_2("SessionToken") val sessionToken: String
+    @b_2("SessionToken") val sessionToken: String,
+    @b_2("SubscriberNumber") val subscriberNumber: String
 ): Serializable

@@ -3,12 +3,12 @@ package com.melrezo.network.presentation.advancedsearch
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.json.PreferenceStore
 import app.search.listeners.AdvancedSearchClickListener
 import app.splash.PreferenceHelper
-import app.util.Helpers
 import adapters.HcpCategoryAdapter
 import com.melrezo.network.R
 import com.melrezo.network.base.BaseActivity
@@ -33,7 +33,7 @@ class AdvancedSearchActivity : BaseActivity() {
     lateinit var categoryAdapter: HcpCategoryAdapter
     var selectedValue: String? = null;
 
-    private val viewModel: AdvancedSearchViewModel by viewModels()
+    val viewModel: AdvancedSearchViewModel by viewModels()
 
     var areas: MutableList<Area> = mutableListOf()
     var cities: MutableList<CityX> = mutableListOf()
@@ -89,7 +89,7 @@ class AdvancedSearchActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_advanced_search)
 
-        Helpers.createLifecycleScope(this).launchWhenActive {
+        lifecycleScope.launchWhenStarted {
             viewModel.areas.collect {
 
 
@@ -116,7 +116,7 @@ class AdvancedSearchActivity : BaseActivity() {
             }
         }
 
-        Helpers.createLifecycleScope(this).launchWhenActive {
+        lifecycleScope.launchWhenStarted {
             viewModel.specialities.collect {
 
 
@@ -183,7 +183,7 @@ class AdvancedSearchActivity : BaseActivity() {
         }
 
 
-        Helpers.createLifecycleScope(this).launchWhenActive {
+        lifecycleScope.launchWhenStarted {
             viewModel.searchData.collect {
 
 

@@ -127,7 +127,7 @@ class FavoritesFragment :  BaseFragment(R.layout.fragment_favorites) {
                         }
                         is Result2.Failure -> {
                             dismissProgressHUD()
-                            this@FavoritesFragment.showErrorAlert(it.error)
+                            this@FavoritesFragment.showError(it.error)
 
                         }
                     }

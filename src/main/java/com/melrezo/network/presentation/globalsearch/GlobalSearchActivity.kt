@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.search.SearchEditorActionListener
 import app.search.SearchRefreshListener
 import app.splash.ClickListener
-import app.splash.PreferenceHelper
-import app.ui.showView
+import app.json.PreferenceStore
+import extensions.showView
 import adapters.ActionClickListener
 import adapters.ServiceProviderAdapter
 import com.melrezo.network.R
 import com.melrezo.network.base.BaseActivity
 import com.melrezo.network.models.SearchResponsePayload
 import com.melrezo.network.models.ServiceProvider
-import di.Result
+import di.Result2 as Result
 import java.util.Locale
 import kotlinx.android.synthetic.main.activity_global_search.*
 
@@ -52,13 +52,13 @@ class GlobalSearchActivity : BaseActivity() {
 
         // Dialing code derived from the stored country settings
         val countryCode =
-            if (PreferenceHelper.getInstance(this).getPreference(
+            if (PreferenceStore.getInstance(this).getPreference(
                     "country",
                     ""
                 )
                     .lowercase(Locale.getDefault()) == "jordan"
             ) "962"
-            else if (PreferenceHelper.getInstance(this).getPreference(
+            else if (PreferenceStore.getInstance(this).getPreference(
                     "countryCode",
                     ""
                 ).lowercase(Locale.getDefault()) == "970"

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -52,8 +53,8 @@ import java.util.Locale
 
 class ListOfHCPTypeDetailsActivity : BaseActivity() {
 
-    var isRefreshing = false
-    var isLoadingMore = false
+    @JvmField var isRefreshing = false
+    @JvmField var isLoadingMore = false
     lateinit var loadHCPTypeDetailsResponsePayloadToPass: LoadHCPTypeDetailsResponsePayload
     lateinit var specialityAdapter: SpecialityAdapter
     lateinit var hCPsListAdapter: HcpAdapter
@@ -63,10 +64,10 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
     var currentLocation: Location? = null
     lateinit var locationRequest: LocationRequest
 
-    var pageNum = 1
+    @JvmField var pageNum = 1
 
-    var hcpList = mutableListOf<HCPs>()
-    var specialityList = mutableListOf<Specialities>()
+    @JvmField var hcpList = mutableListOf<HCPs>()
+    @JvmField var specialityList = mutableListOf<Specialities>()
     val defaultLocation =
         Location("")
     val viewModel by viewModels<ListOfHCPTypeDetailsViewModel>()
@@ -132,6 +133,8 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
                 currentLocation = location
             }
         }
+        // Later fixes arrive through locationCallback.
+        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
     }
 
     /**
@@ -159,9 +162,9 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
         pageNum: String
     ) {
 
-        // During a load-more, all list copies are cleared and the field is reset to 1. The pageNum
+        // During a refresh, all list copies are cleared and the field is reset to 1. The pageNum
         // argument is still sent as given.
-        if (isLoadingMore) {
+        if (isRefreshing) {
             loadHCPTypeDetailsResponsePayloadToPass.specialitiesList.clear()
             loadHCPTypeDetailsResponsePayloadToPass.hcpsList.clear()
             specialityList.clear()
@@ -185,7 +188,7 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
         // Three separate collectors are used, one per view-model flow. Each handles its own
         // Loading, Failure and Success states.
         lifecycleScope
-            .i {
+            .launchWhenStarted {
                 viewModel
                     .details
                     .collect { state ->
@@ -298,7 +301,7 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
             }
 
         lifecycleScope
-            .i {
+            .launchWhenStarted {
                 viewModel
                     .hcpsByType
                     .collect { state ->
@@ -319,8 +322,8 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
                                         val alertBuilder = AlertDialog.Builder(this@ListOfHCPTypeDetailsActivity)
                                         alertBuilder.setTitle("")
                                         alertBuilder.setMessage(message)
-                                        alertBuilder.b(getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
-                                        alertBuilder.a().show()
+                                        alertBuilder.setPositiveButton(getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
+                                        alertBuilder.create().show()
                                     }
                                 }
                             }
@@ -404,7 +407,7 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
             }
 
         lifecycleScope
-            .i {
+            .launchWhenStarted {
                 viewModel
                     .hcpsBySpeciality
                     .collect { state ->

@@ -13,29 +13,29 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.splash.PreferenceHelper
+import app.ixrodex.HcpShareClickListener
+import app.ixrodex.IxroDexActionListener
+import app.json.PreferenceStore
 import com.bumptech.glide.Glide
 import com.github.jivimberg.library.AutoResizeTextView
-import com.melrezo.network.BuildConfig
 import com.melrezo.network.R
 import com.melrezo.network.base.BaseActivity
 import com.melrezo.network.models.LoginResponsePayload
 import com.willy.ratingbar.ScaleRatingBar
 import di.AppConfig
-import di.Result
+import di.Result2 as Result
 import java.util.Locale
-import java.util.UUID
+import network.GsonHelper
 
 /**
  * Screen for one provider's details. It reads the ids from intent extras, loads the details
  * through the view model, and offers favorite toggling, calling, directions and sharing.
  */
 class HCPTypeDetailsActivity : BaseActivity() {
-    private val viewModel: HCPTypeDetailsViewModel by viewModels()
+    val viewModel: HCPTypeDetailsViewModel by viewModels()
     /**
      * Filled from the "HCPId" and "BRN_Id" extras, or "" when an extra is missing. They are sent
      * with every request and HCPId also goes into the share link.
@@ -52,15 +52,15 @@ class HCPTypeDetailsActivity : BaseActivity() {
     lateinit var longitude: String
     lateinit var providerName: String
     /**
-     * Kept as the strings "true" or "false". The favorite click handler treats any value other
-     * than "true" as not yet a favorite and sends an add.
+     * Kept as the strings "true" or "false". The favorite click handler sends a delete for "true"
+     * and an add for "false".
      */
     lateinit var favoriteStatus: String
     /**
      * Matched in onRequestPermissionsResult to tell the CALL_PHONE request apart from other
      * results.
      */
-    private val CALL_PERMISSION_REQUEST_CODE = 1
+    val CALL_PERMISSION_REQUEST_CODE = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,14 +68,12 @@ class HCPTypeDetailsActivity : BaseActivity() {
 
         findViewById<FrameLayout>(R.id.frameWhiteId).visibility = View.VISIBLE
 
-        findViewById<ImageView>(R.id.closeImageView).setOnClickListener {
-            finishAndStopProgress()
-        }
+        findViewById<ImageView>(R.id.closeImageView).setOnClickListener(IxroDexActionListener(this, 0))
 
         // All three collectors are launched before the details request at the end of onCreate.
         // launchWhenStarted runs them only while the activity is at least started.
         this.lifecycleScope.launchWhenStarted {
-            viewModel.getAddFavoriteFlow.collect {
+            viewModel.addFavoriteFlow.collect {
                 // Each flow is handled the same way. Loading calls finishProgress, while Failure
                 // and Success call dismissProgress.
                 when (it) {
@@ -101,7 +99,7 @@ class HCPTypeDetailsActivity : BaseActivity() {
         }
 
         this.lifecycleScope.launchWhenStarted {
-            viewModel.getDeleteFavoriteFlow.collect {
+            viewModel.deleteFavoriteFlow.collect {
                 when (it) {
                     is Result.Failure -> {
                         dismissProgress()
@@ -124,7 +122,7 @@ class HCPTypeDetailsActivity : BaseActivity() {
         }
 
         this.lifecycleScope.launchWhenStarted {
-            viewModel.getProviderDetails.collect {
+            viewModel.providerDetailsFlow.collect {
                 when (it) {
                     is Result.Failure -> {
                         dismissProgress()
@@ -303,7 +301,7 @@ class HCPTypeDetailsActivity : BaseActivity() {
 
         // The "user" preference holds the stored login payload, and "" means no one is signed in.
         // INVISIBLE keeps the icon's layout space, which GONE would not.
-        val userData = PreferenceHelper.getPreference(context = this, "user", "")
+        val userData = PreferenceStore.getInstance(this).getString("user", "")
 
         if (userData != "") {
             findViewById<ImageView>(R.id.add_remove_favoriteImageView).visibility = View.VISIBLE
@@ -311,185 +309,19 @@ class HCPTypeDetailsActivity : BaseActivity() {
             findViewById<ImageView>(R.id.add_remove_favoriteImageView).visibility = View.INVISIBLE
         }
 
-        val country = PreferenceHelper.getPreference(context = this, "country", "")
+        val country = PreferenceStore.getInstance(this).getString("country", "")
 
         if (country.lowercase(Locale.getDefault()) == "jordan") {
         } else {
         }
 
-        findViewById<ImageView>(R.id.add_remove_favoriteImageView).setOnClickListener {
-            shouldDoIfTokenExpired(this, userData) {
-                // The country code is read again at tap time rather than captured once in
-                // onCreate.
-                val countryCode = PreferenceHelper.getPreference(context = this, "country", "")
-                // The toast appears as soon as the request is sent. The icon and favoriteStatus
-                // change only when the matching flow reports Success.
-                if (favoriteStatus == "true") {
-                    showToast(
-                        applicationContext,
-                        "permportal",
-                        "162",
-                        languageKey
-                    )
-                    viewModel.deleteFavorite(
-                        payload = BodyRequest(
-                            hcpId = HCPId,
-                            brnId = BRN_Id,
-                            countryCode = countryCode
-                        )
-                    )
-                } else {
-                    showToast(applicationContext, "permportal", "161", languageKey)
-                    viewModel.addFavorite(
-                        payload = BodyRequest(
-                            hcpId = HCPId,
-                            brnId = BRN_Id,
-                            countryCode = countryCode
-                        )
-                    )
-                }
-            }
-        }
+        findViewById<ImageView>(R.id.add_remove_favoriteImageView).setOnClickListener(HcpShareClickListener(this, userData, 0))
 
-        findViewById<LinearLayout>(R.id.callLL).setOnClickListener {
-            if (workPhone != "") {
-                val phoneNumber = workPhone
+        findViewById<LinearLayout>(R.id.callLL).setOnClickListener(IxroDexActionListener(this, 1))
 
-                // The positive button only closes the dialog. The call is placed from the negative
-                // button's handler.
-                val builder = AlertDialog.Builder(this)
-                builder.setMessage(
-                    getMessageForLanguage(applicationContext, "permportal", "163", languageKey)
-                )
-                    .setPositiveButton(
-                        getMessageForLanguage(applicationContext, "permportal", "12", languageKey)
-                    ) { dialog, _ ->
-                        dialog.dismiss()
-                    }
-                    .setNegativeButton(
-                        getMessageForLanguage(applicationContext, "permportal", "10", languageKey)
-                    ) { dialog, _ ->
-                        dialog.dismiss()
-                        // When permission is missing, the call is placed after the grant, in
-                        // onRequestPermissionsResult, using the cached workPhone.
-                        if (ContextCompat.checkSelfPermission(
-                                this,
-                                Manifest.permission.CALL_PHONE
-                            ) == PackageManager.PERMISSION_GRANTED
-                        ) {
-                            callPhone(phoneNumber)
-                        } else {
-                            ActivityCompat.requestPermissions(
-                                this,
-                                arrayOf(Manifest.permission.CALL_PHONE),
-                                CALL_PERMISSION_REQUEST_CODE
-                            )
-                        }
-                    }
-                builder.create().show()
-            }
-        }
+        findViewById<LinearLayout>(R.id.directionsLL).setOnClickListener(IxroDexActionListener(this, 2))
 
-        findViewById<LinearLayout>(R.id.directionsLL).setOnClickListener {
-            if (latitude != "" && longitude != "") {
-                val builder = AlertDialog.Builder(this)
-                builder.setMessage(
-                    getMessageForLanguage(applicationContext, "permportal", "164", languageKey)
-                )
-                    .setPositiveButton(
-                        getMessageForLanguage(applicationContext, "permportal", "12", languageKey)
-                    ) { dialog, _ ->
-                        dialog.dismiss()
-                    }
-                    .setNegativeButton(
-                        getMessageForLanguage(applicationContext, "permportal", "10", languageKey)
-                    ) { dialog, _ ->
-                        dialog.dismiss()
-
-                        // Example: latitude "31.95" and longitude "35.91" give
-                        // "google.navigation:q=31.95,35.91&mode=d". The mode=d parameter asks for
-                        // driving directions.
-                        val uri =
-                            "google.navigation:q=$latitude,$longitude&mode=d"
-                        val intent = Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri))
-                        // Restricts the intent to Google Maps, so it resolves only when that app
-                        // is installed.
-                        intent.setPackage("com.google.android.apps.maps")
-                        startActivity(intent)
-                    }
-                builder.create().show()
-            }
-        }
-
-        findViewById<LinearLayout>(R.id.shareLL).setOnClickListener {
-            shouldDoIfTokenExpired(this, userData) {
-                // A fresh UUID is made for every share, so no two shared links carry the same
-                // sharedId. The shape is DEFAULT_URL?ProviderId=<HCPId>&sharedId=<uuid>.
-                val shareid = UUID.randomUUID().toString()
-                val shareUrl = "${BuildConfig.DEFAULT_URL}?ProviderId=${HCPId}&sharedId=${shareid}"
-                val builder = AlertDialog.Builder(this)
-                builder.setMessage(
-                    "${
-                        getString(R.string.app_name)
-                    } - ${
-                        getMessageForLanguage(
-                            context = applicationContext,
-                            moduleKey = "permportal",
-                            messageKey = "166",
-                            languageKey = languageKey
-                        )
-                    }"
-                )
-                    .setPositiveButton(
-                        "${
-                            getMessageForLanguage(
-                                context = applicationContext,
-                                moduleKey = "permportal",
-                                messageKey = "12",
-                                languageKey = languageKey
-                            )
-                        } ${
-                            getMessageForLanguage(
-                                context = applicationContext,
-                                moduleKey = "permportal",
-                                messageKey = "169",
-                                languageKey = languageKey
-                            )
-                        }"
-                    ) { dialog, _ ->
-                        dialog.dismiss()
-                        // The text is built from the app label, the store link, the provider name
-                        // and then shareUrl, in that order.
-                        val stringBuilder = StringBuilder()
-                        stringBuilder.append("Sample Care Directory || ")
-                        stringBuilder.append(" https://play.google.com/store/apps/details?id=com.example.app")
-                        stringBuilder.append(" Provider Name : $providerName")
-                        stringBuilder.append(shareUrl)
-                        val sendIntent: Intent = Intent().apply {
-                            action = Intent.ACTION_SEND
-                            putExtra(Intent.EXTRA_TEXT, stringBuilder.toString())
-                            type = "text/plain"
-                        }
-                        // A null title still shows the system chooser, so the user picks the
-                        // target app on every share.
-                        val shareIntent = Intent.createChooser(sendIntent, null)
-                        startActivity(shareIntent)
-                    }
-                    .setNegativeButton(
-                        getMessageForLanguage(
-                            context = applicationContext,
-                            moduleKey = "permportal",
-                            messageKey = "10",
-                            languageKey = languageKey
-                        )
-                    ) { dialog, _ ->
-                        dialog.dismiss()
-                    }
-                builder.create().show()
-
-
-            }
-        }
+        findViewById<LinearLayout>(R.id.shareLL).setOnClickListener(HcpShareClickListener(this, userData, 1))
 
         // A deep link carries the subscriber number in the "SubsNId" extra. Otherwise it comes
         // from the stored login, or is "" for a guest.
@@ -505,7 +337,7 @@ class HCPTypeDetailsActivity : BaseActivity() {
                 fetchProviderDetails(
                     hcpId = HCPId,
                     brnId = BRN_Id,
-                    subsNId = userData.toObject<LoginResponsePayload>().userInfo.subscriberNumber,
+                    subsNId = GsonHelper.fromJson(userData, LoginResponsePayload::class.java).userInfo.subscriberNumber,
                 )
             } else {
                 fetchProviderDetails(
@@ -518,7 +350,7 @@ class HCPTypeDetailsActivity : BaseActivity() {
     }
 
     private fun fetchProviderDetails(hcpId: String, brnId: String, subsNId: String) {
-        viewModel.getServiceProviderDetails(hcpId, brnId, subsNId)
+        viewModel.getServiceProviderDetails(subsNId, hcpId, brnId)
     }
 
     /**
@@ -526,7 +358,7 @@ class HCPTypeDetailsActivity : BaseActivity() {
      * this method is also reached from the permission callback. Any exception is printed and the
      * call is dropped.
      */
-    private fun callPhone(phoneNumber: String) {
+    fun callPhone(phoneNumber: String) {
         try {
             val intent = Intent(Intent.ACTION_CALL)
             intent.data = Uri.parse("tel:$phoneNumber")

@@ -7,13 +7,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.util.Helpers
 import adapters.CityAdapter
 import adapters.CityCategoryAdapter
 import adapters.FirstCityCategoryAdapter
 import com.melrezo.network.R
 import com.melrezo.network.base.BaseActivity
-import com.melrezo.network.models.CityHCPCount
+import com.melrezo.network.models.CityHCPsCategoryCount
 import com.melrezo.network.models.LoadMedicalNetworkInfoResponsePayload
 import di.Result2
 import di.UserSession
@@ -23,7 +22,6 @@ import listeners.ClickListenerAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import java.util.Locale
 
 class MedicalNetworkActivity : BaseActivity() {
     private val viewModel: MedicalNetworkViewModel by viewModels()
@@ -33,22 +31,16 @@ class MedicalNetworkActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun HCPsCountViaCityEvent(o: CityselectedEvent) {
-        if (Helpers.getCurrentContactCountry(this).lowercase(Locale.getDefault()) == "jordan" || Helpers.getCurrentContactCountryCode(this).lowercase(
-                Locale.getDefault()) == "970"){
-        }else{
-
-        }
-
         // The result arrives through `hcpsCount` and replaces the category list with this city's
         // counts.
-        viewModel.loadHCPsCountViaCity(insurerId = UserSession.fcmToken, city = o.city)
+        viewModel.loadHCPsCountViaCity(UserSession.fcmToken, o.city)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_medical_network)
-        lifecycleScope.i {
-            viewModel.state.collect {
+        lifecycleScope.launchWhenStarted {
+            viewModel.networkInfo.collect {
                 when (it) {
                     Result2.Loading -> finishProgress()
                     is Result2.Success<*> -> {
@@ -60,7 +52,7 @@ class MedicalNetworkActivity : BaseActivity() {
                         // before index 0 is read.
                         if (response.hcpCountviaCity.size != DEFAULT_INDEX) {
                             // select the first city by default
-                            response.hcpCountviaCity[DEFAULT_INDEX].selected = true
+                            response.hcpCountviaCity[DEFAULT_INDEX].isSelected = true
                             UserSession.stateName=response.hcpCountviaCity[DEFAULT_INDEX].city
 
 
@@ -95,15 +87,15 @@ class MedicalNetworkActivity : BaseActivity() {
                 }
             }
         }
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             viewModel.hcpsCount.collect {
                 when (it) {
                     Result2.Loading -> finishProgress()
                     is Result2.Success<*> -> {
                         dismissProgress()
-                        // The cast does not check element types; a non-`CityHCPCount` element
+                        // The cast does not check element types; a non-`CityHCPsCategoryCount` element
                         // fails only when the adapter reads it.
-                        val response = it.data as List<CityHCPCount>
+                        val response = it.data as List<CityHCPsCategoryCount>
                         // For an empty list the current category adapter stays in place, and the
                         // previous categories stay visible.
                         if (response.size != DEFAULT_INDEX) {

@@ -17,11 +17,13 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
+import com.melrezo.network.presentation.globalsearch.GlobalSearchActivity
+import com.melrezo.network.presentation.notifications.NotificationsActivity
 import com.bumptech.glide.Glide
 import com.melrezo.network.R
 import com.melrezo.network.base.BaseActivity
 import com.melrezo.network.models.LoginResponsePayload
-import di.Result
+import di.Result2 as Result
 import di.UserSession
 import listeners.ShareListener
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
@@ -44,7 +46,7 @@ class ServiceProviderDetailsActivity : BaseActivity() {
      */
     private val requestCode = 1
 
-    private val viewModel : ServiceProviderDetailsViewModel by viewModels()
+    val viewModel : ServiceProviderDetailsViewModel by viewModels()
 
 
 
@@ -132,7 +134,8 @@ class ServiceProviderDetailsActivity : BaseActivity() {
                         (findCachedView(R.id.frameWhiteId) as FrameLayout).visibility = View.GONE
 
                         // These lateinit fields are assigned only here, on a successful load. The
-                        // call and navigation click handlers read workPhone and city, and reading
+                        // call and navigation click handlers read workPhone, city (the latitude) and
+                        // clinicEmail (the longitude), and reading
                         // a lateinit field before this point throws.
                         workPhone = providers.workPhone
                         favoriteStatus = providers.isFavorites
@@ -225,12 +228,12 @@ class ServiceProviderDetailsActivity : BaseActivity() {
             (findCachedView(R.id.notification_count_text_view) as TextView).visibility = View.GONE
 
         (findCachedView(R.id.notifications_frame_layout) as FrameLayout).setOnClickListener {
-            val intent = Intent(this, NotificationActivity::class.java)
+            val intent = Intent(this, NotificationsActivity::class.java)
             startActivity(intent)
         }
 
         (findCachedView(R.id.search_image_view) as ImageView).setOnClickListener {
-            val intent = Intent(this, SearchActivity::class.java)
+            val intent = Intent(this, GlobalSearchActivity::class.java)
             startActivity(intent)
         }
 
@@ -276,10 +279,10 @@ class ServiceProviderDetailsActivity : BaseActivity() {
             // Opening the Maps app directly is tried first; setPackage makes startActivity throw
             // ActivityNotFoundException when that app is missing, which falls through to the web
             // directions URL. Uri.encode escapes the destination, so "a b" becomes "a%20b".
-            val navIntent = Intent(Intent.ACTION_VIEW, "google.navigation:q=${Uri.encode("$city")}".toUri())
+            val navIntent = Intent(Intent.ACTION_VIEW, "google.navigation:q=${Uri.encode("$city,$clinicEmail", ",")}".toUri())
                 .setPackage("com.google.android.apps.maps")
 
-            val webIntent = Intent(Intent.ACTION_VIEW, "https://www.google.com/maps/dir/?api=1&destination=${Uri.encode("$city")}".toUri())
+            val webIntent = Intent(Intent.ACTION_VIEW, "https://www.google.com/maps/dir/?api=1&destination=${Uri.encode("$city,$clinicEmail", ",")}".toUri())
 
             try {
                 startActivity(navIntent)
@@ -323,7 +326,7 @@ class ServiceProviderDetailsActivity : BaseActivity() {
             // Without a stored login the details are requested with an empty coverage id.
             if(pref != ""){
                 val data = GsonHelper.fromJson(pref, LoginResponsePayload::class.java)
-                viewModel.getServiceProviderDetails(data.userInfo.coverageId, HCPId, BRN_Id)
+                viewModel.getServiceProviderDetails(data.userInfo.subscriberNumber, HCPId, BRN_Id)
             }else
                 viewModel.getServiceProviderDetails("", HCPId, BRN_Id)
         }
@@ -361,7 +364,7 @@ class ServiceProviderDetailsActivity : BaseActivity() {
     private val viewCache = mutableMapOf<Int, View>()
 
     // Looks a view up once and keeps it; views that are not found are not cached
-    fun findCachedView(resId: Int): View? {
+    override fun findCachedView(resId: Int): View? {
         // Lookups are cached per resource id for the life of the activity. The content view is set
         // once in onCreate, so a cached view stays valid.
         var view = viewCache[resId]
