@@ -220,8 +220,8 @@ class ActionClickListener : View.OnClickListener {
                 val countryCodeParam = payload as String
                 refTarget.searchResponsePayload.results.clear()
                 refTarget.serviceProviders.clear()
-                refTarget.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).s(true)
-                refTarget.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).t(false)
+                refTarget.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
+                refTarget.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
                 refTarget.isRefreshing = false
                 refTarget.isLoadingMore = false
                 refTarget.pageNumber = 1
@@ -272,8 +272,8 @@ class ActionClickListener : View.OnClickListener {
                 // policyTextView is cleared and then refilled from UserSession.policyNumber before
                 // the visits reload.
                 refTarget.root.findViewById<TextView>(R.id.policyTextView).text = ""
-                refTarget.root.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).s(true)
-                refTarget.root.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).t(false)
+                refTarget.root.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
+                refTarget.root.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
                 refTarget.isRefreshing = true
                 refTarget.isLoadingMore = false
                 refTarget.pageNumber = 1
@@ -347,8 +347,8 @@ class ActionClickListener : View.OnClickListener {
                 val countryCodeParam = payload as String
                 itemsAdapterParam.searchResponsePayload.results.clear()
                 itemsAdapterParam.serviceProviders.clear()
-                itemsAdapterParam.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).s(true)
-                itemsAdapterParam.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).t(false)
+                itemsAdapterParam.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
+                itemsAdapterParam.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
                 itemsAdapterParam.isRefreshing = false
                 itemsAdapterParam.isLoadingMore = false
                 itemsAdapterParam.pageNumber = 1

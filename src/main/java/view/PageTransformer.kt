@@ -1,7 +1,7 @@
 package view
 
 import android.view.View
-import pager.BasePageTransformer
+import com.glide.slider.library.transformers.BaseTransformer as BasePageTransformer
 
 class PageTransformer : BasePageTransformer() {
     /**

@@ -4,7 +4,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import b1.j_2;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import com.google.gson.Gson;
 import com.melrezo.network.models.LoginResponsePayload;
@@ -16,8 +17,6 @@ import com.melrezo.network.presentation.hcptypedetails.HCPTypeDetailsViewModel$d
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import u7.a_2;
 
 import app.json.PreferenceStore;
 
@@ -105,7 +104,7 @@ public final class HcpShareClickListener implements View.OnClickListener {
                 if (!Intrinsics.areEqual(loginResponse2, "")) {
                     subscriberNumber = new Gson().fromJson(loginResponse2, LoginResponsePayload.class).getPayload().getSubscriberNumber();
                 }
-                j_2 builder = a_2.c().a();
+                DynamicLink.Builder builder = FirebaseDynamicLinks.getInstance().createDynamicLink();
                 // Query appended to the base link, e.g.
                 // ?HCPId=5&BRN_Id=2&CountryCode=962&SubsNId=77. Values go in as-is, and a null id
                 // appears as the text null.
@@ -119,25 +118,17 @@ public final class HcpShareClickListener implements View.OnClickListener {
                 sb.append("&SubsNId=");
                 sb.append(subscriberNumber);
                 Uri uri = Uri.parse(Intrinsics.stringPlus("https://mobapp.clinicfinder.example", sb.toString()));
-                ((Bundle) builder.d).putParcelable("link", uri);
-                builder.j("https://links.clinicfinder.example");
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("apn", "com.example.clinicfinder");
-                bundle2.putInt("amv", 11);
-                ((Bundle) builder.d).putAll(bundle2);
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("ibi", "com.example.clinicfinder-ios1");
-                bundle3.putString("isi", "YOUR_APP_STORE_ID");
-                bundle3.putString("imv", "3.4");
-                ((Bundle) builder.d).putAll(bundle3);
-                Bundle bundle4 = new Bundle();
+                builder.setLink(uri);
+                builder.setDomainUriPrefix("https://links.clinicfinder.example");
+                builder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.example.clinicfinder").setMinimumVersion(11).build());
+                builder.setIosParameters(new DynamicLink.IosParameters.Builder("com.example.clinicfinder-ios1")
+                        .setAppStoreId("YOUR_APP_STORE_ID").setMinimumVersion("3.4").build());
                 // name is late-init: if it is unset, this throws before anything is built. If it
                 // is set, it becomes the st entry and the result goes to MultiActivityListener.
                 String name = activity2.name;
                 if (name != null) {
-                    bundle4.putString("st", name);
-                    ((Bundle) builder.d).putAll(bundle4);
-                    builder.e().b(new MultiActivityListener(activity2));
+                    builder.setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle(name).build());
+                    builder.buildShortDynamicLink().addOnCompleteListener(new MultiActivityListener(activity2));
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("name");

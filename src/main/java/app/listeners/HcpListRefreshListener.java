@@ -5,20 +5,20 @@ import com.melrezo.network.presentation.hcp_type.ListOfHCPTypeDetailsActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import di.UserSession;
-import app.refresh.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import u.c_2;
 
 /**
- * One object serves both list callbacks for the HCP list: a appends the next page and b refreshes
+ * One object serves both list callbacks for the HCP list: onLoadMore appends the next page and onRefresh refreshes
  * from page 1.
  */
-public final class HcpListRefreshListener implements zc.c_2, zc.b_2 {
+public final class HcpListRefreshListener implements app.refresh2.LoadMoreListener, app.refresh2.RefreshListener {
     public final ListOfHCPTypeDetailsActivity activity;
     public final String countryCode;
 
     // Loads the next page of results.
     @Override
-    public final void a(i_2 it) {
+    public final void onLoadMore(RefreshLayout it) {
         ListOfHCPTypeDetailsActivity this$0 = this.activity;
         String countryCode = this.countryCode;
         int i = ListOfHCPTypeDetailsActivity.DEFAULT_CODE;
@@ -43,7 +43,7 @@ public final class HcpListRefreshListener implements zc.c_2, zc.b_2 {
 
     // Clears the current results and reloads from the first page.
     @Override
-    public final void b(i_2 it) {
+    public final void onRefresh(RefreshLayout it) {
         ListOfHCPTypeDetailsActivity this$0 = this.activity;
         String countryCode = this.countryCode;
         int i = ListOfHCPTypeDetailsActivity.DEFAULT_CODE;
@@ -55,8 +55,8 @@ public final class HcpListRefreshListener implements zc.c_2, zc.b_2 {
         this$0.getAdapter().getFilteredList().clear();
         this$0.getAdapter().getFullList().clear();
         this$0.itemList.clear();
-        ((SmartRefreshLayout) this$0.findCachedView(R.id.smartRefreshLayout)).s(true);
-        ((SmartRefreshLayout) this$0.findCachedView(R.id.smartRefreshLayout)).t(false);
+        ((SmartRefreshLayout) this$0.findCachedView(R.id.smartRefreshLayout)).setEnableLoadMore(true);
+        ((SmartRefreshLayout) this$0.findCachedView(R.id.smartRefreshLayout)).setNoMoreData(false);
         this$0.isRefreshing = true;
         this$0.isLoadingMore = false;
         // Reset before the request, so a refresh always asks for page "1".

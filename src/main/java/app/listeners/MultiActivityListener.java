@@ -26,19 +26,19 @@ import app.dialogs.ActivityDialogListener;
 import app.dialogs.DialogHelper;
 import app.splash.DialogConfirmListener;
 import app.json.PreferenceStore;
-import u7.c_2;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 /**
  * One listener type serves six activities. The constructor fixes kind, and kind picks the branch.
- * Kinds 0, 1 and 5 are meant for task results in b. Kinds 2, 3 and 4 are meant for menu clicks in
+ * Kinds 0, 1 and 5 are meant for task results in onComplete. Kinds 2, 3 and 4 are meant for menu clicks in
  * onMenuItemClick.
  */
-public final class MultiActivityListener implements d5.b_2, PopupMenu.OnMenuItemClickListener {
+public final class MultiActivityListener implements com.google.android.gms.tasks.OnCompleteListener, PopupMenu.OnMenuItemClickListener {
     public final int kind;
     public final Object activity;
 
     @Override
-    public final void b(Task taskLocation) {
+    public final void onComplete(Task taskLocation) {
         Uri uri = null;
 
         // Kind 0 is the location activity and kind 1 the HCP type details activity. Any other kind
@@ -52,10 +52,10 @@ public final class MultiActivityListener implements d5.b_2, PopupMenu.OnMenuItem
                 int i5 = ListOfHCPTypeDetailsActivity.DEFAULT_CODE;
                 u.c_2.j(listOfHCPTypeDetailsActivity, "this$0");
                 u.c_2.j(taskLocation, "taskLocation");
-                // lastLocation is only replaced when q() is true and a result exists. Otherwise
+                // lastLocation is only replaced when the task succeeded and a result exists. Otherwise
                 // the previous value is kept.
-                if (taskLocation.q() && taskLocation.m() != null) {
-                    Object lastLocation = taskLocation.m();
+                if (taskLocation.isSuccessful() && taskLocation.getResult() != null) {
+                    Object lastLocation = taskLocation.getResult();
                     u.c_2.f(lastLocation);
                     listOfHCPTypeDetailsActivity.lastLocation = (Location) lastLocation;
                     System.out.println((Object) "location");
@@ -69,11 +69,11 @@ public final class MultiActivityListener implements d5.b_2, PopupMenu.OnMenuItem
                 int i22 = HCPTypeDetailsActivity.DEFAULT_CODE;
                 u.c_2.j(this$02, "this$0");
                 u.c_2.j(taskLocation, "it");
-                System.out.println((Object) taskLocation.m());
-                c_2 result2 = (c_2) taskLocation.m();
+                System.out.println((Object) taskLocation.getResult());
+                ShortDynamicLink result2 = (ShortDynamicLink) taskLocation.getResult();
                 // With no result, uri stays null, and String.valueOf shares the text "null".
                 if (result2 != null) {
-                    uri = result2.i();
+                    uri = result2.getShortLink();
                 }
                 String appLink2 = String.valueOf(uri);
                 Intent intent2 = new Intent();
@@ -89,10 +89,10 @@ public final class MultiActivityListener implements d5.b_2, PopupMenu.OnMenuItem
                 int i2 = ServiceProviderDetailsActivity.initialIndex;
                 u.c_2.j(this$0, "this$0");
                 u.c_2.j(taskLocation, "it");
-                System.out.println((Object) taskLocation.m());
-                c_2 result = (c_2) taskLocation.m();
+                System.out.println((Object) taskLocation.getResult());
+                ShortDynamicLink result = (ShortDynamicLink) taskLocation.getResult();
                 if (result != null) {
-                    uri = result.i();
+                    uri = result.getShortLink();
                 }
                 String appLink = String.valueOf(uri);
 
@@ -225,7 +225,7 @@ public final class MultiActivityListener implements d5.b_2, PopupMenu.OnMenuItem
 
     /**
      * Each constructor fixes kind from the activity type. The numbers must match the switch
-     * branches in b and onMenuItemClick.
+     * branches in onComplete and onMenuItemClick.
      */
     public MultiActivityListener(ListOfHCPTypeDetailsActivity activity) {
         this.kind = 0;

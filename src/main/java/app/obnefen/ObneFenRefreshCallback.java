@@ -9,7 +9,7 @@ import com.melrezo.network.presentation.selffundedcompanies.ObneFenCompaniesActi
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.json.PreferenceStore;
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.refresh2.LoadMoreListener;
 import app.refresh2.RefreshListener;
 import app.splash.PreferenceHelper;

@@ -4,7 +4,8 @@ import android.view.View;
 
 import app.refresh2.StateChangeListener;
 
-import constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * 刷新组件

@@ -1,10 +1,11 @@
 package app.refresh2;
 
-import app.refresh.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
- * Callback that receives the i_2 layout when a load-more is triggered.
+ * Callback that receives the layout when a load-more is triggered.
  */
-public interface LoadMoreListener {
-    void onLoadMore(i_2 refreshLayout);
+public interface LoadMoreListener extends OnLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshLayout);
 }

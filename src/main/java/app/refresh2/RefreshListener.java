@@ -1,10 +1,11 @@
 package app.refresh2;
 
-import app.refresh.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * Callback that receives the i_2 layout when a refresh is triggered.
+ * Callback that receives the layout when a refresh is triggered.
  */
-public interface RefreshListener {
-    void onRefresh(i_2 refreshLayout);
+public interface RefreshListener extends OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
 }

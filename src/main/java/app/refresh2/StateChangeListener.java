@@ -2,11 +2,11 @@ package app.refresh2;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import app.refresh.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Receives the layout plus two RefreshState values, in the order the caller passes them.
  */
 public interface StateChangeListener {
-    void onStateChanged(i_2 refreshLayout, RefreshState refreshState, RefreshState refreshState2);
+    void onStateChanged(RefreshLayout refreshLayout, RefreshState refreshState, RefreshState refreshState2);
 }

@@ -10,7 +10,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.splash.PrefValueMatcher;
 import app.json.PreferenceStore;
 
-import app.refresh.RefreshContainer;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.refresh2.LoadMoreListener;
 import app.refresh2.RefreshListener;
@@ -34,7 +34,7 @@ public final class NotificationsRefreshListener implements RefreshListener, Load
     }
 
     @Override
-    public void onRefresh(RefreshContainer it) {
+    public void onRefresh(RefreshLayout it) {
         NotificationsActivity activity = this.activity;
         // Refresh empties the list at once, before the new page arrives.
         activity.getNotificationAdapter().getItems().clear();
@@ -42,8 +42,8 @@ public final class NotificationsRefreshListener implements RefreshListener, Load
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        ((SmartRefreshLayout) activity.findCachedView(R.id.smartRefreshLayout)).s(true);
-        ((SmartRefreshLayout) activity.findCachedView(R.id.smartRefreshLayout)).t(false);
+        ((SmartRefreshLayout) activity.findCachedView(R.id.smartRefreshLayout)).setEnableLoadMore(true);
+        ((SmartRefreshLayout) activity.findCachedView(R.id.smartRefreshLayout)).setNoMoreData(false);
         activity.isRefresh = true;
         activity.isLoadMore = false;
         activity.page = 1;
@@ -61,7 +61,7 @@ public final class NotificationsRefreshListener implements RefreshListener, Load
     }
 
     @Override
-    public void onLoadMore(RefreshContainer it) {
+    public void onLoadMore(RefreshLayout it) {
         NotificationsActivity activity = this.activity;
         // Unlike refresh, load-more keeps the current items.
         activity.isRefresh = false;

@@ -4,7 +4,7 @@ import com.melrezo.network.R;
 import com.melrezo.network.presentation.advancedsearchresult.AdvancedSearchResultActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.refresh.RefreshContainer;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.refresh2.LoadMoreListener;
 import app.refresh2.RefreshListener;
@@ -24,10 +24,10 @@ public final class SearchRefreshListener implements RefreshListener, LoadMoreLis
     }
 
     @Override
-    public void onRefresh(RefreshContainer it) {
+    public void onRefresh(RefreshLayout it) {
         AdvancedSearchResultActivity activity = this.activity;
-        ((SmartRefreshLayout) activity.findCachedView(R.id.smartRefreshLayout)).s(true);
-        ((SmartRefreshLayout) activity.findCachedView(R.id.smartRefreshLayout)).t(false);
+        ((SmartRefreshLayout) activity.findCachedView(R.id.smartRefreshLayout)).setEnableLoadMore(true);
+        ((SmartRefreshLayout) activity.findCachedView(R.id.smartRefreshLayout)).setNoMoreData(false);
         // isRefresh and isLoadMore are always set as an exclusive pair before a load.
         activity.isRefresh = true;
         activity.isLoadMore = false;
@@ -38,7 +38,7 @@ public final class SearchRefreshListener implements RefreshListener, LoadMoreLis
     }
 
     @Override
-    public void onLoadMore(RefreshContainer it) {
+    public void onLoadMore(RefreshLayout it) {
         AdvancedSearchResultActivity activity = this.activity;
         activity.isRefresh = false;
         activity.isLoadMore = true;

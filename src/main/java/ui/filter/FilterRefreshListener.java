@@ -4,7 +4,7 @@ import com.melrezo.network.R;
 import com.melrezo.network.presentation.filter.FilterActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.refresh2.LoadMoreListener;
 import app.refresh2.RefreshListener;
@@ -32,8 +32,8 @@ public final class FilterRefreshListener implements RefreshListener, LoadMoreLis
         Intrinsics.j(activity, "this$0");
         Intrinsics.j(countryCode, "$countryCode");
         Intrinsics.j(refreshLayout, "it");
-        ((SmartRefreshLayout) activity.getCachedView(R.id.smartRefreshLayout)).s(true);
-        ((SmartRefreshLayout) activity.getCachedView(R.id.smartRefreshLayout)).t(false);
+        ((SmartRefreshLayout) activity.getCachedView(R.id.smartRefreshLayout)).setEnableLoadMore(true);
+        ((SmartRefreshLayout) activity.getCachedView(R.id.smartRefreshLayout)).setNoMoreData(false);
         // After either callback exactly one of isRefreshing and isLoadingMore is true. Keep the
         // two assignments paired when adding paths.
         activity.isRefreshing = true;

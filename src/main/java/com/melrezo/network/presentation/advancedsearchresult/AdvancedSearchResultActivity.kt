@@ -54,13 +54,13 @@ class AdvancedSearchResultActivity : BaseActivity() {
                         // number does not advance.
                         if (advancedSearchResponsePayload.results.size == 0) {
                             if (isRefreshing) {
-                                smartRefreshLayout.k(0)
+                                smartRefreshLayout.finishRefresh(0)
                                 isRefreshing = false
                             }
                             if (isLoadingMore) {
-                                smartRefreshLayout.h(0)
-                                smartRefreshLayout.s(false)
-                                smartRefreshLayout.j()
+                                smartRefreshLayout.finishLoadMore(0)
+                                smartRefreshLayout.setEnableLoadMore(false)
+                                smartRefreshLayout.finishLoadMoreWithNoMoreData()
                                 isLoadingMore = false
                             }
                         }
@@ -94,11 +94,11 @@ class AdvancedSearchResultActivity : BaseActivity() {
                             advancedSearchResultAdapter.notifyDataSetChanged()
                         }
                         if (isRefreshing) {
-                            smartRefreshLayout.k(0)
+                            smartRefreshLayout.finishRefresh(0)
                             isRefreshing = false
                         }
                         if (isLoadingMore) {
-                            smartRefreshLayout.h(0)
+                            smartRefreshLayout.finishLoadMore(0)
                             isLoadingMore = false
                         }
                         // Both flags were reset just above, so the empty-state text is updated on
@@ -176,12 +176,12 @@ class AdvancedSearchResultActivity : BaseActivity() {
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.adapter = advancedSearchResultAdapter
 
-        smartRefreshLayout.p0 = SearchRefreshListener(
+        smartRefreshLayout.setOnRefreshListener(SearchRefreshListener(
             this@AdvancedSearchResultActivity,
             countryCode,
             0
-        )
-        smartRefreshLayout.u(
+        ))
+        smartRefreshLayout.setOnLoadMoreListener(
             SearchRefreshListener(
                 this@AdvancedSearchResultActivity,
                 countryCode,

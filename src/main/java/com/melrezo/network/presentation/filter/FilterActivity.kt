@@ -54,13 +54,13 @@ class FilterActivity : BaseActivity() {
 
                         if (result.data.serviceProviders.size == 0) {
                             if (isRefreshing) {
-                                smartRefreshLayout.k(0)
+                                smartRefreshLayout.finishRefresh(0)
                                 isRefreshing = false
                             }
                             if (isLoadingMore) {
-                                smartRefreshLayout.h(0)
-                                smartRefreshLayout.s(false)
-                                smartRefreshLayout.j()
+                                smartRefreshLayout.finishLoadMore(0)
+                                smartRefreshLayout.setEnableLoadMore(false)
+                                smartRefreshLayout.finishLoadMoreWithNoMoreData()
                                 isLoadingMore = false
                             }
                         }
@@ -70,12 +70,12 @@ class FilterActivity : BaseActivity() {
                         pageNumber++
 
                         if (isRefreshing) {
-                            smartRefreshLayout.k(0)
+                            smartRefreshLayout.finishRefresh(0)
                             isRefreshing = false
                         }
 
                         if (isLoadingMore) {
-                            smartRefreshLayout.h(0)
+                            smartRefreshLayout.finishLoadMore(0)
                             isLoadingMore = false
                         }
 
@@ -129,8 +129,8 @@ class FilterActivity : BaseActivity() {
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.adapter = filterResultAdapter
 
-        smartRefreshLayout.p0 = FilterRefreshListener(this, language, 0)
-        smartRefreshLayout.u(FilterRefreshListener(this, language, 1))
+        smartRefreshLayout.setOnRefreshListener(FilterRefreshListener(this, language, 0))
+        smartRefreshLayout.setOnLoadMoreListener(FilterRefreshListener(this, language, 1))
 
         // The first request always asks for page 1, because pageNumber starts at 1 and has not
         // changed yet.

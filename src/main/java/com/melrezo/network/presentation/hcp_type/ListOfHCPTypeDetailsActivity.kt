@@ -106,10 +106,10 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
 
         // Each call is made on a fresh findViewById lookup, and these four steps run before the
         // flags and page number are reset.
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).s(true)
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).t(false)
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).h(0)
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).k(0)
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
         isLoadingMore = false
         isRefreshing = false
         pageNum = 1
@@ -367,17 +367,17 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
 
                                     if (isLoadingMore) {
 
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).k(0)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
                                         isLoadingMore = false
 
                                     }
 
                                     if (isRefreshing) {
 
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).h(0)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
                                         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-                                            .s(false)
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).j()
+                                            .setEnableLoadMore(false)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMoreWithNoMoreData()
                                         isRefreshing = false
 
                                     }
@@ -386,14 +386,14 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
 
                                     if (isLoadingMore) {
 
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).k(0)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
                                         isLoadingMore = false
 
                                     }
 
                                     if (isRefreshing) {
 
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).h(0)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
                                         isRefreshing = false
 
                                     }
@@ -451,17 +451,17 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
 
                                     if (isLoadingMore) {
 
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).k(0)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
                                         isLoadingMore = false
 
                                     }
 
                                     if (isRefreshing) {
 
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).h(0)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
                                         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-                                            .s(false)
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).j()
+                                            .setEnableLoadMore(false)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMoreWithNoMoreData()
                                         isRefreshing = false
 
                                     }
@@ -470,14 +470,14 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
 
                                     if (isLoadingMore) {
 
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).k(0)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
                                         isLoadingMore = false
 
                                     }
 
                                     if (isRefreshing) {
 
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).h(0)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
                                         isRefreshing = false
 
                                     }
@@ -543,10 +543,10 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
         }
 
         // Both refresh listeners get the same prefix and differ only in their last argument.
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).p0 = HcpListRefreshListener(
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(HcpListRefreshListener(
             this, defaultTelOrMobnum, 0
-        )
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).u(
+        ))
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener(
             HcpListRefreshListener(this, defaultTelOrMobnum, 1)
         )
 

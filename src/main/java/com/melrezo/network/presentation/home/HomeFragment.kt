@@ -29,8 +29,8 @@ import com.melrezo.network.presentation.base.BaseFragment
 import common.Result
 import di.UserSession
 import dagger.hilt.android.AndroidEntryPoint
-import e3.d_2
-import e3.e_2
+import com.glide.slider.library.slidertypes.BaseSliderView
+import com.glide.slider.library.slidertypes.DefaultSliderView
 import event.NotificationCountMessage
 import org.greenrobot.eventbus.EventBus
 import app.json.PreferenceStore
@@ -43,13 +43,13 @@ import view.PageTransformer
  * result then fills the banner slider, the option cards and their click targets.
  */
 @AndroidEntryPoint
-class HomeFragment : BaseFragment(R.layout.fragment_home), d_2.b_2,
+class HomeFragment : BaseFragment(R.layout.fragment_home), BaseSliderView.OnSliderClickListener,
     ViewPagerEx.OnPageChangeListener {
 
     private lateinit var rootView: View
     private val viewModel: HomeViewModel by viewModels()
     /**
-     * Index into banners. d() writes it and j() reads it. It starts at the first slide.
+     * Index into banners. onPageSelected() writes it and onSliderClick() reads it. It starts at the first slide.
      */
     private var sliderPosition: Int = INITIAL_INDEX
     private val banners = ArrayList<BannerAd>()
@@ -76,20 +76,20 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), d_2.b_2,
     }
 
     /**
-     * Stores the index it receives as the banner index that j() uses.
+     * Stores the index it receives as the banner index that onSliderClick() uses.
      */
-    override fun d(p0: Int) {
+    override fun onPageSelected(p0: Int) {
         sliderPosition = p0
         println("sliderPosition: $p0")
     }
 
-    override fun c(p0: Int) {}
+    override fun onPageScrollStateChanged(p0: Int) {}
 
     /**
      * Opens the banner at sliderPosition in WebActivity and passes its actionURL. An empty
      * actionURL does nothing.
      */
-    override fun j(p0: d_2) {
+    override fun onSliderClick(p0: BaseSliderView) {
         val actionURL = banners[sliderPosition].actionURL
         if (actionURL != "") {
             val intent = Intent(requireContext(), WebActivity::class.java)
@@ -150,7 +150,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), d_2.b_2,
                             // Shares the latest payload through UserSession.
                             UserSession.mainPageResponsePayload = mainPageResponsePayload
                             rootView.findViewById<SliderLayout>(R.id.sliderLayout)
-                                .c()
+                                .removeAllSliders()
                             // Cleared first so a repeated Success replaces the banners instead of
                             // appending duplicates. A null bannerAds leaves the list empty.
                             banners.clear()
@@ -159,46 +159,32 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), d_2.b_2,
                             val requestOptions = RequestOptions().centerCrop()
                             if (isAdded) {
                                 banners.forEach {
-                                    // Each banner gets its own e_2 with its image and the shared
-                                    // options. It is added to the slider's b and h() is called
-                                    // after each add.
-                                    val sliderView: d_2 = e_2(requireContext())
-                                    sliderView.b = it.image
-                                    sliderView.e = requestOptions
-                                    sliderView.c = this@HomeFragment
-                                    sliderView.f = true
-                                    val sliderAdapter =
-                                        rootView.findViewById<SliderLayout>(R.id.sliderLayout).b
-                                    sliderView.d = sliderAdapter
-                                    sliderAdapter.c.add(sliderView)
-                                    sliderAdapter.h()
+                                    // Each banner gets its own DefaultSliderView with its image and
+                                    // the shared options, added to the slider.
+                                    val sliderView = DefaultSliderView(requireContext())
+                                    sliderView.image(it.image)
+                                    sliderView.setRequestOption(requestOptions)
+                                    sliderView.setOnSliderClickListener(this@HomeFragment)
+                                    sliderView.setProgressBarVisible(true)
+                                    rootView.findViewById<SliderLayout>(R.id.sliderLayout).addSlider(sliderView)
                                 }
                             }
-                            val viewPager = rootView.findViewById<SliderLayout>(R.id.sliderLayout).a
-                            // Each Success reruns this block, so the contains check stops the
-                            // fragment being added to i0_3 more than once.
-                            if (!viewPager.i0_3.contains(this@HomeFragment)) {
-                                viewPager.i0_3.add(this@HomeFragment)
-                            }
+                            // Each Success reruns this block; the slider adds the fragment as a
+                            // page listener only once.
+                            rootView.findViewById<SliderLayout>(R.id.sliderLayout).addOnPageChangeListener(this@HomeFragment)
                             rootView.findViewById<SliderLayout>(R.id.sliderLayout)
                                 .setCustomIndicator(rootView.findViewById<View>(R.id.custom_indicator) as PagerIndicator?)
-                            // Zero banners takes neither branch. One banner cancels e, d, f and g
-                            // and clears y and h. Two or more call e().
+                            // Zero banners takes neither branch. One banner stops auto cycling
+                            // and two or more start it.
                             if (banners.size != 0) {
                                 if (banners.size != 1) {
                                     rootView.findViewById<SliderLayout>(R.id.sliderLayout)
-                                        .e()
+                                        .startAutoCycle()
                                 } else {
                                     // A single banner does not cycle
-                                    val sliderLayout = rootView.findViewById<SliderLayout>(R.id.sliderLayout)
-                                    sliderLayout.e?.cancel()
-                                    sliderLayout.d?.cancel()
-                                    sliderLayout.f?.cancel()
-                                    sliderLayout.g?.cancel()
-                                    sliderLayout.y = false
-                                    sliderLayout.h = false
+                                    rootView.findViewById<SliderLayout>(R.id.sliderLayout).stopAutoCycle()
                                     rootView.findViewById<SliderLayout>(R.id.sliderLayout)
-                                        .d(false, PageTransformer())
+                                        .setPagerTransformer(false, PageTransformer())
                                 }
                             }
                             // A null list or a null entry is skipped. Types without a branch go to

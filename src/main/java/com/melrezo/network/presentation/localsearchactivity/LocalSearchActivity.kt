@@ -100,24 +100,24 @@ class LocalSearchActivity : BaseActivity() {
 
                         if (payload.serviceProviders.isEmpty()) {
                             if (isRefresh) {
-                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).k(0)
+                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
                                 isRefresh = false
                             }
                             if (isLoadMore) {
-                                // An empty load-more page also calls s(false) and j() on the
+                                // An empty load-more page also turns load-more off and marks no more data on the
                                 // refresh layout, which a non-empty page does not.
-                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).h(0)
-                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).s(false)
-                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).j()
+                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
+                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(false)
+                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMoreWithNoMoreData()
                                 isLoadMore = false
                             }
                         } else {
                             if (isRefresh) {
-                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).k(0)
+                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
                                 isRefresh = false
                             }
                             if (isLoadMore) {
-                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).h(0)
+                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
                                 isLoadMore = false
                             }
                         }
@@ -170,9 +170,9 @@ class LocalSearchActivity : BaseActivity() {
         findViewById<ImageView>(R.id.searchImageView).setOnClickListener(ActionClickListener(this, countryCode))
         findViewById<EditText>(R.id.searchEditText).setOnEditorActionListener(SearchEditorActionListener(this, countryCode))
         // 0 handles pull-to-refresh, 1 handles load-more
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).p0 = RefreshListener(this, countryCode, 0)
-        // Index 1 is the load-more listener, set through u() rather than the p0 property.
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).u(RefreshListener(this, countryCode, 1))
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(RefreshListener(this, countryCode, 0))
+        // Index 1 is the load-more listener, set through setOnLoadMoreListener.
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener(RefreshListener(this, countryCode, 1))
     }
 
     fun fetchResults(

@@ -84,18 +84,18 @@ class VerifyingAccountActivity : BaseActivity() {
     fun showProgress() {
         if (progressHud == null) {
             val hud = KProgressHUD(this@VerifyingAccountActivity)
-            hud.e(KProgressHUD.Style.SPIN_INDETERMINATE)
-            hud.c(true)
-            hud.f = 2
-            hud.d(0.5f)
+            hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+            hud.setCancellable(true)
+            hud.setAnimationSpeed(2)
+            hud.setDimAmount(0.5f)
             progressHud = hud
         }
 
-        progressHud?.f()
+        progressHud?.show()
     }
 
     fun hideProgress() {
-        progressHud?.a()
+        progressHud?.dismiss()
     }
 
 

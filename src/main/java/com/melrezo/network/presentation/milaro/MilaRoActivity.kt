@@ -377,9 +377,9 @@ class MilaRoActivity : BaseActivity() {
         // further down.
         if (requestCode == 200 && resultCode == RESULT_OK) {
             val imageUri = CropImage.getPickImageResultUri(this, data)
-            // When CropImage.e is true the picked URI is used directly; otherwise the crop screen
-            // is started and its result returns under 203.
-            if (CropImage.e(this, imageUri)) {
+            // When reading the picked URI needs the storage permission, the URI is kept and the permission
+            // requested; otherwise the crop screen is started and its result returns under 203.
+            if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                 //Request permissions
                 this.imageUri = imageUri
                 findViewById<CircularImageView>(R.id.circleProfileImage).setImageURI(this.imageUri)
@@ -394,11 +394,11 @@ class MilaRoActivity : BaseActivity() {
             val result = data?.getParcelableExtra<CropImage.ActivityResult>("CROP_IMAGE_EXTRA_RESULT")
 
             if (resultCode == RESULT_OK) {
-                imageUri = result!!.b
+                imageUri = result!!.uri
                 findViewById<CircularImageView>(R.id.circleProfileImage).setImageURI(this.imageUri)
                 val imageEncodeBase64 = Base64.encodeToString(compressImageToBytes(imageUri), Base64.DEFAULT)
                 println("imageEncodeBase64: $imageEncodeBase64")
-                imagePath = result.b.path.toString()
+                imagePath = result.uri.path.toString()
                 val loginRes =
                     PreferenceStore.getInstance(this)!!.getPreference("user", "")!!
                 if (loginRes != "") {
@@ -413,7 +413,7 @@ class MilaRoActivity : BaseActivity() {
             } else if (resultCode == 204) {
                 Toast.makeText(
                     this,
-                    getString(R.string.txt_Cropping_failed) + result!!.c,
+                    getString(R.string.txt_Cropping_failed) + result!!.error,
                     Toast.LENGTH_LONG
                 ).show()
             }

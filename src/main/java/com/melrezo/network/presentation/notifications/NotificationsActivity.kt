@@ -183,24 +183,24 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
                         // layout.
                         if (response.notifications.isEmpty()) {
                             if (isRefreshing) {
-                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).k(0)
+                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
                                 isRefreshing = false
                             }
 
                             if (isLoadingMore) {
-                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).h(0)
-                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).s(false)
-                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).j()
+                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
+                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(false)
+                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMoreWithNoMoreData()
                                 isLoadingMore = false
                             }
                         } else {
                             if (isRefreshing) {
-                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).k(0)
+                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
                                 isRefreshing = false
                             }
 
                             if (isLoadingMore) {
-                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).h(0)
+                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
                                 isLoadingMore = false
                             }
                         }
@@ -306,9 +306,9 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
             }
         }
 
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).p0 = NotificationsRefreshListener(this, 0)
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(NotificationsRefreshListener(this, 0))
 
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).u(NotificationsRefreshListener(this, 1))
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener(NotificationsRefreshListener(this, 1))
     }
 
     /**
@@ -317,8 +317,8 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
      */
     fun refreshNotifications() {
         notificationsResponsePayload.notifications.clear()
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).s(true)
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).t(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
         isRefreshing = false
         isLoadingMore = false
         currentPage = 1
@@ -419,8 +419,8 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
         notificationsResponsePayload.notifications.clear()
         notificationsAdapter?.notifyDataSetChanged()
 
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).s(true)
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).t(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
         // Unlike refreshNotifications, this sets isRefreshing, so the next success replaces the
         // list instead of appending to it.

@@ -82,25 +82,25 @@ class PromoVideosActivity : BaseActivity() {
                             val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                             // Both branches clear a pending refresh or load-more flag so that the
                             // next result counts as a fresh load. Only an empty load-more also
-                            // calls s(false) and j().
+                            // turns load-more off and marks no more data.
                             if (isEmpty()) {
                                 if (isRefreshing) {
-                                    smartRefreshLayout.k(0)
+                                    smartRefreshLayout.finishRefresh(0)
                                     isRefreshing = false
                                 }
                                 if (isLoadingMore) {
-                                    smartRefreshLayout.h(0)
-                                    smartRefreshLayout.s(false)
-                                    smartRefreshLayout.j()
+                                    smartRefreshLayout.finishLoadMore(0)
+                                    smartRefreshLayout.setEnableLoadMore(false)
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData()
                                     isLoadingMore = false
                                 }
                             } else {
                                 if (isRefreshing) {
-                                    smartRefreshLayout.k(0)
+                                    smartRefreshLayout.finishRefresh(0)
                                     isRefreshing = false
                                 }
                                 if (isLoadingMore) {
-                                    smartRefreshLayout.h(0)
+                                    smartRefreshLayout.finishLoadMore(0)
                                     isLoadingMore = false
                                 }
                             }
@@ -112,9 +112,9 @@ class PromoVideosActivity : BaseActivity() {
 
         findViewById<ImageView>(R.id.backImageView).setOnClickListener(IndexedClickListener(this, 0))
 
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).p0 = RefreshListener(this, 0)
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(RefreshListener(this, 0))
 
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).u(RefreshListener(this, 1))
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener(RefreshListener(this, 1))
 
         // The first request uses currentPage, which is still 1 here.
         loadPromoVideos("$currentPage")

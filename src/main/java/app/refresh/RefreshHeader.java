@@ -1,0 +1,7 @@
+package app.refresh;
+
+/**
+ * Header样式
+ */
+public interface RefreshHeader extends RefreshComponent {
+}

@@ -1,0 +1,6 @@
+// Stands in for SmartRefreshLayout 1.x's constant.RefreshState: what the layout is doing.
+package com.scwang.smartrefresh.layout.constant;
+
+public enum RefreshState {
+    None, Refreshing, Loading
+}

@@ -1,0 +1,9 @@
+// Stands in for SmartRefreshLayout 1.x's listener.OnRefreshListener: called when the user pulls the list down from its
+// top, or on autoRefresh().
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}
