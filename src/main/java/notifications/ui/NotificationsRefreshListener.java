@@ -15,11 +15,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.refresh2.LoadMoreListener;
 import app.refresh2.RefreshListener;
 
-import app.splash.PreferenceHelper;
-
 import network.GsonHelper;
 
-import runtime.Checks;
 
 /**
  * Pull-to-refresh and load-more for notifications, driven by the user stored under "user" in
@@ -37,26 +34,22 @@ public final class NotificationsRefreshListener implements RefreshListener, Load
     public void onRefresh(RefreshLayout it) {
         NotificationsActivity activity = this.activity;
         // Refresh empties the list at once, before the new page arrives.
-        activity.getNotificationAdapter().getItems().clear();
-        RecyclerView.Adapter adapter = activity.recyclerAdapter;
+        activity.getNotificationsAdapter().getItems().clear();
+        RecyclerView.Adapter adapter = activity.getNotificationsAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        ((SmartRefreshLayout) activity.findCachedView(R.id.smartRefreshLayout)).setEnableLoadMore(true);
-        ((SmartRefreshLayout) activity.findCachedView(R.id.smartRefreshLayout)).setNoMoreData(false);
-        activity.isRefresh = true;
-        activity.isLoadMore = false;
-        activity.page = 1;
-        // The shared PreferenceHelper is created here when no instance exists yet.
-        if (PreferenceHelper.instance == null) {
-            PreferenceHelper.instance = new PreferenceHelper(activity, null);
-        }
-        String user = PreferenceStore.getString(PreferenceHelper.instance, "user", "");
+        ((SmartRefreshLayout) activity.findViewById(R.id.smartRefreshLayout)).setEnableLoadMore(true);
+        ((SmartRefreshLayout) activity.findViewById(R.id.smartRefreshLayout)).setNoMoreData(false);
+        activity.isRefreshing = true;
+        activity.isLoadingMore = false;
+        activity.currentPage = 1;
+        String user = PreferenceStore.getInstance(activity).getString("user", "");
         // Without a stored user, nothing is loaded, but the list stays cleared and page is reset
         // to 1.
-        if (!Checks.areEqual(user, "")) {
+        if (!user.equals("")) {
             LoginResponsePayload payload = (LoginResponsePayload) GsonHelper.fromJson(user, LoginResponsePayload.class);
-            activity.getViewModel().loadNotifications(String.valueOf(activity.page));
+            activity.getViewModel().loadNotifications(String.valueOf(activity.currentPage));
         }
     }
 
@@ -64,15 +57,12 @@ public final class NotificationsRefreshListener implements RefreshListener, Load
     public void onLoadMore(RefreshLayout it) {
         NotificationsActivity activity = this.activity;
         // Unlike refresh, load-more keeps the current items.
-        activity.isRefresh = false;
-        activity.isLoadMore = true;
-        if (PreferenceHelper.instance == null) {
-            PreferenceHelper.instance = new PreferenceHelper(activity, null);
-        }
+        activity.isRefreshing = false;
+        activity.isLoadingMore = true;
         // Only load more when a stored user exists.
-        if (!PrefValueMatcher.valueEquals(PreferenceHelper.instance, "user", "", "")) {
+        if (!PrefValueMatcher.matchesPrefValue(PreferenceStore.getInstance(activity), "user", "", "")) {
             // page is not advanced here, so the page requested is the activity's current value.
-            activity.getViewModel().loadNotifications(String.valueOf(activity.page));
+            activity.getViewModel().loadNotifications(String.valueOf(activity.currentPage));
         }
     }
 }

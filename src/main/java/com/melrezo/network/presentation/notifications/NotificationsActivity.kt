@@ -312,14 +312,14 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
     }
 
     /**
-     * Restarts paging at page 1 with load-more re-enabled. isRefreshing stays false, so the
-     * success handler appends instead of clearing the held list for this request.
+     * Restarts paging at page 1 with load-more re-enabled. isRefreshing is set, so the success
+     * handler replaces the held list with page 1 instead of appending it again.
      */
     fun refreshNotifications() {
         notificationsResponsePayload.notifications.clear()
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
-        isRefreshing = false
+        isRefreshing = true
         isLoadingMore = false
         currentPage = 1
         viewModel.loadNotifications(currentPage.toString())
@@ -424,16 +424,15 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
 
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
-        // Unlike refreshNotifications, this sets isRefreshing, so the next success replaces the
+        // Like refreshNotifications, this sets isRefreshing, so the next success replaces the
         // list instead of appending to it.
         isRefreshing = true
         isLoadingMore = false
         currentPage = 1
 
         val prefs = PreferenceStore.getInstance(this)
-        // Without a stored user, no request is made, and the layout is left in its refreshing
-        // state.
+        // Without a stored user, no request is made. (autoRefresh would load page 1 a second time
+        // through the refresh listener.)
         if (!PrefValueMatcher.matchesPrefValue(prefs, "user", "", "")) {
             viewModel.loadNotifications(currentPage.toString())
         }
