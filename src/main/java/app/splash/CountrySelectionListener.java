@@ -32,10 +32,11 @@ public final class CountrySelectionListener implements DialogInterface.OnClickLi
                 break;
             }
             default: {
-                // OK only updates the flags, because the index and country were set on item tap.
-                // If no item was tapped, both keep their earlier values.
+                // OK selects palestine with the checked code (the index was set on item tap, or
+                // keeps its earlier value) and updates the flags.
                 final SelectLanguageAndCountryActivity selectLanguageAndCountryActivityObject = this.activity;
                 Intrinsics.checkNotNullParameter((Object) selectLanguageAndCountryActivityObject, "this$0");
+                selectLanguageAndCountryActivityObject.country = "palestine";
                 ((ImageView)selectLanguageAndCountryActivityObject.findCachedViewById(R.id.jordan_image_view)).setImageResource(R.drawable.jo_unselected);
                 ((ImageView)selectLanguageAndCountryActivityObject.findCachedViewById(R.id.palestine_image_view)).setImageResource(R.drawable.pal_selected);
                 break;

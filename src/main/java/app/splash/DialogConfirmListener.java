@@ -12,7 +12,6 @@ import com.melrezo.network.activities.MainActivity;
 import com.melrezo.network.presentation.forgotpassword.ForgotPasswordActivity;
 import com.melrezo.network.presentation.invitedependent.InviteDependentActivity;
 import com.melrezo.network.presentation.mainactivity.MainActivityViewModel;
-import com.melrezo.network.presentation.mainactivity.MainActivityViewModel$logout$1;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -95,14 +94,14 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
         } else {
             MainActivity mainActivity = (MainActivity) this.target;
             Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-            // The view model is created lazily on this first getValue().
-            MainActivityViewModel mainActivityViewModel = (MainActivityViewModel) mainActivity.viewModel.getValue();
+            // The view model is created lazily on this first access.
+            MainActivityViewModel mainActivityViewModel = mainActivity.getViewModel();
             if (mainActivityViewModel == null) {
                 throw null;
             }
             // Logout runs as a coroutine in the view model's scope, so clearing the view model
             // cancels it. The dialog closes right away without waiting for it.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(mainActivityViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainActivityViewModel$logout$1(mainActivityViewModel, null));
+            mainActivityViewModel.logout();
             dialogInterface.dismiss();
         }
     }

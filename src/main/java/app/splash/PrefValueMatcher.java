@@ -2,7 +2,7 @@ package app.splash;
 
 import app.json.PreferenceStore;
 
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helper that compares a stored preference value against an expected literal.
@@ -15,10 +15,10 @@ public final class PrefValueMatcher {
      * literal.
      */
     public static boolean matchesPrefValue(PreferenceStore prefs, String key, String defaultValue, String expected) {
-        Intrinsics.f(prefs);
+        Intrinsics.checkNotNull(prefs);
         // A missing key is compared as defaultValue, so absence matches only when defaultValue is
         // the expected literal.
         String value = prefs.getString(key, defaultValue);
-        return Intrinsics.c(value, expected);
+        return Intrinsics.areEqual(value, expected);
     }
 }

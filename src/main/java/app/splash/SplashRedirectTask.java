@@ -7,7 +7,7 @@ import com.melrezo.network.activities.MainActivity;
 import com.melrezo.network.activities.SelectLanguageAndCountryActivity;
 import com.melrezo.network.activities.SplashActivity;
 
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Leaves {@link SplashActivity} for the next screen: kinds 0 and 2 open the
@@ -26,7 +26,7 @@ public final class SplashRedirectTask implements Runnable {
     public void run() {
         Activity activity = splashActivity;
         int i = SplashActivity.initialState;
-        Intrinsics.j(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intent intent;
         // Kinds 0 and 2 share the language and country screen. Any other value, including
         // negatives or new kinds, falls through to MainActivity.

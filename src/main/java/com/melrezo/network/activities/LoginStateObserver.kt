@@ -10,8 +10,8 @@ import app.json.PreferenceStore
  * Collects MainActivityViewModel state. A Failure closes the progress indicator and shows the
  * error.
  */
-class LoginStateObserver(private val activity: MainActivity) : FlowCollector<Result2> {
-    override suspend fun emit(value: Result2) {
+class LoginStateObserver(private val activity: MainActivity) : FlowCollector<Result2<*>> {
+    override suspend fun emit(value: Result2<*>) {
 
         when (value) {
             is Result2.Failure -> {

@@ -42,8 +42,10 @@ import com.melrezo.network.presentation.mainactivity.MainActivityViewModel
 import com.melrezo.network.presentation.serviceproviderdetails.ServiceProviderDetailsActivity
 import com.melrezo.network.presentation.settings.SettingsFragment
 import com.melrezo.network.utils.CustomTypefaceSpan
-import codec.Base64Codec
-import common.DeviceHelper
+import android.util.Base64
+import androidx.navigation.NavController
+import androidx.navigation.NoOpNavigator
+import androidx.navigation.Navigation
 import di.UserSession
 import events.NotificationCountEvent
 import app.splash.ClickListener
@@ -79,7 +81,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * the fragment.
      */
     private var previousNavItem = 0
-    private val viewModel: MainActivityViewModel by viewModels()
+    val viewModel: MainActivityViewModel by viewModels()
 
     companion object {
         lateinit var loginResponsePayload: LoginResponsePayload
@@ -96,7 +98,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
             val user = PreferenceStore.getInstance(context).getPreference("user", "")
             if (user != "") {
-                loginResponsePayload = JsonHelper.fromJson(user, LoginResponsePayload::class.java)
+                loginResponsePayload = JsonHelper.fromJson(user, LoginResponsePayload::class.java, "") as LoginResponsePayload
                 // Copies the user id to "SubscriberId" on every header refresh.
                 PreferenceStore.getInstance(context).put(
                     "SubscriberId",
@@ -104,12 +106,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 )
                 if (loginResponsePayload.userInfo.userType == "Subscriber") {
                     navigationView.getHeaderView(0).findViewById<AutoResizeTextView>(R.id.userNameTextView)
-                        .text = context.getString(R.string.welcome) + ", " + loginResponsePayload.userInfo.userName
+                        .text = context.getString(R.string.welcome) + ", " + loginResponsePayload.userInfo.name
                     // avatarUrl holds Base64 image data, not a URL, and is decoded into a bitmap
                     // here.
-                    if (loginResponsePayload.userInfo.avatarUrl != "") {
-                        val imageBytes: ByteArray = Base64Codec.decode(
-                            loginResponsePayload.userInfo.avatarUrl
+                    if (loginResponsePayload.userInfo.imageBase64 != "") {
+                        val imageBytes: ByteArray = Base64.decode(
+                            loginResponsePayload.userInfo.imageBase64, Base64.DEFAULT
                         )
                         val decodedImage: Bitmap =
                             BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
@@ -120,13 +122,13 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     }
                     // If both fields are set, the Glide load finishes later and replaces the
                     // decoded avatar in the same view.
-                    if (loginResponsePayload.userInfo.photoUrl != "") {
+                    if (loginResponsePayload.userInfo.imageURL != "") {
                         if (loginResponsePayload.userInfo.userType == "Subscriber") {
                             val imageView =
                                 navigationView.getHeaderView(0)
                                     .findViewById<CircularImageView>(R.id.circleProfileImage)
                             Glide.with(context)
-                                .load(loginResponsePayload.userInfo.photoUrl)
+                                .load(loginResponsePayload.userInfo.imageURL)
                                 .into(imageView)
                         }
                     }
@@ -135,7 +137,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     // unchanged.
                     navigationView.getHeaderView(0)
                         .findViewById<AutoResizeTextView>(R.id.userNameTextView).text =
-                        context.getString(R.string.welcome) + ", " + loginResponsePayload.userInfo.userName
+                        context.getString(R.string.welcome) + ", " + loginResponsePayload.userInfo.name
                 }
             } else {
                 // With no stored user, the sign-out button is restyled as a centred login/register
@@ -215,11 +217,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         when (id) {
             R.id.nav_share_app -> {
                 // The share sheet opens only when a non-empty share link is known.
-                if (UserSession.mainPageResponse.contactUs?.appShareLink?.isNotEmpty() == true) {
+                if (UserSession.mainPageResponsePayload.contactUs?.appShareLink?.isNotEmpty() == true) {
                     val sendIntent = Intent()
                     sendIntent.action = Intent.ACTION_SEND
                     sendIntent.type = "text/plain"
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, UserSession.mainPageResponse.contactUs?.appShareLink)
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, UserSession.mainPageResponsePayload.contactUs?.appShareLink)
                     startActivity(Intent.createChooser(sendIntent, getString(R.string.select)))
                 }
             }
@@ -269,6 +271,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         } else {
             setContentView(R.layout.activity_main2)
         }
+        // The drawer swaps fragments into frame itself; the fragments there (HomeFragment,
+        // SettingsFragment) find this controller from their views and open the graph's screens.
+        Navigation.setViewNavController(findViewById(R.id.frame), NavController(this).apply {
+            navigatorProvider.addNavigator("fragment", NoOpNavigator())
+            setGraph(R.xml.main_nav_graph)
+        })
         val deepLink = intent?.data
 
 
@@ -467,11 +475,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             {
                 var calviTixId = intent.getStringExtra("calviTixId") ?: ""
                 var reason = intent.getStringExtra("rejectionInfo") ?: ""
-                UiHelpers.showCalviTixRejectedDialog(this, calviTixId, reason);
+                UiHelpers.showCalviTixRejectionDialog(this, calviTixId, reason);
             }
             else
             {
-                UiHelpers.showNotificationDialog(this, icon, title,  message, type);
+                UiHelpers.showNormalDialog(this, icon, title,  message, type);
             }
         }
 
@@ -487,7 +495,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 )
         } else {
             navigationView.getHeaderView(0).findViewById<AutoResizeTextView>(R.id.signOutButton)
-                .setOnClickListener(EnterPhoneClickListener)
+                .setOnClickListener(EnterPhoneClickListener.INSTANCE)
         }
 
 
@@ -509,14 +517,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     /**
-     * Registers the device and refreshes notifications on every resume. The badge is then restored
-     * from the last count kept in UserSession.deviceId.
+     * Refreshes the header on every resume. The badge is then restored from the last count kept in
+     * UserSession.deviceId.
      */
     override fun onResume() {
         super.onResume()
-        val deviceId: String = DeviceHelper.getDeviceId(this)
-        DeviceHelper.registerDevice(this, deviceId)
-        DeviceHelper.refreshNotifications(this, deviceId)
         updateUserHeader()
         (findViewById<View>(R.id.notification_count_text_view) as TextView).text = UserSession.deviceId
         if (UserSession.deviceId != "" && UserSession.deviceId != "0") {

@@ -11,9 +11,9 @@ import com.melrezo.network.models.LoginResponsePayload
 import kotlinx.android.synthetic.main.activity_select_language_and_country.*
 
 class SelectLanguageAndCountryActivity : BaseActivity() {
-    var selected: Int = 0
-    var language: String = "en"
-    var country: String = "jordan"
+    @JvmField var countryCodeIndex: Int = 0
+    @JvmField var language: String = "en"
+    @JvmField var country: String = "jordan"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

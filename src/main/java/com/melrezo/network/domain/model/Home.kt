@@ -28,5 +28,5 @@ data class Home(
 ) {
 
     // The server sends "1" when the terms dialog has to be shown.
-    fun isTermsDialogActive(): Boolean = termsDialogActive == "1"
+    val isTermsDialogActive: Boolean get() = termsDialogActive == "1"
 }

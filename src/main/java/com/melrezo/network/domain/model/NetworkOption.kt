@@ -30,5 +30,5 @@ data class NetworkOption(
         get() = NetworkOptionTypes.values().firstOrNull { it.type == type }
 
     // Options are active unless the server explicitly sends "0".
-    fun isActive(): Boolean = active != "0"
+    val isActive: Boolean get() = active != "0"
 }

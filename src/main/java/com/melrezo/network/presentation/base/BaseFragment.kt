@@ -130,13 +130,14 @@ open class BaseFragment(@LayoutRes layout: Int) : Fragment(layout) {
      * Codes "4" and "31" show nothing. ConnectionError and NetworkError show a fixed timeout
      * message instead of the server text. Any other error type shows nothing.
      */
-    fun Fragment.showErrorDialog(
-        it: MelreZoError,
+    fun showErrorDialog(
+        fragment: Fragment,
+        error: MelreZoError,
         callback: ((Any?, Any?) -> Unit)? = null
     ) {
-        when (it) {
-            MelreZoError.ResponseError, MelreZoError.ResponseMessageError -> when (it.errorCode) {
-                "6" -> UiHelpers.showResponseAlert(requireActivity(), it.errorMessage)
+        when (error) {
+            MelreZoError.ResponseError, MelreZoError.ResponseMessageError -> when (error.errorCode) {
+                "6" -> UiHelpers.showResponseAlert(requireActivity(), error.errorMessage)
                 "4" -> {
                 }
 
@@ -153,7 +154,7 @@ open class BaseFragment(@LayoutRes layout: Int) : Fragment(layout) {
                     val builder: AlertDialogHelper? = AlertDialogHelper(
                         requireContext(),
                         getString(R.string.error),
-                        it.errorMessage
+                        error.errorMessage
                     )
                     builder?.setPositiveButton(R.string.ok, null)
                     builder?.show()?.show()

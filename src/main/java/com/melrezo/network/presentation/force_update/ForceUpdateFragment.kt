@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.melrezo.network.R
 import app.splash.ClickListener
 
@@ -19,9 +21,16 @@ class ForceUpdateFragment : DialogFragment() {
         val TAG: String = javaClass.simpleName
 
         var sForceShown = false
+
+        /** Shows the dialog with the update link, once. */
+        fun showDialog(fragmentManager: FragmentManager, link: String) {
+            if (sForceShown) return
+            sForceShown = true
+            ForceUpdateFragment().apply { arguments = bundleOf("KEY_DESCRIPTION" to link) }.show(fragmentManager, TAG)
+        }
     }
 
-    private val description: String by lazy {
+    val description: String by lazy {
         // Throws if the fragment was created without an arguments bundle; a missing key yields an
         // empty string.
         requireArguments().getString("KEY_DESCRIPTION", "")

@@ -28,6 +28,7 @@ import com.melrezo.network.presentation.force_update.ForceUpdateFragment
 import com.melrezo.network.presentation.base.BaseFragment
 import common.Result
 import di.UserSession
+import di.getUser
 import dagger.hilt.android.AndroidEntryPoint
 import com.glide.slider.library.slidertypes.BaseSliderView
 import com.glide.slider.library.slidertypes.DefaultSliderView
@@ -54,11 +55,6 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), BaseSliderView.OnSlid
     private var sliderPosition: Int = INITIAL_INDEX
     private val banners = ArrayList<BannerAd>()
     private lateinit var home: Home
-    /**
-     * Holds views found by id for this view hierarchy. Only non-null results are stored, so an id
-     * that is not found is looked up again on the next call.
-     */
-    private val viewCache = mutableMapOf<Int, View?>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -86,11 +82,11 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), BaseSliderView.OnSlid
     override fun onPageScrollStateChanged(p0: Int) {}
 
     /**
-     * Opens the banner at sliderPosition in WebActivity and passes its actionURL. An empty
-     * actionURL does nothing.
+     * Opens the shown banner in WebActivity and passes its actionURL. The pager's positions run on
+     * past the last banner, hence the remainder. An empty actionURL does nothing.
      */
     override fun onSliderClick(p0: BaseSliderView) {
-        val actionURL = banners[sliderPosition].actionURL
+        val actionURL = banners[sliderPosition % banners.size].actionURL
         if (actionURL != "") {
             val intent = Intent(requireContext(), WebActivity::class.java)
             intent.putExtra("actionURL", actionURL)
@@ -291,21 +287,19 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), BaseSliderView.OnSlid
                                 }
                             }
                             // setOnClickListener replaces the previous listener, so repeated
-                            // Success results never stack handlers. userPayload is checked when
-                            // tapped, not when the listener is set. A payload with a null _id
-                            // throws at the !!.
+                            // Success results never stack handlers. The stored user is checked when
+                            // tapped, not when the listener is set.
                             rootView.findViewById<CardView>(R.id.medical_profile_card_view)
                                 .setOnClickListener {
                                     if (isAdded) {
-                                        if (UserSession.userPayload != null) {
+                                        if (getUser(requireContext()) != "") {
                                             findNavController().navigate(
                                                 HomeFragmentDirections.actionNavigationHomeFragmentTestToNavMilaRo(
-                                                    id = UserSession.userPayload!!._id!!
+                                                    id = MainActivity.loginResponsePayload.userInfo.id
                                                 )
                                             )
                                         } else {
-                                            showErrorDialog(
-                                                this@HomeFragment,
+                                            showMessageDialog(
                                                 "Please Login First!"
                                             )
                                         }
@@ -403,7 +397,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), BaseSliderView.OnSlid
                                 val isVisible = home.showCachClaims
                                 // The item is looked up on MainActivity's side nav menu, so that
                                 // nav must exist when this runs.
-                                MainActivity.getSideNav().menu.findItem(R.id.nav_calvitix).isVisible = isVisible
+                                MainActivity.navigationView.menu.findItem(R.id.nav_calvitix).isVisible = isVisible
                             }
                         }
                     }

@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import app.splash.ClickListener
 import com.melrezo.network.R
 
@@ -19,6 +21,13 @@ class TermsDialogFragment : DialogFragment() {
          * Lives in the companion object, so one value is shared by every instance.
          */
         var isDialogShown = false
+
+        /** Shows the terms text, once. */
+        fun showDialog(fragmentManager: FragmentManager, description: String) {
+            if (isDialogShown) return
+            isDialogShown = true
+            TermsDialogFragment().apply { arguments = bundleOf("KEY_DESCRIPTION" to description) }.show(fragmentManager, TAG)
+        }
     }
 
     /**

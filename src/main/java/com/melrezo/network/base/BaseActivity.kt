@@ -1,0 +1,80 @@
+package com.melrezo.network.base
+
+import android.app.Activity
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import app.ui.UiHelpers
+import com.kaopiz.kprogresshud.KProgressHUD
+import com.melrezo.network.R
+import com.melrezo.network.utils.AlertDialogHelper
+import com.melrezo.network.utils.MelreZoError
+
+/**
+ * Base of the app's screens: the progress HUD and the error and message dialogs they show.
+ */
+open class BaseActivity : AppCompatActivity() {
+
+    val progressHUD: KProgressHUD by lazy {
+        KProgressHUD.create(this)
+            .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+            .setCancellable(false)
+            .setAnimationSpeed(2)
+            .setDimAmount(0.5f)
+    }
+
+    /** Shows the progress HUD while a request runs (screens call it on Loading). */
+    fun finishProgress() {
+        if (!progressHUD.isShowing) progressHUD.show()
+    }
+
+    fun dismissProgress() {
+        if (progressHUD.isShowing) progressHUD.dismiss()
+    }
+
+    open fun findCachedViewById(id: Int): View? = findViewById(id)
+
+    open fun findCachedView(id: Int): View? = findViewById(id)
+
+    fun showError(error: MelreZoError) = showErrorDialog(this, error)
+
+    fun showError(activity: Activity, error: MelreZoError) = showErrorDialog(activity, error)
+
+    /**
+     * Code "6" goes to the shared response alert; any other error gets a dialog (the SSL, try-again
+     * or connection text for codes "123", "403" and lost connections, else the server's message)
+     * whose OK runs onPositiveAction with the code and message.
+     */
+    fun showErrorDialog(
+        activity: Activity,
+        error: MelreZoError,
+        onPositiveAction: ((String, String) -> Unit)? = null
+    ) {
+        if (error.errorCode == "6") return UiHelpers.showResponseAlert(activity, error.errorMessage)
+        val message = when {
+            error == MelreZoError.ERROR_TIME_OUT || error == MelreZoError.ERROR_NO_INTERNET_CONNECTION ->
+                getString(R.string.error_network_timeout)
+            error.errorCode == "123" -> getString(R.string.error_message_sorry_ssl)
+            error.errorCode == "403" -> getString(R.string.error_message_sorry_try_again)
+            else -> error.errorMessage
+        }
+        val builder = AlertDialogHelper(activity, getString(R.string.error), message)
+        builder.setPositiveButton(R.string.ok) { onPositiveAction?.invoke(error.errorCode, error.errorMessage) }
+        builder.show().show()
+    }
+
+    fun showErrorDialogWithAction(activity: Activity, error: MelreZoError, action: ((String, String) -> Unit)?) =
+        showErrorDialog(activity, error, action)
+
+    open fun showMessageDialog(message: String) {
+        AlertDialog.Builder(this).setTitle("").setMessage(message)
+            .setPositiveButton(getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
+            .create().show()
+    }
+
+    /** Retries by starting this screen again. */
+    open fun recall(request: Any?) {
+        startActivity(intent)
+        finish()
+    }
+}
