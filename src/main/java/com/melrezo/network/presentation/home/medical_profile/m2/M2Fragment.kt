@@ -271,7 +271,7 @@ class M2Fragment : BaseFragment(R.layout.fragment_m2) {
 
         // An empty stored user means no profile request is made. The screen then shows only the
         // argument pre-fill, and only when a token exists.
-        val user = requireContext().getUser()
+        val user = getUser(requireContext())
         if (user != "") {
             loginResponsePayload = Gson().fromJson(
                 user,
