@@ -40,7 +40,6 @@ import di.setAppLocale
 import di.setCountry
 import di.setLanguage
 import dialogs.DialogHandler
-import strings.StringUtils
 import notifications.ui.NotificationsAdapter
 import presentation.claim.UploadedFilesAdapter
 import uploads.UploadedFileAdapter.UploadedFileViewHolder
@@ -320,14 +319,16 @@ class ActionClickListener : View.OnClickListener {
                 if (itemsAdapter.countryCode == "jordan") {
                     PreferenceStore.getInstance(itemsAdapter).putString("countryCode", "962")
                 }
-                itemsAdapter.setCountry(itemsAdapter.countryCode)
+                setCountry(itemsAdapter, itemsAdapter.countryCode)
                 itemsAdapter.observeValues()
                 // Language codes are compared after normalizing. When they differ and the payload
                 // is non-empty, the view model handles the change and the activity is not finished
                 // here. With an empty payload, the locale is applied locally, the user is marked
                 // as a guest and the activity finishes.
-                if (StringUtils.normalize(itemsAdapter.getLanguage()) != StringUtils.normalize(itemsAdapter.languageCode)) {
+                if (!itemsAdapter.getLanguage().equals(itemsAdapter.languageCode, ignoreCase = true)) {
                     if (items != "") {
+                        // Stored first, so the request carries the new language.
+                        itemsAdapter.setLanguage(itemsAdapter.languageCode)
                         itemsAdapter.viewModel.changeLanguage()
                     } else {
                         itemsAdapter.setAppLocale(itemsAdapter.languageCode)

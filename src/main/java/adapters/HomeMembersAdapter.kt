@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.mikhaellopez.circularimageview.CircularImageView
 import com.melrezo.network.R
 import com.melrezo.network.models.LoginResponsePayload
-import util.Base64Codec
+import android.util.Base64
 
 /**
  * Row 0 is always the subscriber from userInfo, and rows 1..n are the dependents. Dependent i sits
@@ -100,7 +100,7 @@ class HomeMembersAdapter(
                 // BitmapFactory returns null for bytes it cannot decode.
                 if (homeResponsePayload.userInfo.imageBase64 != "") {
                     val decodedString =
-                        Base64Codec.decode(homeResponsePayload.userInfo.imageBase64)
+                        Base64.decode(homeResponsePayload.userInfo.imageBase64, Base64.DEFAULT)
                     val bitmap = BitmapFactory.decodeByteArray(
                         decodedString,
                         0,
@@ -150,7 +150,7 @@ class HomeMembersAdapter(
                 // this bitmap.
                 if (homeResponsePayload.dependents[position - 1].imageBase64 != "") {
                     val decodedString =
-                        Base64Codec.decode(homeResponsePayload.dependents[position - 1].imageBase64)
+                        Base64.decode(homeResponsePayload.dependents[position - 1].imageBase64, Base64.DEFAULT)
                     val bitmap = BitmapFactory.decodeByteArray(
                         decodedString,
                         0,
@@ -179,7 +179,7 @@ class HomeMembersAdapter(
 
                 if (homeResponsePayload.dependents[position - 1].imageBase64 != "") {
                     val decodedString =
-                        Base64Codec.decode(homeResponsePayload.dependents[position - 1].imageBase64)
+                        Base64.decode(homeResponsePayload.dependents[position - 1].imageBase64, Base64.DEFAULT)
                     val bitmap = BitmapFactory.decodeByteArray(
                         decodedString,
                         0,

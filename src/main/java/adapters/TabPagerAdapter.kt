@@ -2,11 +2,11 @@ package adapters
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import java.util.ArrayList
 
-internal class TabPagerAdapter(manager: FragmentManager) : w_2(
+internal class TabPagerAdapter(manager: FragmentManager) : FragmentPagerAdapter(
     manager,
     // only the current fragment is resumed
     1

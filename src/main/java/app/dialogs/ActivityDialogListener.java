@@ -39,32 +39,26 @@ public final class ActivityDialogListener implements DialogInterface.OnClickList
         // like VISIT_DETAILS.
         switch (index) {
             case 0: {
-                int companion = ChangePasswordActivity.Companion;
                 dialog.dismiss();
                 break;
             }
             case 1: {
-                int companion = ChangePasswordActivity.Companion;
                 dialog.dismiss();
                 break;
             }
             case 2: {
-                int companion = CompleteProfileActivity.Companion;
                 dialog.dismiss();
                 break;
             }
             case 3: {
-                int companion = CompleteProfileActivity.Companion;
                 dialog.dismiss();
                 break;
             }
             case 4: {
                 // This dialog is left open on purpose.
-                int companion = InviteDependentActivity.Companion;
                 break;
             }
             case 5: {
-                int companion = LoginActivity.Companion;
                 dialog.dismiss();
                 break;
             }
@@ -74,7 +68,6 @@ public final class ActivityDialogListener implements DialogInterface.OnClickList
                 break;
             }
             default: {
-                int companion = VisitDetailsActivity.Companion;
                 dialog.dismiss();
                 break;
             }

@@ -38,37 +38,30 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
         // act like ENTER_PHONE_NUMBER and dismiss.
         switch (index) {
             case 0: {
-                int companion = ChangePasswordActivity.Companion;
                 dialog.dismiss();
                 break;
             }
             case 1: {
-                int companion = ChangePasswordActivity.Companion;
                 dialog.dismiss();
                 break;
             }
             case 2: {
-                int companion = CompleteProfileActivity.Companion;
                 dialog.dismiss();
                 break;
             }
             case 3: {
-                int companion = CompleteProfileActivity.Companion;
                 dialog.dismiss();
                 break;
             }
             case 4: {
                 // This dialog is left open on purpose.
-                int companion = ForgotPasswordActivity.Companion;
                 break;
             }
             case 5: {
-                int companion = InviteDependentActivity.Companion;
                 dialog.dismiss();
                 break;
             }
             default: {
-                int companion = EnterPhoneNumberActivity.Companion;
                 dialog.dismiss();
                 break;
             }

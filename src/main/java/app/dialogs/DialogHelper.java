@@ -1,6 +1,5 @@
 package app.dialogs;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 public final class DialogHelper {
@@ -10,10 +9,8 @@ public final class DialogHelper {
      * keeps these values.
      */
     public static void showDialog(AlertDialog.Builder alertDialogBuilder, String message, ActivityDialogListener listener) {
-        AlertController.AlertParams params = alertDialogBuilder.a;
-        params.g = message;
-        params.h = listener;
+        alertDialogBuilder.setPositiveButton(message, listener);
 
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.create().show();
     }
 }

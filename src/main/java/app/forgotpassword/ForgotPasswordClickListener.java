@@ -1,6 +1,5 @@
 package app.forgotpassword;
 
-import fonts.FontLoader;
 
 import android.graphics.Typeface;
 import android.text.SpannableString;
@@ -9,24 +8,18 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.melrezo.network.R;
 import com.melrezo.network.presentation.forgotpassword.ForgotPasswordActivity;
 import com.melrezo.network.presentation.forgotpassword.ForgotPasswordViewModel;
-import com.melrezo.network.presentation.forgotpassword.PasswordResetCoroutine;
 import com.melrezo.network.utils.CustomTypefaceSpan;
 
 import java.util.Objects;
 
-import u.c_2;
-
-import alerts.DismissAlertListener;
-import splash.DismissDialogListener;
-import app.ui.UiHelpers;
-import viewmodels.ViewModelScopes;
+import app.splash.DismissDialogListener;
 import menus.MenuItemClickHandler;
 
 /**
@@ -44,19 +37,16 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
       case 0:
         ForgotPasswordActivity activity = this.activity;
 
-        c_2.j(activity, "this$0");
         activity.finish();
         break;
       case 1:
         activity = this.activity;
 
-        c_2.j(activity, "this$0");
         // Both messages are styled before it is known which one, if either, will be shown.
         String arabicNationalId = activity.getString(R.string.subscriber_number_is_required);
-        c_2.i(arabicNationalId, "getString(R.string.subscriber_number_is_required)");
         SpannableString spannableStringNationalId = new SpannableString(arabicNationalId);
         // When the font fails to load, the span set below is null.
-        Typeface fontNationalId = FontLoader.loadFont(activity, R.font.the_sans_plain);
+        Typeface fontNationalId = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
         CustomTypefaceSpan spanNationalId;
         if(fontNationalId == null) {
           spanNationalId = null;
@@ -67,9 +57,8 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, and the span covers the whole message.
         spannableStringNationalId.setSpan(spanNationalId, 0, spannableStringNationalId.length(), 18);
         String arabicPhoneNumber = activity.getString(R.string.phone_is_required);
-        c_2.i(arabicPhoneNumber, "getString(R.string.phone_is_required)");
         SpannableString spannableStringPhoneNumber = new SpannableString(arabicPhoneNumber);
-        Typeface fontPhoneNumber = FontLoader.loadFont(activity, R.font.the_sans_plain);
+        Typeface fontPhoneNumber = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
         CustomTypefaceSpan spanPhoneNumber;
         if(fontPhoneNumber == null) {
           spanPhoneNumber = null;
@@ -79,50 +68,45 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
 
         spannableStringPhoneNumber.setSpan(spanPhoneNumber, 0, spannableStringPhoneNumber.length(), 18);
 
-        CharSequence textNationalId = ((EditText)activity.findCachedView(R.id.input_national_id)).getText();
+        CharSequence textNationalId = ((EditText)activity.findViewById(R.id.input_national_id)).getText();
         // Only emptiness is checked, so text made only of spaces passes.
         boolean emptyNationalId = textNationalId == null || textNationalId.length() == 0 ? true : false;
 
         // The national ID is checked first. The phone field is read only when the ID is non-empty,
         // so at most one alert appears per click.
         if(emptyNationalId) {
-          b_2.a_2 builderNationalId = new b_2.a_2(activity);
-          AlertController.b_2 controllerNationalId = builderNationalId.a;
-          controllerNationalId.d = "";
-          controllerNationalId.f = spannableStringNationalId;
-          builderNationalId.b(activity.getString(R.string.ok), DismissDialogListener.DISMISS_FORGOT_PASSWORD);
+          AlertDialog.Builder builderNationalId = new AlertDialog.Builder(activity);
+          builderNationalId.setTitle("");
+          builderNationalId.setMessage(spannableStringNationalId);
+          builderNationalId.setPositiveButton(activity.getString(R.string.ok), DismissDialogListener.DISMISS_FORGOT_PASSWORD);
 
-          b_2 alertDialognNationalId = builderNationalId.a();
+          AlertDialog alertDialognNationalId = builderNationalId.create();
           alertDialognNationalId.show();
         } else {
-          CharSequence textPhoneNumber = ((EditText)activity.findCachedView(R.id.phoneNumberEditText)).getText();
+          CharSequence textPhoneNumber = ((EditText)activity.findViewById(R.id.phoneNumberEditText)).getText();
           boolean emptyPhoneNumber = textPhoneNumber == null || textPhoneNumber.length() == 0 ? true : false;
 
           if(emptyPhoneNumber) {
-            b_2.a_2 builderPhoneNumber = new b_2.a_2(activity);
-            AlertController.b_2 controllerPhoneNumber = builderPhoneNumber.a;
-            controllerPhoneNumber.d = "";
-            controllerPhoneNumber.f = spannableStringPhoneNumber;
-            builderPhoneNumber.b(activity.getString(R.string.ok), DismissAlertListener.DISMISS);
-            b_2 alertDialogPhoneNumber = builderPhoneNumber.a();
+            AlertDialog.Builder builderPhoneNumber = new AlertDialog.Builder(activity);
+            builderPhoneNumber.setTitle("");
+            builderPhoneNumber.setMessage(spannableStringPhoneNumber);
+            builderPhoneNumber.setPositiveButton(activity.getString(R.string.ok), DismissDialogListener.DISMISS_ONLY);
+            AlertDialog alertDialogPhoneNumber = builderPhoneNumber.create();
             alertDialogPhoneNumber.show();
           } else {
             // Both fields are read again as strings and passed to the reset coroutine, mobile
             // before subscriber number.
-            ForgotPasswordViewModel viewModel2 = (ForgotPasswordViewModel)activity.viewModel.getValue();
-            String subscriberMobile = ((EditText)activity.findCachedView(R.id.phoneNumberEditText)).getText().toString();
-            String subscriberNumber = ((EditText)activity.findCachedView(R.id.input_national_id)).getText().toString();
+            ForgotPasswordViewModel viewModel2 = activity.getViewModel();
+            String subscriberMobile = ((EditText)activity.findViewById(R.id.phoneNumberEditText)).getText().toString();
+            String subscriberNumber = ((EditText)activity.findViewById(R.id.input_national_id)).getText().toString();
             Objects.requireNonNull(viewModel2);
-            c_2.j(subscriberMobile, "subscriberMobile");
-            c_2.j(subscriberNumber, "subscriberNumber");
-            UiHelpers.launchCoroutine(ViewModelScopes.scopeOf(viewModel2), null, null, new PasswordResetCoroutine(viewModel2, subscriberMobile, subscriberNumber, null), 3, null);
+            viewModel2.passwordResetMobile(subscriberMobile, subscriberNumber);
           }
         }
         break;
       default:
         activity = this.activity;
 
-        c_2.j(activity, "this$0");
 
         PopupMenu popupMenu = new PopupMenu(activity, view);
         // Ids 1 and 2 also set group and order, so Jordan is listed before Palestine.
@@ -130,18 +114,16 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         popupMenu.getMenu().add(2, 2, 2, activity.getString(R.string.palestine));
         popupMenu.setOnMenuItemClickListener(new MenuItemClickHandler(activity));
         Menu menu = popupMenu.getMenu();
-        c_2.i(menu, "popupMenu.menu");
         // Titles are restyled after the items are added, because each span wraps the current
         // title. Items added later would stay plain.
         int i = 0;
         for (int length = menu.size(); i < length; i++) {
           MenuItem mi = menu.getItem(i);
 
-          c_2.i(mi, "mi");
 
           SpannableString spannableString = new SpannableString(mi.getTitle());
 
-          Typeface font = FontLoader.loadFont(activity, R.font.the_sans_plain);
+          Typeface font = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
           CustomTypefaceSpan span;
           if(font == null) {
             span = null;

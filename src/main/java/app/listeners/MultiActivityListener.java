@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 
@@ -136,75 +135,47 @@ public final class MultiActivityListener implements com.google.android.gms.tasks
                 return true;
 
             case 3:
-                int i2 = EnterPhoneNumberActivity.DEFAULT_CODE;
                 EnterPhoneNumberActivity this$0 = (EnterPhoneNumberActivity) this.activity;
-                u.c_2.j(this$0, "this$0");
-                u.c_2.j(item, "item");
                 int itemId = item.getItemId();
                 String a = String.valueOf(item.getTitle());
-                if (u.c_2.c(a, this$0.getString(R.string.jordan))) {
-                    ((EditText) this$0.findCachedView(R.id.countryCodeTextView)).setText("962");
-                    ((ImageView) this$0.findCachedView(R.id.countryFlagImageView)).setImageResource(R.drawable.jordan_flag);
+                if (a.equals(this$0.getString(R.string.jordan))) {
+                    ((EditText) this$0.findViewById(R.id.countryCodeTextView)).setText("962");
+                    ((ImageView) this$0.findViewById(R.id.countryFlagImageView)).setImageResource(R.drawable.jordan_flag);
                     // Creates the shared PreferenceStore on first use, with this activity as its
                     // context. Later calls reuse that instance.
                     if (PreferenceStore.instance == null) {
                         PreferenceStore.instance = new PreferenceStore(this$0, null);
                     }
                     PreferenceStore preferenceStore = PreferenceStore.instance;
-                    u.c_2.f(preferenceStore);
                     // Unlike kind 2, the login flows also persist the chosen country.
                     preferenceStore.putString("country", "jordan");
-                } else if (u.c_2.c(a, this$0.getString(R.string.palestine))) {
+                } else if (a.equals(this$0.getString(R.string.palestine))) {
                     AlertDialog.Builder aVar = new AlertDialog.Builder(this$0);
-                    String title = this$0.getString(R.string.please_select_country_code);
-                    AlertController.AlertParams activityDialogListener = aVar.a;
-                    activityDialogListener.d = title;
-                    String[] ss = new String[2];
-                    ss[0] = "970";
-                    ss[1] = "972";
-                    int i3 = this$0.retryCount;
-                    EnterPhoneDialogListener dialogConfirmListener = new EnterPhoneDialogListener(this$0, 0);
-                    activityDialogListener.n = ss;
-                    activityDialogListener.p = dialogConfirmListener;
-                    activityDialogListener.s = i3;
-                    activityDialogListener.r = true;
-                    aVar.b(this$0.getString(R.string.ok1), new EnterPhoneDialogListener(this$0, 1));
-                    aVar.a().show();
+                    aVar.setTitle(this$0.getString(R.string.please_select_country_code));
+                    aVar.setSingleChoiceItems(new String[]{"970", "972"}, 0, new EnterPhoneDialogListener(this$0, 0));
+                    aVar.setPositiveButton(this$0.getString(R.string.ok1), new EnterPhoneDialogListener(this$0, 1));
+                    aVar.create().show();
                 }
                 return true;
 
             default:
-                int i4 = LoginActivity.DEFAULT_CODE;
                 LoginActivity this$02 = (LoginActivity) this.activity;
-                u.c_2.j(this$02, "this$0");
-                u.c_2.j(item, "item");
                 int itemId2 = item.getItemId();
                 String a2 = String.valueOf(item.getTitle());
-                if (u.c_2.c(a2, this$02.getString(R.string.jordan))) {
-                    ((EditText) this$02.findCachedView(R.id.countryCodeTextView)).setText("962");
-                    ((ImageView) this$02.findCachedView(R.id.countryFlagImageView)).setImageResource(R.drawable.jordan_flag);
+                if (a2.equals(this$02.getString(R.string.jordan))) {
+                    ((EditText) this$02.findViewById(R.id.countryCodeTextView)).setText("962");
+                    ((ImageView) this$02.findViewById(R.id.countryFlagImageView)).setImageResource(R.drawable.jordan_flag);
                     if (PreferenceStore.instance == null) {
                         PreferenceStore.instance = new PreferenceStore(this$02, null);
                     }
                     PreferenceStore preferenceStore2 = PreferenceStore.instance;
-                    u.c_2.f(preferenceStore2);
                     preferenceStore2.putString("country", "jordan");
-                } else if (u.c_2.c(a2, this$02.getString(R.string.palestine))) {
+                } else if (a2.equals(this$02.getString(R.string.palestine))) {
                     AlertDialog.Builder aVar2 = new AlertDialog.Builder(this$02);
-                    String title2 = this$02.getString(R.string.please_select_country_code);
-                    AlertController.AlertParams activityDialogListener2 = aVar2.a;
-                    activityDialogListener2.d = title2;
-                    String[] ss2 = new String[2];
-                    ss2[0] = "970";
-                    ss2[1] = "972";
-                    int i5 = this$02.retryCount;
-                    LoginDialogListener dialogConfirmListener2 = new LoginDialogListener(this$02, 0);
-                    activityDialogListener2.n = ss2;
-                    activityDialogListener2.p = dialogConfirmListener2;
-                    activityDialogListener2.s = i5;
-                    activityDialogListener2.r = true;
-                    aVar2.b(this$02.getString(R.string.ok1), new LoginDialogListener(this$02, 1));
-                    aVar2.a().show();
+                    aVar2.setTitle(this$02.getString(R.string.please_select_country_code));
+                    aVar2.setSingleChoiceItems(new String[]{"970", "972"}, 0, new LoginDialogListener(this$02, 0));
+                    aVar2.setPositiveButton(this$02.getString(R.string.ok1), new LoginDialogListener(this$02, 1));
+                    aVar2.create().show();
                 }
                 return true;
         }

@@ -70,8 +70,8 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 // The index is stored for every n, as in the invite-dependent case.
                 forgotPasswordActivity2.count = n;
                 if (n == 0) {
-                    ((EditText) forgotPasswordActivity2.findCachedView(R.id.countryCodeTextView)).setText("970");
-                    ((ImageView) forgotPasswordActivity2.findCachedView(R.id.countryFlagImageView)).setImageResource(R.drawable.palestine_flag);
+                    ((EditText) forgotPasswordActivity2.findViewById(R.id.countryCodeTextView)).setText("970");
+                    ((ImageView) forgotPasswordActivity2.findViewById(R.id.countryFlagImageView)).setImageResource(R.drawable.palestine_flag);
                     // The shared store is created on first use, with this activity as its context.
                     if (PreferenceStore.instance == null) {
                         PreferenceStore.instance = new PreferenceStore(forgotPasswordActivity2, null);
@@ -81,8 +81,8 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                     // Indexes 0 and 1 store the same country and differ only in the code text.
                     preferenceStore.putString("country", "palestine");
                 } else if (n == 1) {
-                    ((EditText) forgotPasswordActivity2.findCachedView(R.id.countryCodeTextView)).setText("972");
-                    ((ImageView) forgotPasswordActivity2.findCachedView(R.id.countryFlagImageView)).setImageResource(R.drawable.palestine_flag);
+                    ((EditText) forgotPasswordActivity2.findViewById(R.id.countryCodeTextView)).setText("972");
+                    ((ImageView) forgotPasswordActivity2.findViewById(R.id.countryFlagImageView)).setImageResource(R.drawable.palestine_flag);
                     if (PreferenceStore.instance == null) {
                         PreferenceStore.instance = new PreferenceStore(forgotPasswordActivity2, null);
                     }

@@ -13,8 +13,6 @@ import com.melrezo.network.presentation.settings.SettingsFragment;
 
 import di.UserSession;
 
-import runtime.Intrinsics;
-
 public  final class SettingsClickListener implements View.OnClickListener{
 
     public final int kind;
@@ -27,25 +25,21 @@ public  final class SettingsClickListener implements View.OnClickListener{
         switch (kind) {
             case 0: {
                 Fragment settingsFragment = this.fragment;
-                int value = SettingsFragment.defaultValue;
-                Intrinsics.j(settingsFragment, "this$0");
 
-                settingsFragment.D0(new Intent(settingsFragment.t0(), ChangePasswordActivity.class));
+                settingsFragment.startActivity(new Intent(settingsFragment.requireContext(), ChangePasswordActivity.class));
                 return;
             }
             case 1: {
                 Fragment settingsFragment = this.fragment;
-                int value = SettingsFragment.defaultValue;
-                Intrinsics.j(settingsFragment, "this$0");
 
                 // A null options list means the medical profile never opens.
-                Iterable networkOptions = UserSession.INSTANCE.getMainPageResponse().getNetworkOptions();
+                Iterable networkOptions = UserSession.INSTANCE.getMainPageResponsePayload().getNetworkOptions();
                 if (networkOptions != null) {
                     // The loop does not stop at the first match. Each option of type "Medical
                     // Profile" starts the activity again.
                     for (NetworkOption option : (Iterable<NetworkOption>) networkOptions) {
-                        if (Intrinsics.c(option.getType(), "Medical Profile")) {
-                            settingsFragment.D0(new Intent(settingsFragment.t0(), MilaRoActivity.class));
+                        if ("Medical Profile".equals(option.getType())) {
+                            settingsFragment.startActivity(new Intent(settingsFragment.requireContext(), MilaRoActivity.class));
                         }
                     }
                 }
@@ -53,10 +47,8 @@ public  final class SettingsClickListener implements View.OnClickListener{
             }
             default: {
                 Fragment settingsFragment = this.fragment;
-                int value = SettingsFragment.defaultValue;
-                Intrinsics.j(settingsFragment, "this$0");
 
-                settingsFragment.D0(new Intent(settingsFragment.t0(), ChangeLanguageAndCountryActivity.class));
+                settingsFragment.startActivity(new Intent(settingsFragment.requireContext(), ChangeLanguageAndCountryActivity.class));
                 return;
             }
         }

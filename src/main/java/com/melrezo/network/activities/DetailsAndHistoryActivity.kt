@@ -3,6 +3,7 @@ package com.melrezo.network.activities
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Bundle
+import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,7 +25,6 @@ import app.splash.ClickListener
 import app.splash.PreferenceHelper
 import di.UserSession
 import kotlinx.android.synthetic.main.activity_detalis_and_history.*
-import ng.Base64Codec
 
 /**
  * Shows a profile header plus two tabs, personal information and visits, for either the subscriber
@@ -72,7 +72,7 @@ class DetailsAndHistoryActivity : BaseActivity() {
                     }
                     // An eight-digit hex colour is read as ARGB, so alpha 00 makes the circle
                     // fully transparent behind the photo.
-                    circleView.circleColor = Color.parseColor("#00000000")
+                    circleView.setCircleColor(Color.parseColor("#00000000"))
                     fullNameTextView.text = s.name
                     typeTextView.text = s.dependentType
 
@@ -80,7 +80,7 @@ class DetailsAndHistoryActivity : BaseActivity() {
                     // into the same view and replaces it. decodeByteArray returns null for bytes
                     // it cannot decode, which clears the image.
                     if (s.imageBase64 != "") {
-                        val imageBytes = Base64Codec.decode(s.imageBase64)
+                        val imageBytes = Base64.decode(s.imageBase64, Base64.DEFAULT)
                         val decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
                         circleProfileImage.setImageBitmap(decodedImage)
                     }
@@ -183,7 +183,7 @@ class DetailsAndHistoryActivity : BaseActivity() {
                     visitsFragment.arguments = personalInfoBundle
                     adapter.addFragment(visitsFragment, getString(R.string.visits))
 
-                    UserSession.setLanguage(s.nationalId)
+                    UserSession.language = s.nationalId
                 } else if (!isSubscriberInfo && isDependentInfo) {
                     // Dependent counterpart of the subscriber branch. Dependent spells its
                     // inpatient field inpatientvisit.
@@ -250,11 +250,11 @@ class DetailsAndHistoryActivity : BaseActivity() {
                         LL2.visibility = View.GONE
                     }
 
-                    circleView.circleColor = Color.parseColor("#00000000")
+                    circleView.setCircleColor(Color.parseColor("#00000000"))
                     fullNameTextView.text = d.name
                     typeTextView.text = d.dependentType
                     if (d.imageBase64 != "") {
-                        val imageBytes = Base64Codec.decode(d.imageBase64)
+                        val imageBytes = Base64.decode(d.imageBase64, Base64.DEFAULT)
                         val decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
                         circleProfileImage.setImageBitmap(decodedImage)
                     }
@@ -296,7 +296,7 @@ class DetailsAndHistoryActivity : BaseActivity() {
                     val visitsFragment = VisitsFragment()
                     visitsFragment.arguments = personalInfoBundle
                     adapter.addFragment(visitsFragment, getString(R.string.visits))
-                    UserSession.setLanguage(d.nationalId)
+                    UserSession.language = d.nationalId
                 }
             }
         }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.melrezo.network.R
 
 /**
- * Fills read-only profile fields from string arguments and clears cached views whenever b0 runs.
+ * Fills read-only profile fields from string arguments and clears cached views when its view is destroyed.
  */
 class PersonalInfoFragment : Fragment() {
     private val viewCache = mutableMapOf<Int, View>()
@@ -81,8 +81,8 @@ class PersonalInfoFragment : Fragment() {
         return rootView
     }
 
-    override fun  b0() {
-        super.b0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         viewCache.clear()
     }
   

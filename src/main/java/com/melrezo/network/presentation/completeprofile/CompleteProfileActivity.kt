@@ -17,15 +17,12 @@ import di.Result2
 import di.UserSession
 import java.util.Locale
 import kotlinx.coroutines.launch
-import support.ActivityHolder
 
 class CompleteProfileActivity : BaseActivity() {
-    private lateinit var dialog: ActivityHolder<*>
     private val viewModel: CompleteProfileViewModel by viewModels()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_complete_profile)
-        dialog = ActivityHolder(this@CompleteProfileActivity,20)
         val nameTextView = findViewById<EditText>(R.id.phoneNumberEditText)
         nameTextView.setText(UserSession.userName)
         // Collection pauses while the screen is stopped.
@@ -117,17 +114,9 @@ class CompleteProfileActivity : BaseActivity() {
             val phoneNumber = findViewById<EditText>(R.id.phoneNumberEditText).text.toString()
             val fullName = findViewById<EditText>(R.id.input_full_name).text.toString()
             val birthDate = findViewById<EditText>(R.id.input_birth_date).text.toString()
-            var gender = "Male"
-            // The code stays DEFAULT_CODE until the gender group reports a check change, and while
-            // it does the user is asked to choose a gender.
-            var code = DEFAULT_CODE
-            findViewById<RadioGroup>(R.id.genderRadioGroup).setOnCheckedChangeListener { group, checkedId ->
-                code = checkedId
-                gender = when (checkedId) {
-                    R.id.maleRadioButton -> "Male"
-                    else -> "Female"
-                }
-            }
+            // With no gender checked the code is DEFAULT_CODE and the user is asked to choose one.
+            val code = findViewById<RadioGroup>(R.id.genderRadioGroup).checkedRadioButtonId
+            val gender = if (code == R.id.maleRadioButton) "Male" else "Female"
 
             // The Boolean result goes unused; both outcomes are handled inside the callbacks.
             if(isPhoneNumberValid(countryCodeTextView = countryCodeTextView
@@ -190,8 +179,8 @@ class CompleteProfileActivity : BaseActivity() {
 
     companion object {
         /**
-         * Generated view IDs are never 0, so this value means no gender has been chosen.
+         * RadioGroup's checked id when no gender has been chosen (View.NO_ID).
          */
-        const val DEFAULT_CODE =0
+        const val DEFAULT_CODE = -1
     }
 }

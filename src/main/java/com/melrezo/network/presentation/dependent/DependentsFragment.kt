@@ -15,7 +15,6 @@ import com.melrezo.network.models.LoginResponsePayload
 import com.melrezo.network.presentation.base.BaseFragment
 import core.Result
 import kotlinx.android.synthetic.main.fragment_dependent.view.*
-import prefs.getPreference
 import app.json.PreferenceStore
 
 /**
@@ -55,7 +54,7 @@ class DependentsFragment : BaseFragment(R.layout.fragment_dependent) {
             viewModel.getState().collect { state ->
                 if (state is Result.Failure) {
                     dismissProgressHUD()
-                    showErrorDialog(this@DependentsFragment, error = state.error)
+                    showErrorDialog(state.error)
                 } else if (state == Result.Loading) {
                     releaseProgressHUD()
                 } else if (state is Result.Success) {
@@ -67,10 +66,9 @@ class DependentsFragment : BaseFragment(R.layout.fragment_dependent) {
                     val userData: String = Gson().toJson(resp)
                     PreferenceStore.get(requireContext())
                         .setPreference("user", userData)
-                    // Role check and adapter use the payload parsed at view creation, not resp.
+                    // Role check uses the payload parsed at view creation, the list the fresh resp.
                     if(loginResponsePayload.userInfo.userRole.equals("Subscriber")){
-                        homeAdapter = HomeMembersAdapter(requireContext(),
-                            mData = loginResponsePayload)
+                        homeAdapter = HomeMembersAdapter(requireContext(), resp)
                         // Span count 1 gives a single column.
                         val gridLayoutManager =
                             GridLayoutManager(

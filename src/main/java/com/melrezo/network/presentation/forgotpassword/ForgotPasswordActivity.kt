@@ -20,7 +20,7 @@ class ForgotPasswordActivity : BaseActivity() {
 
     val viewModel: ForgotPasswordViewModel by viewModels()
 
-    var count = INITIAL_STATE
+    @JvmField var count = INITIAL_STATE
 
     companion object {
         const val  INITIAL_STATE = 0

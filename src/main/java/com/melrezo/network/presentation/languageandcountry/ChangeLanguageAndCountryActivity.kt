@@ -1,5 +1,6 @@
 package com.melrezo.network.presentation.languageandcountry
 
+import adapters.ActionClickListener
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -13,21 +14,21 @@ import java.util.Locale
 import kotlinx.android.synthetic.main.activity_change_language_and_country.*
 import utils.Result
 import di.UserSession
-import utils.getCountry
-import utils.getLanguage
-import utils.getUser
-import utils.setAppLocale
-import utils.setLanguage
-import utils.setUser
-import utils.setUserLoggedIn
+import di.getCountry
+import di.getLanguage
+import di.getUser
+import di.setAppLocale
+import di.setLanguage
+import di.setUser
+import di.setUserLoggedIn
 
 class ChangeLanguageAndCountryActivity : BaseActivity() {
 
-    private val viewModel by viewModels<LanguageAndCountryViewModel>()
+    val viewModel by viewModels<LanguageAndCountryViewModel>()
 
-    private var selectedIndex = 0
-    private var languageCode: String = "en"
-    private var countryCode: String = "jordan"
+    var currentIndex = 0
+    var languageCode: String = "en"
+    var countryCode: String = "jordan"
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,21 +44,10 @@ class ChangeLanguageAndCountryActivity : BaseActivity() {
         }
 
         backImageView.setOnClickListener { finish() }
-        check_image_view.setOnClickListener {
-            // Logged-in users change the language on the server, guests only locally
-            if (loginResponse != "") {
-                // The collector is started before the request because the view model's shared flow
-                // has no replay, so results emitted with no collector attached are lost.
-                observeValues()
-                viewModel.changeLanguage()
-            } else {
-                // Guests only get the new language applied and stored on this device; no request
-                // is sent.
-                setAppLocale(languageCode)
-                setLanguage(languageCode)
-                finish()
-            }
-        }
+        // Stores the chosen country and code; a new language goes to the server for logged-in users
+        // (the collector starts first: the view model's shared flow has no replay), guests only
+        // apply it on this device.
+        check_image_view.setOnClickListener(ActionClickListener(this, loginResponse))
 
         en_lang_card.setOnClickListener {
             languageCode = "en"
@@ -133,7 +123,7 @@ class ChangeLanguageAndCountryActivity : BaseActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    private fun observeValues() {
+    fun observeValues() {
         // Collection pauses while the activity is below the started state.
         lifecycleScope.launchWhenStarted {
             viewModel.languageState.collect {

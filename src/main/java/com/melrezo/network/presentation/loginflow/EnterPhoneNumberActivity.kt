@@ -8,6 +8,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.activity.viewModels
+import androidx.appcompat.widget.PopupMenu
+import app.listeners.MultiActivityListener
 import app.json.PreferenceStore
 import app.splash.PreferenceHelper
 import com.kaopiz.kprogresshud.KProgressHUD
@@ -76,17 +78,19 @@ class EnterPhoneNumberActivity : BaseActivity() {
         // The country code goes out with a leading "+", e.g. "+962". The phone text is sent as
         // typed, even when empty.
         findViewById<Button>(R.id.nextButton).setOnClickListener {
+            UserSession.userName = findViewById<EditText>(R.id.phoneNumberEditText).text.toString()
             viewModel.sendOTP(
-                "+" + findViewById<EditText>(R.id.countryCodeTextView).text,
+                "+" + findViewById<EditText>(R.id.countryCodeTextView).text +
                 findViewById<EditText>(R.id.phoneNumberEditText).text.toString()
             )
         }
         findViewById<LinearLayout>(R.id.countryLL).setOnClickListener {
-            // Nothing here receives a result from country selection. A new instance re-reads the
-            // code from preferences.
-            findViewById<EditText>(R.id.phoneNumberEditText).setText("")
-            startActivity(Intent(this, SelectCountryActivity::class.java))
-            finish()
+            // Jordan or Palestine (970/972) from a popup; MultiActivityListener sets code and flag.
+            PopupMenu(this, it).apply {
+                menu.add(getString(R.string.jordan))
+                menu.add(getString(R.string.palestine))
+                setOnMenuItemClickListener(MultiActivityListener(this@EnterPhoneNumberActivity))
+            }.show()
         }
 
         // Loading shows the HUD. Both Failure and Success dismiss it before acting.

@@ -9,11 +9,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.appcompat.widget.PopupMenu
+import app.listeners.MultiActivityListener
 import app.json.PreferenceStore
 import app.splash.PreferenceHelper
 import com.melrezo.network.R
 import com.melrezo.network.base.BaseActivity
 import com.melrezo.network.presentation.completeprofile.CompleteProfileActivity
+import com.melrezo.network.presentation.forgotpassword.ForgotPasswordActivity
 import com.melrezo.network.presentation.loginflow.viewmodels.LoginViewModel
 import di.UserSession
 import java.util.Locale
@@ -75,21 +78,22 @@ class LoginActivity : BaseActivity() {
         findViewById<ImageView>(R.id.backImageView).setOnClickListener { finish() }
         findViewById<Button>(R.id.signInButton).setOnClickListener {
             viewModel.login(
-                "+" + findViewById<EditText>(R.id.countryCodeTextView).text,
-                findViewById<EditText>(R.id.phoneNumberEditText).text.toString()
+                "+" + findViewById<EditText>(R.id.countryCodeTextView).text +
+                findViewById<EditText>(R.id.phoneNumberEditText).text.toString(), "", otpCode
             )
         }
 
-        // Both navigations finish this screen, so going back from the next one does not return
-        // here.
+        // Forgot password finishes this screen, so going back from it does not return here.
         findViewById<TextView>(R.id.forgotPasswordTextView).setOnClickListener {
-            startActivity(Intent(this, ForgetPasswordActivity::class.java))
+            startActivity(Intent(this, ForgotPasswordActivity::class.java))
             finish()
         }
         findViewById<LinearLayout>(R.id.countryLL).setOnClickListener {
-            findViewById<EditText>(R.id.phoneNumberEditText).setText("")
-            startActivity(Intent(this, SelectCountryActivity::class.java))
-            finish()
+            PopupMenu(this, it).apply {
+                menu.add(getString(R.string.jordan))
+                menu.add(getString(R.string.palestine))
+                setOnMenuItemClickListener(MultiActivityListener(this@LoginActivity))
+            }.show()
         }
 
         // Code "4" opens profile completion with the bare phone number, without the country

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import api.ApiService
+import datasource.RemoteDataSource
 import com.google.gson.Gson
 import com.melrezo.network.R
 import com.melrezo.network.activities.MainActivity
@@ -17,15 +17,18 @@ import com.melrezo.network.presentation.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import di.Result
 import di.UserSession
+import di.getLoginResponseStr
+import di.savePreference
 import kotlinx.android.synthetic.main.fragment_settings.view.*
+import presentation.settings.NotificationToggleListener
 
 @AndroidEntryPoint
 class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
 
-    private val viewModel by viewModels<SettingsViewModel>()
+    val viewModel by viewModels<SettingsViewModel>()
     private lateinit var rootView: View
 
-    lateinit var viewBinding: ApiService
+    lateinit var remoteDataSource: RemoteDataSource
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -34,6 +37,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
     ): View? {
         rootView = inflater.inflate(R.layout.fragment_settings, container, false)
         val loginResponse = requireContext().getLoginResponseStr()
+        val toggleListener = NotificationToggleListener(loginResponse, this)
         // An empty stored login response is treated as a guest: account-only rows are hidden and
         // the switch listener below does nothing.
         if (loginResponse == "") {
@@ -65,7 +69,11 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
                 when (it) {
                     is Result.Failure -> {
                         dismissProgressHUD()
-                        errorAlert(message = it.error)
+                        showError(it.error)
+                        // The switch goes back to the state the server still holds.
+                        rootView.notification_switch.setOnCheckedChangeListener(null)
+                        rootView.notification_switch.toggle()
+                        rootView.notification_switch.setOnCheckedChangeListener(toggleListener)
                     }
                     Result.Loading -> {
                         releaseProgressHUD()
@@ -80,10 +88,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
                 }
             }
         }
-        rootView.notification_switch.setOnCheckedChangeListener { _, isChecked ->
-            if (loginResponse == "") return@setOnCheckedChangeListener
-            viewModel.changeNotificationStatus()
-        }
+        rootView.notification_switch.setOnCheckedChangeListener(toggleListener)
 
         rootView.ll_language_and_country.setOnClickListener {
             findNavController().navigate(R.id.languageFragment)

@@ -33,11 +33,11 @@ class VisitsFragment : BaseFragment(R.layout.visits_fragment) {
         if (authtoken != "") {
             // Throws if the stored login JSON has no userInfo. A null userType becomes "null".
             val userType =
-                JsonHelper.fromJson(
+                (JsonHelper.fromJson(
                     authtoken,
                     LoginResponsePayload::class.java,
                     "Gson().fromJson(loginRes\u2026ponsePayload::class.java)"
-                ).userInfo!!.userType.toString()
+                ) as LoginResponsePayload).userInfo!!.userType.toString()
 
             if (userType != "Subscriber") {
             } else {
@@ -54,10 +54,4 @@ class VisitsFragment : BaseFragment(R.layout.visits_fragment) {
     private fun clearCache() {
         viewCache.clear()
     }
-
-    /**
-     * Holds views of the current view hierarchy only. onDestroyView empties it so no destroyed
-     * View survives into the next onCreateView.
-     */
-    private val viewCache = mutableMapOf<Int, View?>()
 }
