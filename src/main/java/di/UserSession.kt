@@ -8,24 +8,24 @@ import com.melrezo.network.models.DependentX
  * default when the process restarts.
  */
 object UserSession {
-    var isFirstLaunch: Boolean = false
-    var token: String = ""
+    @JvmField var isFirstLaunch: Boolean = false
+    @JvmField var token: String = ""
     var language: String = ""
     var countryCode: String = ""
-    var isLoggedIn: Boolean = false
-    var isTermsAccepted: Boolean = false
+    @JvmField var isLoggedIn: Boolean = false
+    @JvmField var isTermsAccepted: Boolean = false
     var stateName: String = ""
     var cityName: String = ""
     var userName: String = ""
     var deviceId: String = ""
     var fcmToken: String = ""
-    var dependent: DependentX = DependentX()
+    @JvmField var dependent: DependentX = DependentX()
     var policyNumber: String = ""
     var memberId: String = ""
     var userAvatarUrl: String = ""
     var isGuest: Boolean = false
-    var isNotificationsEnabled: Boolean = false
-    var hasPendingUpdate: Boolean = false
+    @JvmField var isNotificationsEnabled: Boolean = false
+    @JvmField var hasPendingUpdate: Boolean = false
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */

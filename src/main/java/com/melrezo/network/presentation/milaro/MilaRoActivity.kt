@@ -399,7 +399,7 @@ class MilaRoActivity : BaseActivity() {
             findViewById<CircleView>(R.id.circleView).visibility = View.GONE
             findViewById<ImageView>(R.id.camera_imageView).visibility = View.GONE
             findViewById<TextView>(R.id.tap_text_view).visibility = View.VISIBLE
-            UserSession.profileState = ""
+            UserSession.token = ""
             profileFilled = false
             if (loginRes != "") {
                 loginResponsePayload = Gson().fromJson(loginRes, LoginResponsePayload::class.java)
@@ -418,7 +418,7 @@ class MilaRoActivity : BaseActivity() {
             findViewById<CircleView>(R.id.circleView).visibility = View.GONE
             findViewById<ImageView>(R.id.camera_imageView).visibility = View.GONE
             findViewById<TextView>(R.id.tap_text_view).visibility = View.VISIBLE
-            UserSession.profileState = ""
+            UserSession.token = ""
             profileFilled = false
             if (loginRes != "") {
                 loginResponsePayload = Gson().fromJson(
@@ -437,7 +437,7 @@ class MilaRoActivity : BaseActivity() {
             findViewById<CircleView>(R.id.circleView).visibility = View.GONE
             findViewById<ImageView>(R.id.camera_imageView).visibility = View.GONE
             findViewById<TextView>(R.id.tap_text_view).visibility = View.VISIBLE
-            UserSession.profileState = ""
+            UserSession.token = ""
             profileFilled = false
             if (loginRes != "") {
                 loginResponsePayload = Gson().fromJson(
