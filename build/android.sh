@@ -33,6 +33,8 @@ unpack() { # $1 = colon-separated AAR paths, $2 = where their classes go
     fi
     if [ -f "$dir/classes.jar" ] && newer "$2/.aar-$(basename "$dir")" "$dir/classes.jar"; then
       unzip -qo "$dir/classes.jar" -d "$2" -x 'META-INF/*'
+      # kotlinc finds a library's top-level functions (viewModelScope, lifecycleScope...) through its .kotlin_module
+      unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true
       for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && unzip -qo "$lib" -d "$2" -x 'META-INF/*'; done
       touch "$2/.aar-$(basename "$dir")"
     fi

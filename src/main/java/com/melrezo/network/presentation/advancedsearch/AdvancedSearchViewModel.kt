@@ -5,13 +5,13 @@ import androidx.lifecycle.viewModelScope
 import com.melrezo.network.models.AdvancedSearchDataResponsePayload
 import com.melrezo.network.models.Area
 import com.melrezo.network.models.SpecialitiesViaTypeResponsePayload
-import fb.SearchRepository
+import repositories.SearchRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import di.Result
+import di.Result2 as Result
 
 class AdvancedSearchViewModel(private val repository: SearchRepository) : ViewModel() {
 

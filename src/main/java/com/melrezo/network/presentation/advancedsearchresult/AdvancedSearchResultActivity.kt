@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import adapters.ResultAdapter
-import common.Resource
+import di.Result2 as Resource
 import common.SessionData
 import com.melrezo.network.R
 import com.melrezo.network.base.BaseActivity

@@ -3,12 +3,12 @@ package com.melrezo.network.presentation.advancedsearchresult
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.models.AdvancedSearchResponsePayload
-import common.Resource
+import di.Result2 as Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import repository.SearchRepository
+import repositories.SearchRepository
 import javax.inject.Inject
 
 @HiltViewModel
@@ -36,7 +36,7 @@ class AdvancedSearchResultViewModel @Inject constructor(private val repository: 
         // Each call starts its own coroutine, so overlapping searches can interleave their
         // Loading, Success and Error states.
         viewModelScope.launch {
-                repository.search(
+                repository.getAdvancedSearch(
                     pageNum, city, type, speciality, insurerId,
                     showActiveOn, searchTerm, hCPGender, area
                 ).collect{

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import repository.CommonRepository
+import repositories.CommonRepository
 
 /**
  * Sends profile validation results from the repository to the screen as a flow of Result2 values.
@@ -24,11 +24,7 @@ class CompleteProfileViewModel(private val repository: CommonRepository) : ViewM
         // Runs in viewModelScope, so the request outlives a configuration change and is cancelled
         // when the ViewModel is cleared.
         viewModelScope.launch {
-            repository.validateProfile(countryCode = countryCode
-                    ,phoneNumber = phoneNumber
-                    ,birthDate = birthDate
-                    , fullName = fullName
-                    , gender = gender)
+            repository.checkValidate(countryCode, phoneNumber, birthDate, fullName, gender)
                 .collect { imageResult ->
                     loginResultFlow.emit(imageResult)
                 }

@@ -17,7 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.melrezo.network.R
 import com.melrezo.network.base.BaseActivity
 import app.contactus.ContactUsClickListener
-import di.Result
+import di.Result2 as Result
 import di.UserSession
 
 class ContactUsActivity : BaseActivity() {

@@ -3,8 +3,8 @@ package com.melrezo.network.presentation.contactus
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.domain.model.Base
-import data.HomeRepository
-import di.Result
+import repositories.HomeRepository
+import di.Result2 as Result
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.melrezo.network.R
 import com.melrezo.network.models.LoginResponsePayload
 import com.melrezo.network.presentation.base.BaseFragment
-import core.Result
+import di.Result2 as Result
 import kotlinx.android.synthetic.main.fragment_dependent.view.*
 import prefs.getPreference
 import app.json.PreferenceStore

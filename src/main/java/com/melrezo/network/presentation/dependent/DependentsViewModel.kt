@@ -3,9 +3,9 @@ package com.melrezo.network.presentation.dependent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.models.LoginResponsePayload
-import core.Result
+import di.Result2 as Result
 import dagger.hilt.android.lifecycle.HiltViewModel
-import data.AuthRepository
+import repositories.AuthRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

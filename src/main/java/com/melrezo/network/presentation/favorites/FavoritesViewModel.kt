@@ -23,7 +23,7 @@ class FavoritesViewModel(private val repository: SubscriberRepository) : ViewMod
      */
     fun loadSubscriberFavorites(pageSize: String) {
         viewModelScope.launch {
-            repository.subscriberFavorites(pageSize).collect {
+            repository.loadSubscriberFavorites(pageSize).collect {
                 _state.emit(it)
             }
         }

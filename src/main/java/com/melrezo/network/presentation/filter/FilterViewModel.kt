@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.models.FilterResponsePayload
 import di.Result2
-import repository.SearchRepository
+import repositories.SearchRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class FilterViewModel(private val repository: SearchRepository) : ViewModel() {
     ) {
         // Each call starts its own collection, and earlier calls keep running.
         viewModelScope.launch {
-            repository.search(pageNum, insurerId, filterType, city, type, speciality, showActiveOn, subccriberLati, subscriberLongi)
+            repository.filter(pageNum, insurerId, filterType, city, type, speciality, showActiveOn.orEmpty(), subccriberLati, subscriberLongi)
                 .collect { result ->
                     _results.emit(result)
                 }

@@ -13,7 +13,7 @@ import com.melrezo.network.base.BaseActivity
 import com.melrezo.network.models.ForgotPasswordResponsePayload
 import app.forgotpassword.ForgotPasswordClickListener
 import app.json.PreferenceStore
-import resource.Result
+import di.Result2 as Result
 import java.util.Locale
 
 class ForgotPasswordActivity : BaseActivity() {

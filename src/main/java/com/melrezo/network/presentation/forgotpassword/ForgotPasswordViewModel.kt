@@ -2,12 +2,12 @@ package com.melrezo.network.presentation.forgotpassword
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import auth.AuthRepository
+import repositories.AuthRepository
 import com.melrezo.network.models.ForgotPasswordResponsePayload
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import resource.Result
+import di.Result2 as Result
 
 class ForgotPasswordViewModel(private val repository: AuthRepository) : ViewModel() {
 
@@ -22,7 +22,7 @@ class ForgotPasswordViewModel(private val repository: AuthRepository) : ViewMode
         // Each call starts an independent collection, so overlapping calls may emit interleaved
         // results.
         viewModelScope.launch {
-            repository.resetPassword(mobile, password).collect {
+            repository.passwordResetMobile(mobile, password).collect {
                 mutableResult.emit(it)
             }
         }

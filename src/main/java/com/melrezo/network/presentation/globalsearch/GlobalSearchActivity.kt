@@ -17,7 +17,7 @@ import com.melrezo.network.R
 import com.melrezo.network.base.BaseActivity
 import com.melrezo.network.models.SearchResponsePayload
 import com.melrezo.network.models.ServiceProvider
-import di.Result
+import di.Result2 as Result
 import java.util.Locale
 import kotlinx.android.synthetic.main.activity_global_search.*
 

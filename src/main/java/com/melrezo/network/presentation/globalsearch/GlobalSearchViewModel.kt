@@ -3,8 +3,8 @@ package com.melrezo.network.presentation.globalsearch
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.models.SearchResponsePayload
-import di.Result
-import fb.SearchRepository
+import di.Result2 as Result
+import repositories.SearchRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.models.HCPs
 import com.melrezo.network.models.LoadHCPTypeDetailsResponsePayload
-import data.HcpRepository
+import repositories.HcpRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class ListOfHCPTypeDetailsViewModel(
      */
     fun loadHCPTypeDetails(uuid: String, uri: String, id: String) {
         viewModelScope.launch {
-            repository.getHCPTypeDetails(uuid, uri, id)
+            repository.loadHCPTypeDetails(uuid, uri, id)
                 .collect(DetailsCollector(this@ListOfHCPTypeDetailsViewModel))
         }
     }
@@ -53,7 +53,7 @@ class ListOfHCPTypeDetailsViewModel(
         location: String
     ) {
         viewModelScope.launch {
-            repository.getHCPsViaSpeciality(uuid, uri, id, speciality, location)
+            repository.loadHCPsViaSpeciality(uuid, uri, id, speciality, location)
                 .collect(SpecialityHcpsCollector(this@ListOfHCPTypeDetailsViewModel))
         }
     }
@@ -65,7 +65,7 @@ class ListOfHCPTypeDetailsViewModel(
         type: String
     ) {
         viewModelScope.launch {
-            repository.getHCPsViaType(uuid, uri, id, type)
+            repository.loadHCPsViaType(uuid, uri, id, type)
                 .collect(TypeHcpsCollector(this@ListOfHCPTypeDetailsViewModel))
         }
     }

@@ -26,7 +26,7 @@ import com.melrezo.network.base.BaseActivity
 import com.melrezo.network.models.LoginResponsePayload
 import com.willy.ratingbar.ScaleRatingBar
 import di.AppConfig
-import di.Result
+import di.Result2 as Result
 import java.util.Locale
 import java.util.UUID
 

@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.domain.model.Base
 import com.melrezo.network.models.ProviderDetails
-import fb.HcpRepository
-import fb.SubscriberRepository
+import repositories.HcpRepository
+import repositories.SubscriberRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import di.Result
+import di.Result2 as Result
 
 class HCPTypeDetailsViewModel(private val subscriberRepository: SubscriberRepository, private val networkRepository: HcpRepository)  : ViewModel()
 {

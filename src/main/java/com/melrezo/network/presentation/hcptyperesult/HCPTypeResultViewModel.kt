@@ -2,11 +2,11 @@ package com.melrezo.network.presentation.hcptyperesult
 
 import androidx.lifecycle.ViewModel
 import com.melrezo.network.models.CitiesViaCountryResponsePayload
-import fb.HomeRepository
+import repositories.HomeRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import di.Result
+import di.Result2 as Result
 
 class HCPTypeResultViewModel(private val repository: HomeRepository) : ViewModel()
 {

@@ -26,7 +26,7 @@ import com.melrezo.network.domain.model.Home
 import com.melrezo.network.models.NetworkOptionTypes
 import com.melrezo.network.presentation.force_update.ForceUpdateFragment
 import com.melrezo.network.presentation.base.BaseFragment
-import common.Result
+import di.Result2 as Result
 import di.UserSession
 import dagger.hilt.android.AndroidEntryPoint
 import e3.d_2

@@ -3,11 +3,11 @@ package com.melrezo.network.presentation.home
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.domain.model.Home
-import di.ApiResult
+import di.Result2 as ApiResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import repository.HomeRepository
+import repositories.HomeRepository
 
 class HomeViewModel(private val repository: HomeRepository) : ViewModel() {
 
@@ -21,7 +21,7 @@ class HomeViewModel(private val repository: HomeRepository) : ViewModel() {
     fun getHomePage() {
         // Tied to viewModelScope, so collection stops when the ViewModel is cleared.
         viewModelScope.launch {
-            repository.getHomePage().collect { mutableHomePage.emit(it) }
+            repository.gerHomePageInfo().collect { mutableHomePage.emit(it) }
         }
     }
 }

@@ -14,7 +14,7 @@ import com.melrezo.network.models.LoginResponsePayload
 import kotlinx.android.synthetic.main.activity_insurance_companies.*
 import kotlinx.coroutines.flow.collect
 import di.AppState
-import di.Result
+import di.Result2 as Result
 import di.UserSession
 import adapters.ActionClickListener
 import adapters.InsuranceCompanyAdapter

@@ -3,12 +3,12 @@ package com.melrezo.network.presentation.insurancecompanies
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.models.InsuranceCompany
-import fb.HcpRepository
+import repositories.HcpRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import di.Result
+import di.Result2 as Result
 
 class InsuranceCompaniesViewModel(private val repository: HcpRepository) : ViewModel() {
 
@@ -21,7 +21,7 @@ class InsuranceCompaniesViewModel(private val repository: HcpRepository) : ViewM
     fun loadInsurenceCompanies(pageNum: String, subscriberNumber: String) {
         viewModelScope.launch {
             // Every value, including Loading and Failure, goes to collectors in order.
-            repository.getInsuranceCompanies(pageNum, subscriberNumber, "1").collect {
+            repository.loadInsurenceCompanies(pageNum, subscriberNumber, "1").collect {
                 companiesState.emit(it)
             }
         }

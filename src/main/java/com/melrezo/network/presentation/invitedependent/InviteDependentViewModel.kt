@@ -3,7 +3,7 @@ package com.melrezo.network.presentation.invitedependent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.domain.model.Base
-import data.SubscriberRepository
+import repositories.SubscriberRepository
 import di.Result2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -30,7 +30,7 @@ class InviteDependentViewModel(
         // Each call starts its own collection, so overlapping requests can interleave their
         // states. All of them are cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            repository.addInvite(inviteGuid, countryCode, mobile, name).collect {
+            repository.addInviteRequest(inviteGuid, countryCode, mobile, name).collect {
                 _state.emit(it)
             }
         }

@@ -11,7 +11,7 @@ import com.melrezo.network.models.ChangeLanguageResponsePayload
 import com.melrezo.network.models.LoginResponsePayload
 import java.util.Locale
 import kotlinx.android.synthetic.main.activity_change_language_and_country.*
-import utils.Result
+import di.Result2 as Result
 import di.UserSession
 import utils.getCountry
 import utils.getLanguage

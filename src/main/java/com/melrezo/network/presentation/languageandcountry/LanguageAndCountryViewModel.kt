@@ -6,8 +6,8 @@ import com.melrezo.network.models.ChangeLanguageResponsePayload
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import repository.CommonRepository
-import utils.Result
+import repositories.CommonRepository
+import di.Result2 as Result
 
 class LanguageAndCountryViewModel(private val repository: CommonRepository) : ViewModel() {
     /**

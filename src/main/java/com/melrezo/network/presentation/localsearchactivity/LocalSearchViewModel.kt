@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.models.SearchResponsePayload
 import di.Result2
-import repository.SearchRepository
+import repositories.SearchRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -31,7 +31,7 @@ class LocalSearchViewModel(
             // The repository takes type before speciality and city, which differs from this
             // method's order. Each call starts its own collector, so overlapping calls can
             // interleave results.
-            repository.getList(pageNum, insurerId, searchTerm, type, speciality, city).collect {
+            repository.getLocalSearch(pageNum, insurerId, searchTerm, city.orEmpty(), type.orEmpty(), speciality.orEmpty()).collect {
                 mutableResults.emit(it)
             }
         }

@@ -7,7 +7,7 @@ import di.Result2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import repository.AuthRepository
+import repositories.AuthRepository
 
 class MainActivityViewModel(val repository: AuthRepository): ViewModel(){
     /**

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.models.CityHCPsCategoryCount
 import com.melrezo.network.models.LoadMedicalNetworkInfoResponsePayload
-import common.Result
-import data.HcpRepository
+import di.Result2 as Result
+import repositories.HcpRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class MedicalNetworkViewModel(
         // may interleave their results.
         viewModelScope.launch {
             repository
-                .getMedicalNetworkInfo(netTypeRegionCode)
+                .loadMedicalNetworkInfo(netTypeRegionCode)
                 .collect { result ->
                     mutableNetworkInfo.emit(result)
                 }
@@ -40,7 +40,7 @@ class MedicalNetworkViewModel(
     fun loadHCPsCountViaCity(cityName: String, selectedCateCode: String) {
         viewModelScope.launch {
             repository
-                .getHcpsCountViaCity(cityName, selectedCateCode)
+                .loadHCPsCountViaCity(cityName, selectedCateCode)
                 .collect {
                     mutableHcpsCount.emit(it)
                 }

@@ -30,7 +30,7 @@ import com.melrezo.network.models.LoginResponsePayload
 import com.melrezo.network.presentation.home.medical_profile.m1.M1Fragment
 import com.melrezo.network.presentation.home.medical_profile.m3.M3Fragment
 import com.theartofdev.edmodo.cropper.CropImage
-import di.Result
+import di.Result2 as Result
 import di.UserSession
 import events.DependentProfileEvent
 import events.DependentVisitsEvent

@@ -3,8 +3,8 @@ package com.melrezo.network.presentation.milaro
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.models.LoginResponsePayload
-import common.Result
-import data.AuthRepository
+import di.Result2 as Result
+import repositories.AuthRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class MilaRoViewModel(
         // Cancelled when the ViewModel is cleared.
         viewModelScope.launch {
             repository
-                .updateProfilePhoto(photoFile)
+                .editProfile(photoFile)
                 .collect {
                     mutableProfile.emit(it)
                 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import repository.CommonRepository
+import repositories.CommonRepository
 import di.Result2
 
 class NotificationsViewModel(private val repository: CommonRepository) : ViewModel() {
@@ -34,7 +34,7 @@ class NotificationsViewModel(private val repository: CommonRepository) : ViewMod
         // Each call starts its own collection, so overlapping calls run side by side and their
         // results may reach the flow interleaved.
         viewModelScope.launch {
-            repository.getNotifications(pageSize).collect {
+            repository.loadNotifications(pageSize).collect {
                 _notifications.emit(it)
             }
         }
@@ -62,7 +62,7 @@ class NotificationsViewModel(private val repository: CommonRepository) : ViewMod
 
     fun notificationsMarkRead(notificationId: String) {
         viewModelScope.launch {
-            repository.markAsRead(notificationId).collect {
+            repository.notificationsMarkRead(notificationId).collect {
                 _markRead.emit(it)
             }
         }
@@ -70,7 +70,7 @@ class NotificationsViewModel(private val repository: CommonRepository) : ViewMod
 
     fun notificationsMarkSeen(limit: String, page: String) {
         viewModelScope.launch {
-            repository.markAsSeen(limit, page).collect {
+            repository.notificationsMarkSeen(limit, page).collect {
                 _markSeen.emit(it)
             }
         }

@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import app.util.Helpers
 import com.melrezo.network.R
 import com.melrezo.network.base.BaseActivity
-import di.Result
+import di.Result2 as Result
 import app.splash.ClickListener
 
 class PrivacyPolicyActivity : BaseActivity() {

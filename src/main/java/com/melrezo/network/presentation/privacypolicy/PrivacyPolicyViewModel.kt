@@ -3,12 +3,12 @@ package com.melrezo.network.presentation.privacypolicy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.models.PrivacyPolicy
-import fb.CommonRepository
+import repositories.CommonRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import di.Result
+import di.Result2 as Result
 
 class PrivacyPolicyViewModel(private val repository: CommonRepository) : ViewModel() {
 
@@ -25,7 +25,7 @@ class PrivacyPolicyViewModel(private val repository: CommonRepository) : ViewMod
      */
     fun privacyPolicy() {
         viewModelScope.launch {
-            repository.fetchPrivacyPolicy().collect { mutablePrivacyPolicy.emit(it) }
+            repository.privacyPolicy().collect { mutablePrivacyPolicy.emit(it) }
         }
     }
 }

@@ -16,7 +16,7 @@ import com.melrezo.network.models.PromoVideo
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kc.IndexedClickListener
 import kc.RefreshListener
-import di.Result
+import di.Result2 as Result
 import di.UserSession
 import adapters.PromoVideoAdapter
 

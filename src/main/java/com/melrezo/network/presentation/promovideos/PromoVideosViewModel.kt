@@ -29,7 +29,7 @@ class PromoVideosViewModel(
      */
     fun promoVideos(lang:String){
         viewModelScope.launch {
-            repository.getPromoVideos(lang).collect{
+            repository.promoVideos(lang).collect{
                 mutablePromoVideos.emit(it)
             }
         }

@@ -29,7 +29,7 @@ class ObneFenCompaniesViewModel(private val repository: HcpRepository) : ViewMod
     ) {
         viewModelScope.launch {
 
-            repository.getObneFen(
+            repository.loadObneFen(
                 pageNum,
                 subscriberNumber,
                 companyType

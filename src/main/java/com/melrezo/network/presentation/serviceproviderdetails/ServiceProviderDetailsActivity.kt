@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.melrezo.network.R
 import com.melrezo.network.base.BaseActivity
 import com.melrezo.network.models.LoginResponsePayload
-import di.Result
+import di.Result2 as Result
 import di.UserSession
 import listeners.ShareListener
 import me.zhanghai.android.materialratingbar.MaterialRatingBar

@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.domain.model.Base
 import com.melrezo.network.models.ProviderDetails
-import di.Result
+import di.Result2 as Result
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import repository.HcpRepository
-import repository.SubscriberRepository
+import repositories.HcpRepository
+import repositories.SubscriberRepository
 
 // ============================================================
 // ViewModel
@@ -43,7 +43,7 @@ class ServiceProviderDetailsViewModel(
         // Each call starts its own coroutine, so repeated calls run side by side and results reach
         // the flow in completion order; all are cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            networkRepository.getServiceProviderDetails(subscriberNumber, providerId, providerType)
+            networkRepository.getServiceProviderDetails(subscriberNumber, providerId.orEmpty(), providerType.orEmpty())
                 .collect {
                     providerDetailsEvents.emit(it)
                 }

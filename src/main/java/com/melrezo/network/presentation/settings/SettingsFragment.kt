@@ -15,7 +15,7 @@ import com.melrezo.network.activities.MainActivity
 import com.melrezo.network.models.LoginResponsePayload
 import com.melrezo.network.presentation.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
-import di.Result
+import di.Result2 as Result
 import di.UserSession
 import kotlinx.android.synthetic.main.fragment_settings.view.*
 

@@ -3,11 +3,11 @@ package com.melrezo.network.presentation.settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.models.LoginResponsePayload
-import data.CommonRepository
+import repositories.CommonRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import result.Result
+import di.Result2 as Result
 
 class SettingsViewModel(
     private val repository: CommonRepository

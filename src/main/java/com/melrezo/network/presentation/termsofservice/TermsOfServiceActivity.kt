@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.melrezo.network.R
 import com.melrezo.network.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_terms_of_service.*
-import result.Result
+import di.Result2 as Result
 
 class TermsOfServiceActivity : BaseActivity() {
 

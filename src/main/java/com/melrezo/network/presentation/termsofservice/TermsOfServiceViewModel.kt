@@ -3,11 +3,11 @@ package com.melrezo.network.presentation.termsofservice
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.models.TermsConditions
-import data.CommonRepository
+import repositories.CommonRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import result.Result
+import di.Result2 as Result
 
 class TermsOfServiceViewModel(
     private val repository: CommonRepository
@@ -20,7 +20,7 @@ class TermsOfServiceViewModel(
         // Each call adds a collection in viewModelScope; repeated calls run side by side, and all
         // stop when the view model is cleared.
         viewModelScope.launch {
-            repository.getTermsConditions().collect {
+            repository.termsConditions().collect {
                 mutableTerms.emit(it)
             }
         }

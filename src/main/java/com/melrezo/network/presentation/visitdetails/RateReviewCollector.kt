@@ -2,7 +2,7 @@ package com.melrezo.network.presentation.visitdetails
 
 import com.melrezo.network.domain.model.Base
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
+import di.Result2 as Resource
 
 class RateReviewCollector(
     private val viewModel: VisitDetailsViewModel

@@ -32,7 +32,7 @@ import com.melrezo.network.domain.model.Base
 import com.melrezo.network.models.LoginResponsePayload
 import com.melrezo.network.models.VisitDetailsX
 import com.melrezo.network.utils.AlertDialogHelper
-import di.Result
+import di.Result2 as Result
 import di.UserSession
 import dialogs.showDialog
 import extensions.makeInvisible

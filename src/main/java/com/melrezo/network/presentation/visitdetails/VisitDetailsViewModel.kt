@@ -7,9 +7,9 @@ import com.melrezo.network.models.VisitDetailsX
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import repository.CommonRepository
-import repository.SubscriberRepository
-import resource.Resource
+import repositories.CommonRepository
+import repositories.SubscriberRepository
+import di.Result2 as Resource
 
 class VisitDetailsViewModel(
     private val subscriberRepository: SubscriberRepository,
@@ -42,7 +42,7 @@ class VisitDetailsViewModel(
         // its own collection, so overlapping calls can emit into rateReview in any order.
         viewModelScope.launch {
             commonRepository.addRateReview(
-                SUB_ID,
+                SUB_ID.orEmpty(),
                 IsElectronic,
                 SubscriberName,
                 InsurerId,

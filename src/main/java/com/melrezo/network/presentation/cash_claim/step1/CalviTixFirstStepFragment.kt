@@ -26,7 +26,7 @@ import app.calvitix.SubscriberAdapter
 import presentation.claim.DocumentAdapter
 import presentation.claim.UploadedFilesAdapter
 import presentation.claim.UploadedFilesPresenter
-import di.Result
+import di.Result2 as Result
 import java.io.File
 
 @AndroidEntryPoint

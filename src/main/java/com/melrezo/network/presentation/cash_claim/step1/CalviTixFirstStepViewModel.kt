@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import repository.CashClaimRepository
-import resource.Resource
+import repositories.CashClaimRepository
+import di.Result2 as Resource
 
 class CalviTixFirstStepViewModel(
     private val newCalviTixRepository: CashClaimRepository,
@@ -71,7 +71,7 @@ class CalviTixFirstStepViewModel(
      */
     fun getCalviTixDetails(claimId: String) {
         viewModelScope.launch {
-            newCalviTixRepository.getCalviTixDetails(claimId = claimId).collectLatest {
+            newCalviTixRepository.getCalviTixDetails(claimId).collectLatest {
                 calviTixDetailsState.emit(it)
             }
         }
@@ -79,11 +79,7 @@ class CalviTixFirstStepViewModel(
 
     fun deleteFile(claimId: String, fileId: String, fileName: String) {
         viewModelScope.launch {
-            newCalviTixRepository.deleteFile(
-                claimId = claimId,
-                fileId = fileId,
-                fileName = fileName
-            ).collectLatest {
+            newCalviTixRepository.calviTixDeleteFiles(claimId, fileId, fileName).collectLatest {
                 baseState.emit(it)
             }
         }

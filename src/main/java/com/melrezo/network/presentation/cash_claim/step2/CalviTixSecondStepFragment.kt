@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentCashClaimSecondStepBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import resource.Result
+import di.Result2 as Result
 
 @AndroidEntryPoint
 class CalviTixSecondStepFragment : Hilt_CalviTixSecondStepFragment(R.layout.cash_claim_second_step_fragment) {

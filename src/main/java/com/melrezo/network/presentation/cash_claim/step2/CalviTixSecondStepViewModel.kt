@@ -1,12 +1,16 @@
 package com.melrezo.network.presentation.cash_claim.step2
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.melrezo.network.domain.model.Bank
+import com.melrezo.network.presentation.cash_claim.CalviTixArgs
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.receiveAsFlow
-import repository.CashClaimRepository
-import state.Resource
+import kotlinx.coroutines.launch
+import repositories.CashClaimRepository
+import di.Result2 as Resource
 
 class CalviTixSecondStepViewModel(val newCalviTixRepository: CashClaimRepository) : ViewModel() {
 
@@ -33,5 +37,29 @@ class CalviTixSecondStepViewModel(val newCalviTixRepository: CashClaimRepository
         data class ShowBankAccountNumberError(val text: Int) : UiEvent()
         data class ShowIbanError(val text: Int) : UiEvent()
         object ValidationPassed : UiEvent()
+    }
+
+    /**
+     * Sends the first missing field's error on events, or ValidationPassed. The bank is not
+     * checked.
+     */
+    fun validateInputs(
+        bankAccountNumber: String,
+        ibanNumber: String,
+        bank: Bank?,
+        arabicFullName: String,
+        englishFullName: String
+    ) {
+        viewModelScope.launch {
+            NextButtonLambda(arabicFullName, this@CalviTixSecondStepViewModel, englishFullName, bankAccountNumber, ibanNumber)()
+        }
+    }
+
+    fun onFilesSubmit(args: CalviTixArgs) {
+        viewModelScope.launch { FilesSubmitLambda(this@CalviTixSecondStepViewModel, args)() }
+    }
+
+    fun getCalviTixReSubmit(claimId: String, args: CalviTixArgs) {
+        viewModelScope.launch { ReSubmitLambda(this@CalviTixSecondStepViewModel, claimId, args)() }
     }
 }

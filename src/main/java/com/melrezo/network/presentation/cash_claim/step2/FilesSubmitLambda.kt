@@ -10,6 +10,6 @@ class FilesSubmitLambda(
      * Runs until submitFiles completes, passing every Resource on to filesSubmitResult.
      */
     suspend operator fun invoke() {
-        viewModel.newCalviTixRepository.submitFiles(args).collect(FilesSubmitCollector(viewModel))
+        viewModel.newCalviTixRepository.submitClashClaim(args).collect(FilesSubmitCollector(viewModel))
     }
 }

@@ -1,7 +1,7 @@
 package com.melrezo.network.presentation.cash_claim.step2
 
 import kotlinx.coroutines.flow.FlowCollector
-import state.Resource
+import di.Result2 as Resource
 
 class ReSubmitCollector(
     private val viewModel: CalviTixSecondStepViewModel

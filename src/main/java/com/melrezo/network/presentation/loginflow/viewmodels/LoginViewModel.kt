@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.models.LoginResponsePayload
 import kotlinx.coroutines.launch
-import repository.AuthRepository
+import repositories.AuthRepository
 import di.Result2
 
 class LoginViewModel(private val userRepository: AuthRepository) : ViewModel() {

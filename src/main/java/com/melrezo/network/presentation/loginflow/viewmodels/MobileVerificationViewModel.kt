@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.domain.model.Base
 import kotlinx.coroutines.launch
-import repository.AuthRepository
+import repositories.AuthRepository
 import di.Result2
 
 class MobileVerificationViewModel(private val userRepository: AuthRepository) : ViewModel() {
@@ -20,7 +20,7 @@ class MobileVerificationViewModel(private val userRepository: AuthRepository) : 
      */
     fun sendOTP(phone: String) {
         viewModelScope.launch {
-            userRepository.sendOtp(phone).collect {
+            userRepository.sendOTP(phone).collect {
                 sendOtpResult.value = it
             }
         }
@@ -28,7 +28,7 @@ class MobileVerificationViewModel(private val userRepository: AuthRepository) : 
 
     fun verifyOtp(phone: String, otp: String) {
         viewModelScope.launch {
-            userRepository.verifyOtp(phone, otp).collect {
+            userRepository.checkOTP(phone, otp).collect {
                 verifyOtpResult.value = it
             }
         }
@@ -39,7 +39,7 @@ class MobileVerificationViewModel(private val userRepository: AuthRepository) : 
      */
     fun hitSubscriberCheckAPI(phoneNumber: String) {
         viewModelScope.launch {
-            userRepository.checkSubscriber(phoneNumber).collect {
+            userRepository.checkUserIfExist(phoneNumber).collect {
                 subscriberCheckResult.value = it
             }
         }

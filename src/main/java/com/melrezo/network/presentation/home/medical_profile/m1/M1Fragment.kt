@@ -18,7 +18,7 @@ import com.google.gson.Gson
 import com.melrezo.network.R
 import com.melrezo.network.models.LoginResponsePayload
 import com.melrezo.network.presentation.base.BaseFragment
-import di.ApiResult
+import di.Result2 as ApiResult
 import di.UserSession
 import di.getLanguage
 import di.getUser

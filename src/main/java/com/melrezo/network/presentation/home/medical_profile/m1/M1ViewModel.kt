@@ -3,11 +3,11 @@ package com.melrezo.network.presentation.home.medical_profile.m1
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.models.MilaRoResponsePayload
-import di.ApiResult
+import di.Result2 as ApiResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import repository.SubscriberRepository
+import repositories.SubscriberRepository
 
 class M1ViewModel(private val repository: SubscriberRepository) : ViewModel() {
 

@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.melrezo.network.R
 import com.melrezo.network.models.LoginResponsePayload
 import com.melrezo.network.presentation.base.BaseFragment
-import di.Result
+import di.Result2 as Result
 import di.UserSession
 import di.getLanguage
 import di.getUser

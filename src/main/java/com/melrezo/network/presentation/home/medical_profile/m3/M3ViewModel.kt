@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melrezo.network.models.Policy
 import com.melrezo.network.models.VisitsResponsePayload
-import fb.SubscriberRepository
+import repositories.SubscriberRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import di.Result
+import di.Result2 as Result
 
 /**
  * Exposes policy-list and visit results as shared flows that each request feeds.
