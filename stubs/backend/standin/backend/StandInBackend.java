@@ -37,7 +37,7 @@ public class StandInBackend extends Dispatcher {
     final Map<String, String> sessions = new HashMap<>(), otps = new HashMap<>(), texts = new HashMap<>();
     final Map<String, Long> otpTimes = new HashMap<>();
     final Set<String> verified = new HashSet<>();
-    final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     String lang = "En", country = "", root;
     int nextId = 10000;
 
@@ -73,7 +73,7 @@ public class StandInBackend extends Dispatcher {
         new CountDownLatch(1).await();
     }
 
-    // ---------------------------------------------------------------- HTTP
+    // ---- HTTP
     @Override public MockResponse dispatch(RecordedRequest rr) {
         String path = rr.getPath() == null ? "" : rr.getPath().replaceFirst("\\?.*", "");
         try {
@@ -97,9 +97,7 @@ public class StandInBackend extends Dispatcher {
                 for (String kv : rr.getBody().readUtf8().split("&"))
                     if (kv.startsWith("RequestParams=")) p = params(URLDecoder.decode(kv.substring(14), "UTF-8"));
             }
-            JsonObject reply;
-            try { reply = handle(path.substring(API.length()), rr, p, parts); }
-            catch (JsonParseException | IllegalStateException | ClassCastException e) { reply = err(32, "Invalid request"); }
+            JsonObject reply = p == null ? err(32, "Invalid request") : handle(path.substring(API.length()), rr, p, parts);
             return reply == null ? new MockResponse().setResponseCode(404)
                     : new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(reply.toString());
         } catch (Exception e) {
@@ -108,8 +106,10 @@ public class StandInBackend extends Dispatcher {
         }
     }
 
+    /** The RequestParams object of {"RequestParams":{...}}, or null when the text is not that. */
     static JsonObject params(String text) {
-        return JsonParser.parseString(text).getAsJsonObject().getAsJsonObject("RequestParams");
+        try { return JsonParser.parseString(text).getAsJsonObject().getAsJsonObject("RequestParams"); }
+        catch (RuntimeException e) { return null; }
     }
 
     static String attr(String header, String name) {
@@ -123,7 +123,7 @@ public class StandInBackend extends Dispatcher {
         String token = Optional.ofNullable(rr.getHeader("Session-Token")).orElse("");
         JsonObject u = userBy("Id", sessions.get(token));
         boolean open = !api.startsWith("Subscriber/") || api.startsWith("Subscriber/OTP/")
-                || api.equals("Subscriber/Validate.php") || api.equals("Subscriber/SubscriberCheck.php");
+                || api.matches("Subscriber/(Validate|SubscriberCheck|Logout)\\.php");
         if (!open && u == null) return err(403, "Please log in again");
         String ins = s(p, "InsurerId"), type = s(p, "Type"), spec = s(p, "Speciality");
         switch (api) {
@@ -182,7 +182,7 @@ public class StandInBackend extends Dispatcher {
             case "Shared/Terms_Conditions.php": return ok(obj("Value", tr(db.get("terms"))), "");
             case "Shared/PromoVideos.php":
                 return ok(page(list(db, "videos"), p).stream().map(v -> obj("Id", s(v, "Id"), "Thumbnail", img(s(v, "Thumbnail")), "URL", s(v, "URL"))).collect(toArr()), "");
-            // ------------------------------------------------------------ visits and policies
+            // ---- visits and policies
             case "Subscriber/PolicyList.php": {
                 JsonObject m = member(u, s(p, "SubscriberNumber"));
                 if (m == null) return err(31, "Not found");
@@ -225,7 +225,7 @@ public class StandInBackend extends Dispatcher {
                 d.addProperty("Speciality", speciality(h));
                 d.addProperty("SubscriberId", s(v, "Member"));
                 d.add("VisitInfo", info);
-                d.add("calviTixInfo", c == null || !family(u).contains(member(c)) ? JsonNull.INSTANCE : claimInfo(c));
+                d.add("calviTixInfo", c == null ? JsonNull.INSTANCE : claimInfo(c));
                 return ok(d, "");
             }
             case "Subscriber/AddRateReview.php": {
@@ -241,7 +241,7 @@ public class StandInBackend extends Dispatcher {
                 v.addProperty("Review", s(p, "Review"));
                 return ok(null, "Thank you for your rating");
             }
-            // ------------------------------------------------------------ notifications
+            // ---- notifications
             case "Subscriber/Notifications/Notifications.php": {
                 List<JsonObject> mine = notifications(u);
                 String unseen = mine.stream().filter(n -> s(n, "Seen").equals("0")).map(n -> s(n, "Id")).collect(Collectors.joining(","));
@@ -260,7 +260,7 @@ public class StandInBackend extends Dispatcher {
                 n.addProperty("Seen", "1");
                 return ok(payload(n, u), "");
             }
-            // ------------------------------------------------------------ cash claims
+            // ---- cash claims
             case "Subscriber/CalviTix/CashClaims.php": {
                 JsonArray rows = page(claims(u), p).stream().map(c -> {
                     JsonObject st = status(c);
@@ -313,7 +313,7 @@ public class StandInBackend extends Dispatcher {
                 if (!s(c, "Status").equals("3")) return err(31, "Only a rejected claim can be resubmitted");
                 return saveClaim(u, c, parts, s(p, "SN"), s(p, "NAr"), s(p, "NEn"), s(p, "BId"), s(p, "BANum"), s(p, "IBAN"), s(p, "VT"));
             }
-            // ------------------------------------------------------------ medical network
+            // ---- medical network
             case "Shared/Network/ServiceProviderDetails.php": {
                 JsonObject h = provider(s(p, "HCPId"), s(p, "BRNId"));
                 if (h == null) return err(31, "Not found");
@@ -396,7 +396,7 @@ public class StandInBackend extends Dispatcher {
                                 "InsurerType", tr(t.equals("1") ? "Insurance Company" : "Self-Funded Company"), "InsurerTypeId", t, "Website", s(i, "Website"),
                                 "HCPCount", String.valueOf(providers(obj("InsurerId", s(i, "Id"))).size()))).collect(toArr()), "");
             }
-            // ------------------------------------------------------------ favourites
+            // ---- favourites
             case "Subscriber/Favorites/AddFavorite.php":
             case "Subscriber/Favorites/DeleteFavorite.php": {
                 JsonObject h = provider(s(p, "HCPId"), s(p, "BRNId"));
@@ -417,7 +417,7 @@ public class StandInBackend extends Dispatcher {
         }
     }
 
-    // ---------------------------------------------------------------- account, login flow
+    // ---- account, login flow
     JsonObject login(RecordedRequest rr, JsonObject p) {
         JsonObject u = userByPhone(s(p, "Mobile"));
         if (u == null) return err(4, "This mobile number is not registered");
@@ -541,7 +541,7 @@ public class StandInBackend extends Dispatcher {
         return ok(null, listName.equals("feedback") ? "Thank you for your feedback" : "Your request has been sent");
     }
 
-    // ---------------------------------------------------------------- visits, notifications, claims
+    // ---- visits, notifications, claims
     List<JsonObject> visits(String nid, String policy, String type) {
         return list(db, "visits").stream().filter(v -> s(v, "Member").equals(nid) && (policy.isEmpty() || s(v, "Policy").equals(policy))
                 && (type.isEmpty() || s(v, "Type").equals(type))).sorted(Comparator.comparing((JsonObject v) -> s(v, "Date")).reversed())
@@ -651,7 +651,7 @@ public class StandInBackend extends Dispatcher {
                 "Type", tr(m == u ? "Subscriber" : s(m, "Type")))).collect(toArr());
     }
 
-    // ---------------------------------------------------------------- providers
+    // ---- providers
     List<JsonObject> cities() {
         return list(db, "cities").stream().filter(c -> country.isEmpty() || region(country).equals(region(s(c, "Country")))).collect(Collectors.toList());
     }
@@ -728,7 +728,7 @@ public class StandInBackend extends Dispatcher {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    // ---------------------------------------------------------------- users
+    // ---- users
     JsonObject userBy(String field, String value) {
         return value == null || value.isEmpty() ? null : find(list(db, "users"), field, value);
     }
@@ -770,7 +770,7 @@ public class StandInBackend extends Dispatcher {
 
     String name(JsonObject m) { return s(m, lang.equals("Ar") && !s(m, "NameAr").isEmpty() ? "NameAr" : "Name"); }
 
-    // ---------------------------------------------------------------- small helpers
+    // ---- small helpers
     /** Success reply; a data object also gets the status keys, which some response models read from it. */
     JsonObject ok(JsonElement data, String message) {
         if (data instanceof JsonObject && !((JsonObject) data).has("success")) merge((JsonObject) data, obj("success", true, "responseCode", 0, "responseMessage", ""));
