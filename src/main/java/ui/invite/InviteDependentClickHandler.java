@@ -167,14 +167,14 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
 
         // loginPayload must be set before this button is clicked. Otherwise an
         // uninitialized-property exception is thrown and no request is sent.
-        LoginResponsePayload payload = activity3.loginPayload;
+        LoginResponsePayload payload = activity3.getLoginPayload();
         if (payload == null) {
           Intrinsics.throwUninitializedPropertyAccessException("loginResponsePayload");
           throw null;
         }
         String subscriberNumber = payload.getUserInfo().getNationalId();
 
-        LoginResponsePayload payload1 = activity3.loginPayload;
+        LoginResponsePayload payload1 = activity3.getLoginPayload();
         if (payload1 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("loginResponsePayload");
           throw null;
