@@ -11,11 +11,11 @@ class PolicyItemListener(private val host: M3Fragment, private val adapter: Poli
     RecyclerItemTouchListener.OnItemClickListener {
     override fun onItemClick(view: View, position: Int) {
         if (position < 0) return
-        adapter.itemList.forEach { it.setIsSelected(false) }
+        adapter.itemList.forEach { it.isSelected = false }
         val policy = adapter.itemList[position]
-        policy.setIsSelected(true)
-        UserSession.policyNumber = policy.policyDate
-        UserSession.memberId = policy.policyId
+        policy.isSelected = true
+        UserSession.policyNumber = policy.getPolicyDate()
+        UserSession.memberId = policy.getPolicyId()
         adapter.notifyDataSetChanged()
     }
 
