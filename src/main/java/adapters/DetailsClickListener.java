@@ -7,8 +7,6 @@ import com.melrezo.network.activities.DetailsAndHistoryActivity;
 import com.melrezo.network.models.Dependent;
 import com.melrezo.network.models.UserInfo;
 
-import u.c_2;
-
 /**
  * Action 0 opens the subscriber's own details. Action 1 and every other value open a dependent's
  * details.
@@ -24,13 +22,12 @@ public final class DetailsClickListener implements View.OnClickListener {
       default:
         HomeMembersAdapter owner = this.owner;
 
-        c_2.j(owner, "this$0");
 
         // The clicked view's tag must hold a valid dependent list index as a decimal string, or
         // parsing throws.
         int index2 = Integer.parseInt(vv.getTag().toString());
 
-        Dependent dependent = owner.homeData.getDependents().get(index2);
+        Dependent dependent = owner.getHomeResponsePayload().getDependents().get(index2);
 
         Intent intent = new Intent(owner.context, DetailsAndHistoryActivity.class);
         intent.putExtra("obj", dependent);
@@ -44,11 +41,10 @@ public final class DetailsClickListener implements View.OnClickListener {
       case 1:
         owner = this.owner;
 
-        c_2.j(owner, "this$0");
 
         index2 = Integer.parseInt(vv.getTag().toString());
 
-        dependent = owner.homeData.getDependents().get(index2);
+        dependent = owner.getHomeResponsePayload().getDependents().get(index2);
 
         intent = new Intent(owner.context, DetailsAndHistoryActivity.class);
         intent.putExtra("obj", dependent);
@@ -60,9 +56,8 @@ public final class DetailsClickListener implements View.OnClickListener {
       case 0:
         owner = this.owner;
 
-        c_2.j(owner, "this$0");
 
-        UserInfo userInfo = owner.homeData.getUserInfo();
+        UserInfo userInfo = owner.getHomeResponsePayload().getUserInfo();
 
         intent = new Intent(owner.context, DetailsAndHistoryActivity.class);
         intent.putExtra("obj", userInfo);

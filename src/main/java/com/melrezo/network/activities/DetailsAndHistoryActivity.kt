@@ -157,7 +157,7 @@ class DetailsAndHistoryActivity : BaseActivity() {
                     personalInfoBundle.putString("EmergencyName", s.emergencyName)
                     personalInfoBundle.putString("EmergencyPhone", s.emergencyPhone)
                     personalInfoBundle.putString("Gender", s.gender)
-                    personalInfoBundle.putString("HOF_NID", s.HOFNID)
+                    personalInfoBundle.putString("HOF_NID", s.hOFNID)
                     personalInfoBundle.putString("Id", s.id)
                     personalInfoBundle.putString("ImageBase64", s.imageBase64)
                     personalInfoBundle.putString("ImageURL", s.imageURL)

@@ -12,4 +12,4 @@ data class DateofBirth(
     private val timezone: String,
     @SerializedName("timezone_type")
     private val timezoneType: Int
-)
+) : java.io.Serializable

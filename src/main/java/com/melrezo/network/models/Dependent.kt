@@ -9,35 +9,35 @@ import com.google.gson.annotations.SerializedName
  */
 data class Dependent(
     @SerializedName("DependentType")
-    val DependentType: String,
+    val dependentType: String,
     @SerializedName("Image")
-    val Image: String,
+    val image: String,
     @SerializedName("ImageBase64")
-    val ImageBase64: String,
+    val imageBase64: String,
     @SerializedName("ImageURL")
-    val ImageURL: String,
+    val imageURL: String,
     @SerializedName("InsurerId")
-    val InsurerId: String,
+    val insurerId: String,
     @SerializedName("Name")
-    val Name: String,
+    val name: String,
     @SerializedName("NationalId")
-    val NationalId: String,
+    val nationalId: String,
     @SerializedName("Gender")
-    val Gender: String,
+    val gender: String,
     @SerializedName("PhoneNumber")
-    val PhoneNumber: String,
+    val phoneNumber: String,
     @SerializedName("RegularVisits")
-    val RegularVisits: String,
+    val regularVisits: String,
     @SerializedName("ChronicVisits")
-    val ChronicVisits: String,
+    val chronicVisits: String,
     @SerializedName("MaternatyVisits")
-    val MaternatyVisits: String,
+    val maternatyVisits: String,
     @SerializedName("ClinicVisits")
-    val ClinicVisits: String,
+    val clinicVisits: String,
     @SerializedName("Inpatientvisit")
-    val Inpatientvisit: String,
+    val inpatientvisit: String,
     @SerializedName("DentalVisit")
-    val DentalVisit: String,
+    val dentalVisit: String,
     @SerializedName("OpticalVisit")
-    val OpticalVisit: String
+    val opticalVisit: String
 ) : java.io.Serializable

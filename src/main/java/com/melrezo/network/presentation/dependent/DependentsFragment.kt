@@ -67,7 +67,7 @@ class DependentsFragment : BaseFragment(R.layout.fragment_dependent) {
                     PreferenceStore.get(requireContext())
                         .setPreference("user", userData)
                     // Role check uses the payload parsed at view creation, the list the fresh resp.
-                    if(loginResponsePayload.userInfo.userRole.equals("Subscriber")){
+                    if(loginResponsePayload.userInfo.userType.equals("Subscriber")){
                         homeAdapter = HomeMembersAdapter(requireContext(), resp)
                         // Span count 1 gives a single column.
                         val gridLayoutManager =

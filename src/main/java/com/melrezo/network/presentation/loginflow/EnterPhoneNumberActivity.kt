@@ -137,9 +137,9 @@ class EnterPhoneNumberActivity : BaseActivity() {
                     openVerifyingAccount()
                 } else if (errorCode == "31") {
                     val alertDialogHelper = AlertDialogHelper(
-                        activity = this,
-                        title = getString(R.string.app_name_title),
-                        message = errorMessage
+                        this,
+                        getString(R.string.app_name_title),
+                        errorMessage
                     )
                     alertDialogHelper.apply {
                         setPositiveButton(R.string.ok) { openVerifyingAccount() }

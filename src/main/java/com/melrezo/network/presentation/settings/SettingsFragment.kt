@@ -48,9 +48,9 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
             // Only "On" and "Off" set the switch; any other value keeps the layout's checked
             // state. This runs before the listener is attached, so it sends no change request.
             val loginResponsePayload = Gson().fromJson(loginResponse, LoginResponsePayload::class.java)
-            if (loginResponsePayload.userInfo.notificationSetting == "On") {
+            if (loginResponsePayload.userInfo.notifications == "On") {
                 rootView.notification_switch.isChecked = true
-            } else if (loginResponsePayload.userInfo.notificationSetting == "Off"){
+            } else if (loginResponsePayload.userInfo.notifications == "Off"){
                 rootView.notification_switch.isChecked = false
             }
         }
