@@ -346,14 +346,14 @@ class ActionClickListener : View.OnClickListener {
             12 -> {
                 val itemsAdapterParam = target as LocalSearchActivity
                 val countryCodeParam = payload as String
-                itemsAdapterParam.searchResponsePayload.results.clear()
-                itemsAdapterParam.serviceProviders.clear()
+                itemsAdapterParam.searchResponsePayloadToPass.serviceProviders.clear()
+                itemsAdapterParam.searchResults.clear()
                 itemsAdapterParam.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
                 itemsAdapterParam.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
-                itemsAdapterParam.isRefreshing = false
-                itemsAdapterParam.isLoadingMore = false
+                itemsAdapterParam.isRefresh = false
+                itemsAdapterParam.isLoadMore = false
                 itemsAdapterParam.pageNumber = 1
-                itemsAdapterParam.loadSearchResults(itemsAdapterParam.pageNumber.toString(), itemsAdapterParam.findViewById<EditText>(R.id.searchEditText).text.toString(), itemsAdapterParam.type, itemsAdapterParam.speciality, itemsAdapterParam.city)
+                itemsAdapterParam.fetchResults(itemsAdapterParam.pageNumber.toString(), itemsAdapterParam.findViewById<EditText>(R.id.searchEditText).text.toString(), itemsAdapterParam.speciality, itemsAdapterParam.city, itemsAdapterParam.type)
             }
             13 -> {
                 val itemsAdapter = target as NotificationsActivity

@@ -11,11 +11,11 @@ object UserSession {
     @JvmField var isFirstLaunch: Boolean = false
     @JvmField var token: String = ""
     var language: String = ""
-    var countryCode: String = ""
+    @JvmField var countryCode: String = ""
     @JvmField var isLoggedIn: Boolean = false
     @JvmField var isTermsAccepted: Boolean = false
-    var stateName: String = ""
-    var cityName: String = ""
+    @JvmField var stateName: String = ""
+    @JvmField var cityName: String = ""
     var userName: String = ""
     var deviceId: String = ""
     var fcmToken: String = ""

@@ -1,5 +1,7 @@
 package listeners
 
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.dynamiclinks.ShortDynamicLink
 import android.net.Uri
 import android.view.View
 import app.json.PreferenceStore
@@ -46,6 +48,6 @@ class ShareListener private constructor(
         builder.setIosParameters(DynamicLink.IosParameters.Builder("com.example.clinicfinder-ios1").setAppStoreId("YOUR_APP_STORE_ID").setMinimumVersion("3.4").build())
         builder.setSocialMetaTagParameters(DynamicLink.SocialMetaTagParameters.Builder().setTitle(activity.providerName).build())
         // The built link comes back to MultiActivityListener, which opens the share sheet.
-        builder.buildShortDynamicLink().addOnCompleteListener(MultiActivityListener(activity))
+        builder.buildShortDynamicLink().addOnCompleteListener(MultiActivityListener(activity) as OnCompleteListener<ShortDynamicLink>)
     }
 }

@@ -6,7 +6,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import di.UserSession;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import u.c_2;
 
 /**
  * One object serves both list callbacks for the HCP list: onLoadMore appends the next page and onRefresh refreshes
@@ -21,23 +20,19 @@ public final class HcpListRefreshListener implements app.refresh2.LoadMoreListen
     public final void onLoadMore(RefreshLayout it) {
         ListOfHCPTypeDetailsActivity this$0 = this.activity;
         String countryCode = this.countryCode;
-        int i = ListOfHCPTypeDetailsActivity.DEFAULT_CODE;
-        c_2.j(this$0, "this$0");
-        c_2.j(countryCode, "$countryCode");
-        c_2.j(it, "it");
         // These flags tell the activity which kind of load is in progress before the request
         // starts.
         this$0.isRefreshing = false;
         this$0.isLoadingMore = true;
-        // With no filters selected, the plain list is loaded. Otherwise the filtered list is
-        // loaded, with the session's country code.
-        if (this$0.selectedFilters.size() == 0) {
+        // With no specialities, the list of the type is loaded. Otherwise the list of the selected
+        // speciality (UserSession.countryCode) is loaded.
+        if (this$0.specialityList.size() == 0) {
             UserSession userSession = UserSession.INSTANCE;
-            // page is not advanced here, so the request uses whatever value page already holds.
-            this$0.loadList(UserSession.stateName, UserSession.cityName, String.valueOf(this$0.page));
+            // pageNum is not advanced here, so the request uses whatever value pageNum already holds.
+            this$0.loadHcpsByType(UserSession.stateName, UserSession.cityName, String.valueOf(this$0.pageNum));
         } else {
             UserSession userSession2 = UserSession.INSTANCE;
-            this$0.loadFilteredList(UserSession.stateName, UserSession.cityName, UserSession.countryCode, String.valueOf(this$0.page));
+            this$0.loadSpecialityHcps(UserSession.stateName, UserSession.cityName, UserSession.countryCode, String.valueOf(this$0.pageNum));
         }
     }
 
@@ -46,27 +41,22 @@ public final class HcpListRefreshListener implements app.refresh2.LoadMoreListen
     public final void onRefresh(RefreshLayout it) {
         ListOfHCPTypeDetailsActivity this$0 = this.activity;
         String countryCode = this.countryCode;
-        int i = ListOfHCPTypeDetailsActivity.DEFAULT_CODE;
-        c_2.j(this$0, "this$0");
-        c_2.j(countryCode, "$countryCode");
-        c_2.j(it, "it");
-        // All three lists are emptied before reloading, so old rows cannot mix with the fresh
+        // Both lists are emptied before reloading, so old rows cannot mix with the fresh
         // first page.
-        this$0.getAdapter().getFilteredList().clear();
-        this$0.getAdapter().getFullList().clear();
-        this$0.itemList.clear();
+        this$0.loadHCPTypeDetailsResponsePayloadToPass.getHcpsList().clear();
+        this$0.hcpList.clear();
         ((SmartRefreshLayout) this$0.findCachedView(R.id.smartRefreshLayout)).setEnableLoadMore(true);
         ((SmartRefreshLayout) this$0.findCachedView(R.id.smartRefreshLayout)).setNoMoreData(false);
         this$0.isRefreshing = true;
         this$0.isLoadingMore = false;
         // Reset before the request, so a refresh always asks for page "1".
-        this$0.page = 1;
-        if (this$0.selectedFilters.size() == 0) {
+        this$0.pageNum = 1;
+        if (this$0.specialityList.size() == 0) {
             UserSession userSession = UserSession.INSTANCE;
-            this$0.loadList(UserSession.stateName, UserSession.cityName, String.valueOf(this$0.page));
+            this$0.loadHcpsByType(UserSession.stateName, UserSession.cityName, String.valueOf(this$0.pageNum));
         } else {
             UserSession userSession2 = UserSession.INSTANCE;
-            this$0.loadFilteredList(UserSession.stateName, UserSession.cityName, UserSession.countryCode, String.valueOf(this$0.page));
+            this$0.loadSpecialityHcps(UserSession.stateName, UserSession.cityName, UserSession.countryCode, String.valueOf(this$0.pageNum));
         }
     }
 

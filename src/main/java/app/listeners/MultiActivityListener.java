@@ -48,26 +48,19 @@ public final class MultiActivityListener implements com.google.android.gms.tasks
         switch (i) {
             case 0:
                 ListOfHCPTypeDetailsActivity listOfHCPTypeDetailsActivity = (ListOfHCPTypeDetailsActivity) this.activity;
-                int i5 = ListOfHCPTypeDetailsActivity.DEFAULT_CODE;
-                u.c_2.j(listOfHCPTypeDetailsActivity, "this$0");
-                u.c_2.j(taskLocation, "taskLocation");
-                // lastLocation is only replaced when the task succeeded and a result exists. Otherwise
+                // currentLocation is only replaced when the task succeeded and a result exists. Otherwise
                 // the previous value is kept.
                 if (taskLocation.isSuccessful() && taskLocation.getResult() != null) {
                     Object lastLocation = taskLocation.getResult();
-                    u.c_2.f(lastLocation);
-                    listOfHCPTypeDetailsActivity.lastLocation = (Location) lastLocation;
+                    listOfHCPTypeDetailsActivity.setCurrentLocation((Location) lastLocation);
                     System.out.println((Object) "location");
-                    System.out.println(listOfHCPTypeDetailsActivity.lastLocation);
+                    System.out.println(listOfHCPTypeDetailsActivity.getCurrentLocation());
                 } else {
                     System.out.println((Object) "getLastLocation:exception");
                 }
                 break;
             case 1:
                 HCPTypeDetailsActivity this$02 = (HCPTypeDetailsActivity) this.activity;
-                int i22 = HCPTypeDetailsActivity.DEFAULT_CODE;
-                u.c_2.j(this$02, "this$0");
-                u.c_2.j(taskLocation, "it");
                 System.out.println((Object) taskLocation.getResult());
                 ShortDynamicLink result2 = (ShortDynamicLink) taskLocation.getResult();
                 // With no result, uri stays null, and String.valueOf shares the text "null".
@@ -85,9 +78,6 @@ public final class MultiActivityListener implements com.google.android.gms.tasks
                 break;
             default:
                 ServiceProviderDetailsActivity this$0 = (ServiceProviderDetailsActivity) this.activity;
-                int i2 = ServiceProviderDetailsActivity.initialIndex;
-                u.c_2.j(this$0, "this$0");
-                u.c_2.j(taskLocation, "it");
                 System.out.println((Object) taskLocation.getResult());
                 ShortDynamicLink result = (ShortDynamicLink) taskLocation.getResult();
                 if (result != null) {

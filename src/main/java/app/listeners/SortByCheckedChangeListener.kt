@@ -1,5 +1,7 @@
 package app.listeners
 
+import android.location.Location
+import com.google.android.gms.tasks.OnCompleteListener
 import android.Manifest
 import android.app.Dialog
 import android.content.pm.PackageManager
@@ -25,7 +27,7 @@ class SortByCheckedChangeListener(
         filterType.element = dialog.findViewById<View>(checkedId).tag as String
         if (filterType.element != "1") return
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            activity.fusedLocationClient.lastLocation.addOnCompleteListener(MultiActivityListener(activity))
+            activity.fusedLocationClient.lastLocation.addOnCompleteListener(MultiActivityListener(activity) as OnCompleteListener<Location>)
         } else {
             ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 34)
         }

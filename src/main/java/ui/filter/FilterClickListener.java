@@ -13,7 +13,7 @@ import com.melrezo.network.presentation.notifications.NotificationsActivity;
 
 import java.util.Objects;
 
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by the FilterActivity chrome views.
@@ -42,28 +42,26 @@ public final class FilterClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 Activity activity = this.filterActivity;
-                int i = FilterActivity.DEFAULT_INDEX;
-                Intrinsics.j(activity, "this$0");
+                        Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Back only closes this screen. It starts nothing and touches no preferences.
                 activity.finish();
                 return;
             }
             case 1: {
                 Activity activity = this.filterActivity;
-                int i = FilterActivity.DEFAULT_INDEX;
-                Intrinsics.j(activity, "this$0");
+                        Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The shared store is created here on first use if no other code has set it yet,
                 // with this activity as its context.
                 if (PreferenceStore.instance == null) {
                     PreferenceStore.instance = new PreferenceStore(activity, null);
                 }
                 PreferenceStore prefs = PreferenceStore.instance;
-                Intrinsics.f(prefs);
+                Intrinsics.checkNotNull(prefs);
                 // A missing "user" key yields the empty default, so an absent user and an empty
                 // stored id both take the phone number entry path instead of notifications.
                 String userId = prefs.getString("user", "");
                 Objects.requireNonNull(userId);
-                if (!Intrinsics.c(userId, "")) {
+                if (!Intrinsics.areEqual(userId, "")) {
                     Intent intent = new Intent(activity, NotificationsActivity.class);
                     activity.startActivity(intent);
                     return;
@@ -74,8 +72,7 @@ public final class FilterClickListener implements View.OnClickListener {
             }
             default: {
                 Activity activity = this.filterActivity;
-                int i = FilterActivity.DEFAULT_INDEX;
-                Intrinsics.j(activity, "this$0");
+                        Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, GlobalSearchActivity.class);
                 activity.startActivity(intent);
             }

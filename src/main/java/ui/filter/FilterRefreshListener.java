@@ -9,7 +9,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.refresh2.LoadMoreListener;
 import app.refresh2.RefreshListener;
 
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refresh and load-more listener for the filter screen's SmartRefreshLayout.
@@ -28,12 +28,11 @@ public final class FilterRefreshListener implements RefreshListener, LoadMoreLis
     public void onRefresh(RefreshLayout refreshLayout) {
         FilterActivity activity = this.filterActivity;
         String countryCode = this.countryCode;
-        int i = FilterActivity.DEFAULT_INDEX;
-        Intrinsics.j(activity, "this$0");
-        Intrinsics.j(countryCode, "$countryCode");
-        Intrinsics.j(refreshLayout, "it");
-        ((SmartRefreshLayout) activity.getCachedView(R.id.smartRefreshLayout)).setEnableLoadMore(true);
-        ((SmartRefreshLayout) activity.getCachedView(R.id.smartRefreshLayout)).setNoMoreData(false);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(countryCode, "$countryCode");
+        Intrinsics.checkNotNullParameter(refreshLayout, "it");
+        ((SmartRefreshLayout) activity.findCachedView(R.id.smartRefreshLayout)).setEnableLoadMore(true);
+        ((SmartRefreshLayout) activity.findCachedView(R.id.smartRefreshLayout)).setNoMoreData(false);
         // After either callback exactly one of isRefreshing and isLoadingMore is true. Keep the
         // two assignments paired when adding paths.
         activity.isRefreshing = true;
@@ -46,27 +45,27 @@ public final class FilterRefreshListener implements RefreshListener, LoadMoreLis
         // The five filter fields must be set before the first refresh or load-more. A null one
         // throws before applyFilter runs, so no request goes out with a partial filter.
         if (city == null) {
-            Intrinsics.r("city");
+            Intrinsics.throwUninitializedPropertyAccessException("city");
             throw null;
         }
-        String filterType = activity.filterType;
+        String filterType = activity.FilterType;
         if (filterType == null) {
-            Intrinsics.r("FilterType");
+            Intrinsics.throwUninitializedPropertyAccessException("FilterType");
             throw null;
         }
-        String latitude = activity.subscriberLatitude;
+        String latitude = activity.subccriberLati;
         if (latitude == null) {
-            Intrinsics.r("subccriberLati");
+            Intrinsics.throwUninitializedPropertyAccessException("subccriberLati");
             throw null;
         }
-        String longitude = activity.subscriberLongitude;
+        String longitude = activity.SubscriberLongi;
         if (longitude == null) {
-            Intrinsics.r("SubscriberLongi");
+            Intrinsics.throwUninitializedPropertyAccessException("SubscriberLongi");
             throw null;
         }
         String type = activity.type;
         if (type == null) {
-            Intrinsics.r("type");
+            Intrinsics.throwUninitializedPropertyAccessException("type");
             throw null;
         }
         // Argument order is page, city, filter type, latitude, longitude, type. All are strings,
@@ -78,10 +77,9 @@ public final class FilterRefreshListener implements RefreshListener, LoadMoreLis
     public void onLoadMore(RefreshLayout refreshLayout) {
         FilterActivity activity = this.filterActivity;
         String countryCode = this.countryCode;
-        int i = FilterActivity.DEFAULT_INDEX;
-        Intrinsics.j(activity, "this$0");
-        Intrinsics.j(countryCode, "$countryCode");
-        Intrinsics.j(refreshLayout, "it");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(countryCode, "$countryCode");
+        Intrinsics.checkNotNullParameter(refreshLayout, "it");
         activity.isRefreshing = false;
         activity.isLoadingMore = true;
         // Load-more sends pageNumber unchanged. This listener never advances it, so it only moves
@@ -89,27 +87,27 @@ public final class FilterRefreshListener implements RefreshListener, LoadMoreLis
         String pageNumber = String.valueOf(activity.pageNumber);
         String city = activity.city;
         if (city == null) {
-            Intrinsics.r("city");
+            Intrinsics.throwUninitializedPropertyAccessException("city");
             throw null;
         }
-        String filterType = activity.filterType;
+        String filterType = activity.FilterType;
         if (filterType == null) {
-            Intrinsics.r("FilterType");
+            Intrinsics.throwUninitializedPropertyAccessException("FilterType");
             throw null;
         }
-        String latitude = activity.subscriberLatitude;
+        String latitude = activity.subccriberLati;
         if (latitude == null) {
-            Intrinsics.r("subccriberLati");
+            Intrinsics.throwUninitializedPropertyAccessException("subccriberLati");
             throw null;
         }
-        String longitude = activity.subscriberLongitude;
+        String longitude = activity.SubscriberLongi;
         if (longitude == null) {
-            Intrinsics.r("SubscriberLongi");
+            Intrinsics.throwUninitializedPropertyAccessException("SubscriberLongi");
             throw null;
         }
         String type = activity.type;
         if (type == null) {
-            Intrinsics.r("type");
+            Intrinsics.throwUninitializedPropertyAccessException("type");
             throw null;
         }
         activity.applyFilter(pageNumber, city, filterType, latitude, longitude, type);

@@ -72,6 +72,19 @@ open class BaseActivity : AppCompatActivity() {
             .create().show()
     }
 
+    // The other names screens call these helpers by.
+    fun showLoading() = finishProgress()
+
+    fun hideLoading() = dismissProgress()
+
+    fun showErrorMessage(error: MelreZoError) = showErrorDialog(this, error)
+
+    fun showErrorMessage(activity: Activity, error: MelreZoError) = showErrorDialog(activity, error)
+
+    fun handleError(activity: Activity, error: MelreZoError) = showErrorDialog(activity, error)
+
+    fun showResponseAlert(activity: Activity, message: String) = UiHelpers.showResponseAlert(activity, message)
+
     /** Retries by starting this screen again. */
     open fun recall(request: Any?) {
         startActivity(intent)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import adapters.ResultAdapter
 import di.Result2 as Resource
-import common.SessionData
+import di.UserSession
 import com.melrezo.network.R
 import com.melrezo.network.base.BaseActivity
 import com.melrezo.network.models.Result
@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_advanced_search_result.*
 import app.splash.ClickListener
 import search.advanced.SearchRefreshListener
 import app.json.PreferenceStore
-import utils.showView
+import extensions.showView
 import java.util.Locale
 
 class AdvancedSearchResultActivity : BaseActivity() {
@@ -113,15 +113,15 @@ class AdvancedSearchResultActivity : BaseActivity() {
 
                     }
 
-                    is Resource.Error -> {
+                    is Resource.Failure -> {
                         dismissProgress()
                         // The error message is shown, and the loaded results and page number are
                         // left as they were.
-                        showResponseAlert(this@AdvancedSearchResultActivity, it.message)
+                        showResponseAlert(this@AdvancedSearchResultActivity, it.error.errorMessage)
                     }
 
                     Resource.Loading -> {
-                        showProgress()
+                        finishProgress()
                     }
                 }
             }
@@ -221,7 +221,7 @@ class AdvancedSearchResultActivity : BaseActivity() {
             mCity,
             mType,
             mSpecialist,
-            SessionData.insurerId,
+            UserSession.fcmToken,
             "$mShowActiveOn",
             mSearchTerm,
             mHcpGender,

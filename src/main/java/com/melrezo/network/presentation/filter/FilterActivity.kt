@@ -12,12 +12,10 @@ import app.splash.PreferenceHelper
 import extensions.showView
 import com.melrezo.network.R
 import com.melrezo.network.base.BaseActivity
-import com.melrezo.network.models.LoginResponsePayload
 import com.melrezo.network.models.ServiceProviderX
 import di.Result2
 import di.UserSession
 import kotlinx.android.synthetic.main.activity_filter.*
-import network.GsonHelper
 import ui.filter.FilterClickListener
 import ui.filter.FilterRefreshListener
 import java.util.Locale
@@ -155,14 +153,14 @@ class FilterActivity : BaseActivity() {
     lateinit var subccriberLati: String
     lateinit var SubscriberLongi: String
     lateinit var ShowActiveOn: String
-    private var pageNumber = 1
+    @JvmField var pageNumber = 1
     private lateinit var filterResultAdapter : FilteredProviderAdapter
-    private var isLoadingMore = false
-    private var isRefreshing = false
+    @JvmField var isLoadingMore = false
+    @JvmField var isRefreshing = false
     val providers = mutableListOf<ServiceProviderX>()
     var speciality = ""
 
-    private fun applyFilter(
+    fun applyFilter(
         pageNum: String,
         city: String,
         filterType: String,
@@ -182,14 +180,7 @@ class FilterActivity : BaseActivity() {
             pageNumber = 1
         }
 
-        val pref = PreferenceHelper.getPreference(PreferenceStore.getInstance(this), "user", "")
-        // With no stored "user", the member id is sent as an empty string.
-        if (!pref.equals("")) {
-            val response = GsonHelper.fromJson(pref, LoginResponsePayload::class.java)
-            val memberId = response.userInfo.memberId
-            viewModel.filter(pageNum, memberId, filterType, city, type, speciality, ShowActiveOn, lati, longi)
-        } else {
-            viewModel.filter(pageNum, "", filterType, city, type, speciality, ShowActiveOn, lati, longi)
-        }
+        // The insurer id is the one every other network call sends.
+        viewModel.filter(pageNum, UserSession.fcmToken, filterType, city, type, speciality, ShowActiveOn, lati, longi)
     }
 }

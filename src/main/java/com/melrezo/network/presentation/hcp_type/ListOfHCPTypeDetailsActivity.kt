@@ -370,17 +370,17 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
 
                                     if (isLoadingMore) {
 
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+                                            .setEnableLoadMore(false)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMoreWithNoMoreData()
                                         isLoadingMore = false
 
                                     }
 
                                     if (isRefreshing) {
 
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-                                            .setEnableLoadMore(false)
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMoreWithNoMoreData()
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
                                         isRefreshing = false
 
                                     }
@@ -389,14 +389,14 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
 
                                     if (isLoadingMore) {
 
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
                                         isLoadingMore = false
 
                                     }
 
                                     if (isRefreshing) {
 
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
                                         isRefreshing = false
 
                                     }
@@ -454,17 +454,17 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
 
                                     if (isLoadingMore) {
 
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+                                            .setEnableLoadMore(false)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMoreWithNoMoreData()
                                         isLoadingMore = false
 
                                     }
 
                                     if (isRefreshing) {
 
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-                                            .setEnableLoadMore(false)
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMoreWithNoMoreData()
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
                                         isRefreshing = false
 
                                     }
@@ -473,14 +473,14 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
 
                                     if (isLoadingMore) {
 
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
                                         isLoadingMore = false
 
                                     }
 
                                     if (isRefreshing) {
 
-                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
+                                        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
                                         isRefreshing = false
 
                                     }

@@ -22,8 +22,7 @@ import app.refresh.RefreshListener
 import app.search.SearchEditorActionListener
 import app.splash.ClickListener
 import app.splash.PreferenceHelper
-import app.ui.showView
-import app.util.logResults
+import extensions.showView
 import di.Result2
 import di.UserSession
 import java.util.Locale
@@ -84,7 +83,6 @@ class LocalSearchActivity : BaseActivity() {
                             }
                             searchResultAdapter.notifyDataSetChanged()
                         } else {
-                            payload.serviceProviders.logResults()
                             if (payload.serviceProviders.isNotEmpty()) {
                                 pageNumber++
                             }
