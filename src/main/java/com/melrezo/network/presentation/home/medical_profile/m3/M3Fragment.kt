@@ -237,7 +237,7 @@ class M3Fragment : BaseFragment(R.layout.fragment_m3) {
                     // FAILURE
                     is Result.Failure -> {
                         dismissProgressHUD()
-                        showErrorDialog(visits.error)
+                        showErrorDialog(this@M3Fragment, visits.error)
                     }
 
                     // LOADING
