@@ -186,12 +186,12 @@ class ActionClickListener : View.OnClickListener {
                 val itemsAdapterParam = target as UploadedFilesAdapter
                 val itemsParam = payload as UploadedFiles
                 // A null file path is passed on as an empty string rather than skipped.
-                itemsAdapterParam.presenter.onFileClick(itemsParam.filePath ?: "")
+                itemsAdapterParam.presenter.openUrl(itemsParam.filePath ?: "")
             }
             2 -> {
                 val refTarget = target as CalviTixHistoryAdapter
                 val itemsParam = payload as CalviTixHistoryList
-                refTarget.onItemClick.onCalviTixSelected(itemsParam)
+                refTarget.onItemClick(itemsParam)
             }
             3 -> {
                 val refTarget = target as UploadedFile

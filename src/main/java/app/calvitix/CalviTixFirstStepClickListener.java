@@ -2,7 +2,6 @@ package app.calvitix;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -10,12 +9,9 @@ import com.melrezo.network.R;
 import com.melrezo.network.domain.model.UploadedFiles;
 import com.melrezo.network.presentation.cash_claim.step1.CalviTixFirstStepFragment;
 import com.melrezo.network.presentation.cash_claim.step1.CalviTixFirstStepViewModel;
-import com.melrezo.network.presentation.cash_claim.step1.CalviTixFirstStepViewModel$onNextButtonClicked$1;
 import com.melrezo.network.presentation.cash_claim.step3.ChooseDocumentDialog;
 
-import coroutines.Builders;
-import lifecycle.ViewModelScopes;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -49,18 +45,18 @@ public final class CalviTixFirstStepClickListener implements View.OnClickListene
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 // The dialog opens only while 0 to 3 files are attached. At 4 or more, the user
                 // gets the error message instead.
-                if (host.uploadedFiles.size() < 4) {
+                if (host.getListOfFiles().size() < 4) {
                     ChooseDocumentDialog dialog = new ChooseDocumentDialog();
                     // The fragment receives the document picked in the dialog.
                     dialog.listener = host;
                     FragmentManager manager = host.getChildFragmentManager();
                     // The dialog goes through the child fragment manager, so it is tied to this
                     // fragment rather than to the activity.
-                    dialog.show(new BackStackRecord(manager), "TAG");
+                    dialog.show(manager, "TAG");
                 } else {
                     String message = host.getString(R.string.title_error_sorry_you_can_t_upload_more_than_4_files);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.title\u2026upload_more_than_4_files)");
-                    host.showError(message);
+                    host.showMessageDialog(message);
                 }
                 return;
             }
@@ -69,13 +65,12 @@ public final class CalviTixFirstStepClickListener implements View.OnClickListene
                 CalviTixFirstStepFragment host = this.fragment;
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 CalviTixFirstStepViewModel model = host.getViewModel();
-                ArrayList<UploadedFiles> list = host.uploadedFiles;
+                ArrayList<UploadedFiles> list = host.getListOfFiles();
                 Objects.requireNonNull(model);
                 Intrinsics.checkNotNullParameter(list, "listOfFiles");
-                // The submit coroutine runs in the view model's scope, so it outlives this click
-                // and ends with the view model.
-                Builders.launch(ViewModelScopes.viewModelScope(model), null, null,
-                        new CalviTixFirstStepViewModel$onNextButtonClicked$1(list, model, null), 3, null);
+                // The check runs in the view model's scope, so it outlives this click and ends
+                // with the view model.
+                model.onNextButtonClicked(list);
                 return;
             }
         }

@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import pl.aprilapps.easyphotopicker.MediaFile;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public  final class ChooseDocumentClickListener implements View.OnClickListener{
   public final int kind;
@@ -35,15 +35,15 @@ public  final class ChooseDocumentClickListener implements View.OnClickListener{
                 case 0: {
                     DialogFragment dialogFragment = this.dialog;
                     int code = ChooseDocumentDialog.DEFAULT_CODE;
-                    Intrinsics.j(dialogFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
 
-                    dialogFragment.F0();
+                    dialogFragment.dismiss();
                     return;
                 }
                 case 1: {
                     ChooseDocumentDialog documentDialog = this.dialog;
                     int code = ChooseDocumentDialog.DEFAULT_CODE;
-                    Intrinsics.j(documentDialog, "this$0");
+                    Intrinsics.checkNotNullParameter(documentDialog, "this$0");
 
                     // The camera writes into an "EasyImage" folder under the app cache; the picture
                     // comes back to the dialog's onActivityResult.
@@ -53,7 +53,7 @@ public  final class ChooseDocumentClickListener implements View.OnClickListener{
                 case 2: {
                     ChooseDocumentDialog documentDialog = this.dialog;
                     int code = ChooseDocumentDialog.DEFAULT_CODE;
-                    Intrinsics.j(documentDialog, "this$0");
+                    Intrinsics.checkNotNullParameter(documentDialog, "this$0");
 
                     // Multiple selection follows the picker's own allowMultiple setting.
                     documentDialog.getEasyImage().openGallery(documentDialog);
@@ -62,7 +62,7 @@ public  final class ChooseDocumentClickListener implements View.OnClickListener{
                 case 3: {
                     ChooseDocumentDialog documentDialog = this.dialog;
                     int code = ChooseDocumentDialog.DEFAULT_CODE;
-                    Intrinsics.j(documentDialog, "this$0");
+                    Intrinsics.checkNotNullParameter(documentDialog, "this$0");
 
                     documentDialog.getEasyImage().openDocuments(documentDialog);
                     return;
@@ -70,7 +70,7 @@ public  final class ChooseDocumentClickListener implements View.OnClickListener{
                 default: {
                     ChooseDocumentDialog documentDialog = this.dialog;
                     int code = ChooseDocumentDialog.DEFAULT_CODE;
-                    Intrinsics.j(documentDialog, "this$0");
+                    Intrinsics.checkNotNullParameter(documentDialog, "this$0");
 
                     documentDialog.getEasyImage().openDocuments(documentDialog);
                     return;

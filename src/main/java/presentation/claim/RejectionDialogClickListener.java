@@ -10,7 +10,7 @@ import com.melrezo.network.presentation.cash_claim.step3.CalviTixRejectionDialog
 
 import events.EventMessage;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public  final class RejectionDialogClickListener implements View.OnClickListener{
    public final int kind;
@@ -24,23 +24,23 @@ public  final class RejectionDialogClickListener implements View.OnClickListener
             case 0: {
                 CalviTixRejectionDialog rejectionDialog = this.dialog;
                 int code = CalviTixRejectionDialog.DEFAULT_CODE;
-                Intrinsics.j(rejectionDialog, "this$0");
+                Intrinsics.checkNotNullParameter(rejectionDialog, "this$0");
 
-                Intent intent = new Intent(rejectionDialog.r0(), CalviTixActivity.class);
+                Intent intent = new Intent(rejectionDialog.requireContext(), CalviTixActivity.class);
                 // The claim id travels under the extra key "CalviTixId".
                 intent.putExtra("CalviTixId", rejectionDialog.extraInfo);
-                rejectionDialog.D0(intent);
-                rejectionDialog.F0();
+                rejectionDialog.startActivity(intent);
+                rejectionDialog.dismiss();
                 return;
             }
             default: {
                 DialogFragment dialogFragment = this.dialog;
                 int code = CalviTixRejectionDialog.DEFAULT_CODE;
-                Intrinsics.j(dialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
 
-                dialogFragment.F0();
+                dialogFragment.dismiss();
                 // The event is posted only after the dialog call, on the default bus.
-                org.greenrobot.eventbus.a_2.b().g(new EventMessage(""));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(""));
                 return;
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melrezo.network.domain.model.UploadedFiles;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a click on one uploaded file to the adapter's callback.
@@ -19,10 +19,10 @@ public  final class UploadedFileClickListener implements View.OnClickListener{
         UploadedFilesAdapter filesAdapter = this.adapter;
         int filePosition = this.position;
         UploadedFiles file = this.uploadedFile;
-        Intrinsics.j(filesAdapter, "this$0");
-        Intrinsics.j(file, "$uploadedFile");
+        Intrinsics.checkNotNullParameter(filesAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(file, "$uploadedFile");
         // The position passed here was fixed when the listener was built, not read at click time.
-        filesAdapter.callback.onUploadedFileClicked(filePosition, file);
+        filesAdapter.presenter.onDeleteItemListener(filePosition, file);
     }
 
     /**

@@ -13,7 +13,7 @@ import databinding.CashClaimRowBinding
  * Paged list of cash-claim history rows. The click callback receives the claim that the tapped row
  * is currently showing.
  */
-class CalviTixHistoryAdapter(private val onItemClick : (calviTixHistoryList: CalviTixHistoryList)->Unit) : PagingDataAdapter<CalviTixHistoryList, RecyclerView.ViewHolder>(
+class CalviTixHistoryAdapter(val onItemClick : (calviTixHistoryList: CalviTixHistoryList)->Unit) : PagingDataAdapter<CalviTixHistoryList, RecyclerView.ViewHolder>(
     CalviTixDiffCallback
 ) {
 

@@ -9,6 +9,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import com.melrezo.network.R
 import adapters.ActionClickListener
+import dialogs.DialogHandler
 
 class AlertDialogHelper(context: Context, titleText: CharSequence, messageText: CharSequence) {
     private val dialogView: Lazy<View> = lazyFast {
@@ -39,7 +40,7 @@ class AlertDialogHelper(context: Context, titleText: CharSequence, messageText: 
 
 
     private var cancelable: Boolean = true
-    private var dialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
 
     /**
      * This block comes after the property declarations; moved above them, the lazy fields would
@@ -88,9 +89,19 @@ class AlertDialogHelper(context: Context, titleText: CharSequence, messageText: 
     /**
      * Call this before show(), which hides the button if it still has no label.
      */
-    fun setPositiveButton(@StringRes label: Int, onClick: () -> Unit) {
+    fun setPositiveButton(@StringRes label: Int, onClick: (() -> Unit)?) {
         val button = positiveButton.value
         button.setText(builder.context.getString(label))
-        button.setOnClickListener(ActionClickListener(onClick, this))
+        button.setOnClickListener(ActionClickListener(onClick?.let { DialogHandler(it) }, this))
+    }
+
+    fun setNegativeButton(@StringRes label: Int, onClick: () -> Unit) {
+        val button = negativeButton.value
+        button.setText(builder.context.getString(label))
+        button.setOnClickListener(ActionClickListener(DialogHandler(onClick), this))
+    }
+
+    fun setCancelable(cancelable: Boolean) {
+        this.cancelable = cancelable
     }
 }

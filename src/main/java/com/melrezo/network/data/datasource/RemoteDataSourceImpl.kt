@@ -1028,6 +1028,7 @@ class RemoteDataSourceImpl(
             // an empty string.
             params.put("IBAN", args?.iban.orEmpty())
             params.put("VT", args?.visitType)
+            params.put("RemovedFiles", args?.listOfRemovedFiles?.joinToString(","))
             requestParams.put("RequestParams", params)
             // The encoded JSON travels as a text/plain multipart field next to the file lists. The
             // lists are passed in the order PDF, images, Word. The images list holds any PDF parts

@@ -17,7 +17,7 @@ data class LastInfoData(
     @b_2("LastIBAN")
     private val lastIBAN: String?,
     @b_2("LastVisitType")
-    private val lastVisitType: String?
+    val lastVisitType: String?
 ) : Parcelable {
 
     // Account number and IBAN are stored URL-safe Base64 encoded; an empty string is

@@ -17,7 +17,7 @@ class CalviTixActivity : BaseActivity(){
             val navController: NavController =
                 Navigation.findNavController(this, R.id.fragment)
             navController.setGraph(
-                navController.navInflater.inflate(R.navigation.calvitix_nav_graph),
+                navController.navInflater.inflate(R.xml.calvitix_nav_graph),
                 intent?.extras
             )
         } catch (e: Exception) {

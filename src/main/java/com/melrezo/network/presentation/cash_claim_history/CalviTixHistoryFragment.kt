@@ -40,7 +40,7 @@ import di.UserSession
 class CalviTixHistoryFragment : BaseFragment(R.layout.fragment_cash_claim_history), (CalviTixHistoryList) -> Unit {
 
      private val viewModel: CalviTixHistoryViewModel by viewModels()
-     private lateinit var historyAdapter: CalviTixHistoryAdapter
+     lateinit var historyAdapter: CalviTixHistoryAdapter
      private var binding: CalviTixHistoryBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater,
@@ -113,10 +113,7 @@ class CalviTixHistoryFragment : BaseFragment(R.layout.fragment_cash_claim_histor
 
                     // retry in the listener below re-runs whichever load failed.
                     val error = CommonUtils2.toMelreZoError(it.error)
-                    showError(
-                        activity = this, melreZoError = error,
-                        retryListener =  { historyAdapter.retry()  },
-                    )
+                    showError(error) { historyAdapter.retry() }
                 }
 
              }
@@ -146,8 +143,8 @@ class CalviTixHistoryFragment : BaseFragment(R.layout.fragment_cash_claim_histor
 
             AlertDialogHelper(
                 requireContext(),
-                title = getString(R.string.title_dialog_cash_claim),
-                text = getString(R.string.discrpiton_dialog_cash_claim),
+                getString(R.string.title_dialog_cash_claim),
+                getString(R.string.discrpiton_dialog_cash_claim),
             ).apply {
                 setPositiveButton(R.string.ok, null)
             }.show().show()

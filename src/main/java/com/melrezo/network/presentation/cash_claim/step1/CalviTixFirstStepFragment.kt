@@ -14,6 +14,7 @@ import com.melrezo.network.domain.model.CalviTixData
 import com.melrezo.network.domain.model.CalviTixDetails
 import com.melrezo.network.domain.model.Subscribers
 import com.melrezo.network.domain.model.UploadedFiles
+import com.melrezo.network.presentation.base.BaseFragment
 import com.melrezo.network.presentation.cash_claim.CalviTixArgs
 import com.melrezo.network.presentation.cash_claim.step3.GenericMessageDialog
 import com.melrezo.network.utils.AlertDialogHelper
@@ -31,7 +32,7 @@ import java.io.File
 
 @AndroidEntryPoint
 class CalviTixFirstStepFragment :
-    Hilt_CalviTixFirstStepFragment(R.layout.cash_claim_first_step_fragment),
+    BaseFragment(R.layout.cash_claim_first_step_fragment),
     UploadedFilesPresenter, DocumentAdapter {
 
     /**
@@ -46,7 +47,7 @@ class CalviTixFirstStepFragment :
     var calviTixId: String = ""
     var subscriberNumber: String = ""
     private var positionFilesDeleted: Int = -1
-    private val viewModel: CalviTixFirstStepViewModel by viewModels()
+    val viewModel: CalviTixFirstStepViewModel by viewModels()
     private lateinit var subscriberAdapter: SubscriberAdapter
     private lateinit var filesAdapter: UploadedFilesAdapter
     /**
@@ -54,7 +55,7 @@ class CalviTixFirstStepFragment :
      * reassigned. Otherwise the spinner and recycler would not show updates.
      */
     private val subscribers = ArrayList<Subscribers>()
-    private val listOfFiles = ArrayList<UploadedFiles>()
+    val listOfFiles = ArrayList<UploadedFiles>()
     private val removedFilesIds = arrayListOf<String>()
     private var calviTixData: CalviTixData? = null
     private var calviTixDetails: CalviTixDetails? = null
@@ -78,7 +79,7 @@ class CalviTixFirstStepFragment :
      * no server id.
      */
     override fun addFiles(files: List<File>) {
-        listOfFiles.addAll(files.map { UploadedFiles(file = it) }.toMutableList())
+        listOfFiles.addAll(files.map { UploadedFiles(files = it) }.toMutableList())
         filesAdapter.notifyDataSetChanged()
     }
 
@@ -125,7 +126,7 @@ class CalviTixFirstStepFragment :
                     removedFilesIds.clear()
 
                     listOfFiles.clear()
-                    listOfFiles.addAll(calviTixData.files)
+                    listOfFiles.addAll(calviTixData.uploadedFiles)
 
                     filesAdapter.notifyDataSetChanged()
 
@@ -198,15 +199,16 @@ class CalviTixFirstStepFragment :
                 CalviTixFirstStepViewModel.ViewModelEvent.NextWithFiles -> {
                     // Only one of calviTixData and calviTixDetails is filled, depending on which
                     // load ran in onViewCreated; the other is passed as null.
-                    val args = CalviTixFirstStepFragmentArgs(null)
+                    val args = CalviTixFirstStepFragmentArgs()
                     args.arguments.put("calviTixData", calviTixData)
                     args.arguments.put("calviTixDetails", calviTixDetails)
                     args.arguments.put(
                         "calviTixArgs",
                         CalviTixArgs(
                             subscriber = subscribers[binding!!.subscriberSpinner.selectedItemPosition],
-                            uploadedFiles = listOfFiles,
-                            removedFilesIds = removedFilesIds
+                            files = listOfFiles,
+                            visitType = calviTixDetails?.calviTixDetails?.visitType ?: calviTixData?.lastInfoData?.lastVisitType.orEmpty(),
+                            listOfRemovedFiles = removedFilesIds
                         )
                     )
 
@@ -231,20 +233,23 @@ class CalviTixFirstStepFragment :
 
     override fun onDeleteItemListener(position: Int, file: UploadedFiles) {
         val builder = AlertDialogHelper(requireContext(), getString(R.string.app_name_title), getString(R.string.delete_file_cash_claim))
-        builder.isCancelable = false
+        builder.setCancelable(false)
 
         builder.setPositiveButton(R.string.ok) {
             // The position is stored rather than acted on here, because the row is only removed
             // once the delete succeeds in baseFlow.
             positionFilesDeleted = position
 
-            // Files added in this screen may have no id; null is sent as an empty string.
-            viewModel.deleteFile(calviTixId, subscriberNumber, file.id.orEmpty())
+            // Files added in this screen have no id and are only on the phone: they are dropped here.
+            if (file.id.isNullOrEmpty()) {
+                listOfFiles.removeAt(position)
+                filesAdapter.notifyDataSetChanged()
+            } else viewModel.deleteFile(calviTixId, subscriberNumber, file.id)
         }
         builder.setNegativeButton(R.string.cancel) {
             builder.dismiss()
         }
-        builder.show()
+        builder.show().show()
     }
 
     override fun openUrl(url: String) {

@@ -15,6 +15,7 @@ import com.melrezo.network.R
 import com.melrezo.network.domain.model.Bank
 import com.melrezo.network.domain.model.CalviTixData
 import com.melrezo.network.domain.model.CalviTixDetails
+import com.melrezo.network.presentation.base.BaseFragment
 import com.melrezo.network.presentation.cash_claim.CalviTixArgs
 import com.melrezo.network.presentation.cash_claim.step3.CalviTixSuccessDialog
 import com.melrezo.network.utils.observeInLifecycle
@@ -25,7 +26,7 @@ import kotlinx.coroutines.flow.onEach
 import di.Result2 as Result
 
 @AndroidEntryPoint
-class CalviTixSecondStepFragment : Hilt_CalviTixSecondStepFragment(R.layout.cash_claim_second_step_fragment) {
+class CalviTixSecondStepFragment : BaseFragment(R.layout.cash_claim_second_step_fragment) {
 
     private val viewModel: CalviTixSecondStepViewModel by viewModels()
     private val navArgs: CalviTixSecondStepFragmentArgs by navArgs()
@@ -99,9 +100,9 @@ class CalviTixSecondStepFragment : Hilt_CalviTixSecondStepFragment(R.layout.cash
         ) {
             val lastBankId = calviTixData?.lastInfoData?.lastBankId
 
-            val position = banks.indexOfFirst { it.id == lastBankId }
+            val position = banks.indexOfFirst { it.id == lastBankId }.coerceAtLeast(0)
             binding!!.bankSpiner.setSelection(position)
-            this.selectedBank = banks[position]
+            this.selectedBank = banks.getOrNull(position)
         }
         // This runs after the lastInfoData block, so when both are present the bank stored on the
         // claim being resubmitted wins the preselection.
@@ -111,9 +112,9 @@ class CalviTixSecondStepFragment : Hilt_CalviTixSecondStepFragment(R.layout.cash
         ) {
             val lastBankId = calviTixDetails!!.calviTixDetails!!.bankId
 
-            val position = banks.indexOfFirst { it.id == lastBankId }
+            val position = banks.indexOfFirst { it.id == lastBankId }.coerceAtLeast(0)
             binding!!.bankSpiner.setSelection(position)
-            this.selectedBank = banks[position]
+            this.selectedBank = banks.getOrNull(position)
         }
 
         binding!!.apply {
@@ -139,8 +140,8 @@ class CalviTixSecondStepFragment : Hilt_CalviTixSecondStepFragment(R.layout.cash
             calviTixData != null &&
             calviTixData?.lastInfoData != null
         ) {
-            binding!!.etBankAccountNumber.setText(calviTixData?.lastInfoData?.decodeLastAccountNumber())
-            binding!!.etIbanNumber.setText(calviTixData?.lastInfoData?.decodeLastIBAN())
+            binding!!.etBankAccountNumber.setText(calviTixData?.lastInfoData?.getDecodedAccountNumber())
+            binding!!.etIbanNumber.setText(calviTixData?.lastInfoData?.getDecodedIban())
         }
         // Runs after the lastInfoData prefill, so the resubmitted claim's decoded account number
         // and IBAN overwrite the last used ones.
@@ -192,31 +193,31 @@ class CalviTixSecondStepFragment : Hilt_CalviTixSecondStepFragment(R.layout.cash
                         // is resubmitted under its calviTixId; otherwise a new claim is submitted
                         // with the collected args.
                         if (calviTixDetails != null) {
-                            viewModel.getCalviTixReSubmit(calviTixDetails!!.calviTixDetails!!.calviTixId, args)
+                            viewModel.getCalviTixReSubmit(calviTixDetails!!.calviTixDetails!!.calviTixId, args!!)
                         } else {
-                            viewModel.onFilesSubmit(args)
+                            viewModel.onFilesSubmit(args!!)
                         }
                     }
 
-                    is CalviTixSecondStepViewModel.UiEvent.BankAccountNumberError -> {
+                    is CalviTixSecondStepViewModel.UiEvent.ShowBankAccountNumberError -> {
                         // Sets the error on the failing field and focuses it. Each validation
                         // error targets exactly one field.
-                        binding!!.etBankAccountNumber.error = getString(event.messageResId)
+                        binding!!.etBankAccountNumber.error = getString(event.text)
                         binding!!.etBankAccountNumber.requestFocus()
                     }
 
-                    is CalviTixSecondStepViewModel.UiEvent.IbanError -> {
-                        binding!!.etIbanNumber.error = getString(event.messageResId)
+                    is CalviTixSecondStepViewModel.UiEvent.ShowIbanError -> {
+                        binding!!.etIbanNumber.error = getString(event.text)
                         binding!!.etIbanNumber.requestFocus()
                     }
 
-                    is CalviTixSecondStepViewModel.UiEvent.ArabicFullNameError -> {
-                        binding!!.etArabicName.error = getString(event.messageResId)
+                    is CalviTixSecondStepViewModel.UiEvent.ShowFullNameInArabicError -> {
+                        binding!!.etArabicName.error = getString(event.text)
                         binding!!.etArabicName.requestFocus()
                     }
 
-                    is CalviTixSecondStepViewModel.UiEvent.EnglishFullNameError -> {
-                        binding!!.etEnglishName.error = getString(event.messageResId)
+                    is CalviTixSecondStepViewModel.UiEvent.ShowFullNameInEnglishError -> {
+                        binding!!.etEnglishName.error = getString(event.text)
                         binding!!.etEnglishName.requestFocus()
                     }
                 }
