@@ -34,6 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.ui.UiHelpers;
+import di.AppPreferencesKt;
 import di.UserSession;
 
 /** Issue 14: new cash claim, resubmitting a rejected one, the history and a visit's claim sheet. */
@@ -191,6 +192,16 @@ public class CashClaimsTest extends AppTestBase {
         CalviTixHistoryActivity a = Robolectric.buildActivity(CalviTixHistoryActivity.class).setup().get();
         waitUntil(() -> a.findViewById(R.id.tvNoDataFound1).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.tvTitleCalviTix).getVisibility());
+    }
+
+    @Test
+    public void historyErrorRetriesFromItsDialog() throws Exception {
+        AppPreferencesKt.setUser(context(), "");
+        CalviTixHistoryActivity a = Robolectric.buildActivity(CalviTixHistoryActivity.class).setup().get();
+        waitUntil(() -> dialogText(R.id.dialogInfoMessageTextView).equals("Sorry, something went wrong. Please try again."));
+        logIn("0791111111", "Passw0rd1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogInfoPositiveButton).performClick();
+        waitUntil(() -> list(a).getChildCount() >= 3);
     }
 
     @Test

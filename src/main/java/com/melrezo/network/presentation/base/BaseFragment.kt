@@ -31,8 +31,8 @@ open class BaseFragment(@LayoutRes layout: Int) : Fragment(layout) {
     var viewCache: MutableMap<Int, View> = mutableMapOf()
 
     /**
-     * Only ResponseError and ResponseMessageError produce UI. Every other error type is ignored,
-     * and callback is never invoked.
+     * Only ResponseError and ResponseMessageError produce UI (callback runs on the dialog's OK).
+     * Every other error type is ignored.
      */
     fun Fragment.showError(it: MelreZoError, callback: (() -> Unit)? = null) {
         when (it) {
@@ -45,7 +45,7 @@ open class BaseFragment(@LayoutRes layout: Int) : Fragment(layout) {
                             getString(R.string.error),
                             it.errorMessage
                         )
-                        builder?.setPositiveButton(R.string.ok, null)
+                        builder?.setPositiveButton(R.string.ok, callback)
                         builder?.show()?.show()
                     }
 
@@ -58,7 +58,7 @@ open class BaseFragment(@LayoutRes layout: Int) : Fragment(layout) {
                         // Only the code "123" dialog is marked non-cancelable. The others use the
                         // default.
                         builder?.setCancelable(false)
-                        builder?.setPositiveButton(R.string.ok, null)
+                        builder?.setPositiveButton(R.string.ok, callback)
                         builder?.show()?.show()
 
                     }
@@ -69,7 +69,7 @@ open class BaseFragment(@LayoutRes layout: Int) : Fragment(layout) {
                             getString(R.string.app_name_title),
                             getString(R.string.error_message_sorry_try_again)
                         )
-                        builder?.setPositiveButton(R.string.ok, null)
+                        builder?.setPositiveButton(R.string.ok, callback)
                         builder?.show()?.show()
                     }
 
@@ -79,7 +79,7 @@ open class BaseFragment(@LayoutRes layout: Int) : Fragment(layout) {
                             getString(R.string.error),
                             it.errorMessage
                         )
-                        builder?.setPositiveButton(R.string.ok, null)
+                        builder?.setPositiveButton(R.string.ok, callback)
                         builder?.show()?.show()
                     }
                 }
