@@ -15,13 +15,13 @@ class ClaimAdapter(context: Context, private val visitDetails: VisitDetailsRespo
 
     override fun getItemCount(): Int {
         // Count is read from the payload on every call, so it tracks the claims list itself.
-        return visitDetails.getVisitDetails().getClaims().size
+        return visitDetails.visitDetails.claims.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Each element is cast to Claim; any other element type throws ClassCastException.
         holder.itemView.descriptionTextView.text =
-            (visitDetails.getVisitDetails().getClaims()[position] as Claim).getDescription()
+            (visitDetails.visitDetails.claims[position] as Claim).description
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 data class Claim(
     @SerializedName("Description")
-    val Description: String = "",
+    val description: String = "",
     @SerializedName("Id")
     val Id: String = ""
 ): Serializable

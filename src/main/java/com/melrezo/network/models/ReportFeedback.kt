@@ -10,7 +10,7 @@ data class ReportFeedback(
     @SerializedName("Date")
     val Date: String = "",
     @SerializedName("Feedback")
-    val Feedback: String = "",
+    val feedback: String = "",
     @SerializedName("Id")
     val Id: String = ""
 ) : Serializable

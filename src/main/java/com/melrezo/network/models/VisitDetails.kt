@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class VisitDetails(
     @SerializedName("Claims")
-    var Claims: List<Claim>,
+    var claims: List<Claim>,
     @SerializedName("InsurerId")
     var InsurerId: String,
     @SerializedName("IsElectronic")
@@ -24,7 +24,7 @@ data class VisitDetails(
     @SerializedName("HasRateReview")
     var HasRateReview: String,
     @SerializedName("ReportFeedback")
-    var ReportFeedback: List<ReportFeedback>,
+    var reportFeedbacks: List<ReportFeedback>,
     @SerializedName("SeqId")
     var SeqId: String,
     @SerializedName("Speciality")
@@ -32,7 +32,7 @@ data class VisitDetails(
     @SerializedName("SubscriberId")
     var SubscriberId: String,
     @SerializedName("Treatments")
-    var Treatments: List<Treatment>,
+    var treatments: List<Treatment>,
     @SerializedName("VisitDate")
     var VisitDate: VisitDate,
     @SerializedName("PARENT_HCP_ID")

@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 data class VisitDetailsResponsePayload(
     @SerializedName("VisitDetails")
-    val VisitDetails: VisitDetails,
+    val visitDetails: VisitDetails,
     @SerializedName("responseCode")
     val responseCode: String,
     @SerializedName("responseMessage")

@@ -33,16 +33,16 @@ class FeedbackFragment : Fragment() {
         val bundle = this.getArguments()
         var VisitDetailsJsn:VisitDetailsResponsePayload=bundle!!.getSerializable("VisitDetails") as VisitDetailsResponsePayload
         // A one-column grid lays the visit details out as a single vertical list.
-        var mManager = GridLayoutManager(t0(), 1)
+        var mManager = GridLayoutManager(requireContext(), 1)
         rootView.findViewById<RecyclerView>(R.id.recyclerView).setLayoutManager(mManager)
         rootView.findViewById<RecyclerView>(R.id.recyclerView) .setItemAnimator(DefaultItemAnimator())
-        var mAdapter = VisitDetailsAdapter(t0(),VisitDetailsJsn)
+        var mAdapter = VisitDetailsAdapter(requireContext(),VisitDetailsJsn)
         rootView.findViewById<RecyclerView>(R.id.recyclerView) .setAdapter(mAdapter)
         return rootView
     }
 
-    override fun  b0() {
-        super.b0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         viewCache.clear()
     }
 
