@@ -2,15 +2,15 @@ package app.registry2;
 
 import java.util.concurrent.Callable;
 
-import app.rx.Scheduler;
+import io.reactivex.Scheduler;
 
-import plugins.SchedulerPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import schedulers.ComputationScheduler;
-import schedulers.IoScheduler;
-import schedulers.NewThreadScheduler;
-import schedulers.SingleScheduler;
-import schedulers.TrampolineScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 public final class Registrations {
 
@@ -21,13 +21,13 @@ public final class Registrations {
     static {
         // The single-thread and new-thread results of initScheduler are discarded. Only the
         // computation and I/O schedulers are kept in fields.
-        SchedulerPlugins.initScheduler(new InitialValueCallable());
-        primaryHolder = SchedulerPlugins.initScheduler(new FirstValueCallable());
-        secondaryHolder = SchedulerPlugins.initScheduler(new SecondValueCallable());
+        RxJavaPlugins.initSingleScheduler(new InitialValueCallable());
+        primaryHolder = RxJavaPlugins.initComputationScheduler(new FirstValueCallable());
+        secondaryHolder = RxJavaPlugins.initIoScheduler(new SecondValueCallable());
         // Reading the shared instance loads its class
-        TrampolineScheduler trampoline = TrampolineScheduler.a;
-        TrampolineScheduler trampolineAgain = TrampolineScheduler.a;
-        SchedulerPlugins.initScheduler(new ThirdValueCallable());
+        TrampolineScheduler trampoline = TrampolineScheduler.instance();
+        TrampolineScheduler trampolineAgain = TrampolineScheduler.instance();
+        RxJavaPlugins.initNewThreadScheduler(new ThirdValueCallable());
     }
 
     /**

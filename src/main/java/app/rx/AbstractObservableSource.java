@@ -17,8 +17,8 @@ public abstract class AbstractObservableSource<T> implements ObservableSource<T>
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            ce.a_2.D(e);
-            se.a_2.c(e);
+            io.reactivex.exceptions.Exceptions.throwIfFatal(e);
+            io.reactivex.plugins.RxJavaPlugins.onError(e);
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(e);
             throw npe;

@@ -14,7 +14,7 @@ public abstract class AbstractSource<T> implements SingleSource<T> {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            ce.a_2.D(e);
+            io.reactivex.exceptions.Exceptions.throwIfFatal(e);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(e);
             throw npe;

@@ -1,6 +1,6 @@
 package app.rx;
 
-import be.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer with no values: it gets only subscription, error and completion signals.
@@ -9,7 +9,7 @@ public interface CompletableObserver {
 
     void onError(Throwable error);
 
-    void onSubscribe(b_2 disposable);
+    void onSubscribe(Disposable disposable);
 
     void onComplete();
 }

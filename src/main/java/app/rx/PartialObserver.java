@@ -1,6 +1,6 @@
 package app.rx;
 
-import be.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer without onComplete: it gets subscription, values and errors only.
@@ -9,7 +9,7 @@ public interface PartialObserver<T> {
 
     void onError(Throwable error);
 
-    void onSubscribe(b_2 disposable);
+    void onSubscribe(Disposable disposable);
 
     void onNext(T arg);
 }

@@ -1,12 +1,12 @@
 package app.rx;
 
-import qg.b_2;
-import qg.c_2;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
 /**
- * Narrows qg.b_2 so that its f method takes a c_2 target.
+ * Narrows Publisher so that its subscribe method takes a raw Subscriber target.
  */
-public interface ReactivePublisher<T> extends b_2<T> {
+public interface ReactivePublisher<T> extends Publisher<T> {
     @Override
-    void f(c_2 target);
+    void subscribe(Subscriber target);
 }

@@ -1,6 +1,6 @@
 package app.rx;
 
-import be.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Same four callbacks as ValueObserver, kept as a separate type.
@@ -9,7 +9,7 @@ public interface RxObserver<T> {
 
     void onError(Throwable error);
 
-    void onSubscribe(b_2 disposable);
+    void onSubscribe(Disposable disposable);
 
     void onComplete();
 

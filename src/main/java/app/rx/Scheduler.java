@@ -1,6 +1,7 @@
 package app.rx;
 
-import be.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.schedulers.NewThreadWorker;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -12,7 +13,7 @@ public abstract class Scheduler {
         TimeUnit.MINUTES.toNanos(Long.getLong("rx2.scheduler.drift-tolerance", 15).longValue());
     }
 
-    public b_2 scheduleDirect(Runnable run) {
+    public Disposable scheduleDirect(Runnable run) {
         return scheduleDelayed(run, 0L, TimeUnit.NANOSECONDS);
     }
 
@@ -20,7 +21,7 @@ public abstract class Scheduler {
      * Each call creates a fresh worker. The returned task disposes that worker once its run ends,
      * so the worker serves this one task only.
      */
-    public b_2 scheduleDelayed(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDelayed(Runnable run, long delay, TimeUnit unit) {
         Worker worker = createWorker();
         Objects.requireNonNull(run, "run is null");
         ScheduledRunnable task = new ScheduledRunnable(run, worker);
@@ -30,7 +31,7 @@ public abstract class Scheduler {
 
     public abstract Worker createWorker();
 
-    public static final class ScheduledRunnable implements b_2, Runnable {
+    public static final class ScheduledRunnable implements Disposable, Runnable {
 
         public final Runnable task;
         public final Worker worker;
@@ -42,37 +43,38 @@ public abstract class Scheduler {
         }
 
         @Override
-        public void g() {
+        public void dispose() {
             Thread thread = Thread.currentThread();
-            // Disposal from another thread, or on a worker that is not a pe.d_2, goes through
-            // worker.g().
-            if (this.runner != thread || !(this.worker instanceof pe.d_2)) {
-                this.worker.g();
+            // Disposal from another thread, or on a worker that is not a NewThreadWorker, goes
+            // through worker.dispose().
+            if (this.runner != thread || !((Object) this.worker instanceof NewThreadWorker)) {
+                this.worker.dispose();
                 return;
             }
-            // Called from within run() on a pe.d_2 worker: shut its executor down directly.
-            pe.d_2 threadWorker = (pe.d_2) this.worker;
-            // The b flag makes the shutdown happen once, even if g() is called again.
-            if (!threadWorker.b) {
-                threadWorker.b = true;
-                threadWorker.a.shutdown();
-            }
+            // Called from within run() on a NewThreadWorker: shut its executor down directly.
+            NewThreadWorker threadWorker = (NewThreadWorker) (Object) this.worker;
+            // shutdown() happens once, even if dispose() is called again.
+            threadWorker.shutdown();
+        }
+
+        public boolean isDisposed() {
+            return worker.isDisposed();
         }
 
         public void run() {
-            // runner is set only while the task runs, which lets g() tell a self-dispose from an
+            // runner is set only while the task runs, which lets dispose() tell a self-dispose from an
             // outside one. It is cleared even if the task throws.
             this.runner = Thread.currentThread();
             try {
                 this.task.run();
             } finally {
-                g();
+                dispose();
                 this.runner = null;
             }
         }
     }
 
-    public static abstract class Worker implements b_2 {
+    public static abstract class Worker implements Disposable {
 
         /**
          * Uses wall-clock time, truncated by the conversion; e.g. 90,000 ms in SECONDS gives 90.
@@ -81,10 +83,10 @@ public abstract class Scheduler {
             return unit.convert(System.currentTimeMillis(), TimeUnit.MILLISECONDS);
         }
 
-        public b_2 schedule(Runnable run) {
+        public Disposable schedule(Runnable run) {
             return scheduleDelayed(run, 0L, TimeUnit.NANOSECONDS);
         }
 
-        public abstract b_2 scheduleDelayed(Runnable run, long delay, TimeUnit unit);
+        public abstract Disposable scheduleDelayed(Runnable run, long delay, TimeUnit unit);
     }
 }

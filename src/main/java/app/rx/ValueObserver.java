@@ -1,6 +1,6 @@
 package app.rx;
 
-import be.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives a disposable, values through onNext, and a final error or completion.
@@ -9,7 +9,7 @@ public interface ValueObserver<T> {
 
     void onError(Throwable error);
 
-    void onSubscribe(b_2 disposable);
+    void onSubscribe(Disposable disposable);
 
     void onComplete();
 

@@ -2,7 +2,7 @@ package app.tasks;
 
 import java.util.concurrent.Callable;
 
-import app.taskapi.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /** Internal task wrapper to delegate the callable execution returned result to the task wrapper. */
 public final class CallableTask implements Runnable {

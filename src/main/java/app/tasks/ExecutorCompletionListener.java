@@ -2,9 +2,8 @@ package app.tasks;
 
 import java.util.concurrent.Executor;
 
-import app.taskapi.OnCompleteCallback;
-import app.taskapi.OnCompleteListener;
-import app.taskapi.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /** Forwards a task's completion to a callback on the given executor. */
 public final class ExecutorCompletionListener<TResult> implements OnCompleteListener<TResult> {
@@ -16,10 +15,10 @@ public final class ExecutorCompletionListener<TResult> implements OnCompleteList
   public final Object lock = new Object();
 
   /** The listener. */
-  public OnCompleteCallback<TResult> listener;
+  public OnCompleteListener<TResult> listener;
 
   public ExecutorCompletionListener(
-      final Executor executor, final OnCompleteCallback<TResult> callback) {
+      final Executor executor, final OnCompleteListener<TResult> callback) {
     this.listener = callback;
     this.executor = executor;
   }

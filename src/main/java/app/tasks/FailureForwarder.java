@@ -2,9 +2,9 @@ package app.tasks;
 
 import java.util.concurrent.Executor;
 
-import app.taskapi.OnCompleteListener;
-import app.taskapi.OnFailureListener;
-import app.taskapi.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 /** Releases an await listener on the given executor when a task fails. */
 public final class FailureForwarder<TResult> implements OnCompleteListener<TResult>

@@ -3,11 +3,11 @@ package app.tasks;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.taskapi.OnCompleteListener;
-import app.taskapi.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /** Task holding a result or an exception and the listeners waiting for completion. */
-public final class TaskImpl<TResult> extends Task<TResult>
+public abstract class TaskImpl<TResult> extends Task<TResult>
 {
 
     /**

@@ -3,9 +3,9 @@ package app.tasks;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 
-import app.taskapi.OnFailureListener;
-import app.taskapi.OnSuccessListener;
-import app.taskapi.Task;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 /** Helper class to create and manage {@link Task}. */
 public final class Tasks {
@@ -36,5 +36,9 @@ public final class Tasks {
      * A single count, so one countDown from a forwarder releases every waiter.
      */
     public final CountDownLatch latch = new CountDownLatch(1);
+
+    @Override public void onSuccess(TResult result) { latch.countDown(); }
+
+    @Override public void onFailure(Exception e) { latch.countDown(); }
   }
 }

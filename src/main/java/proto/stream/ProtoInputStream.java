@@ -1,11 +1,13 @@
 package proto.stream;
 
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.a0_2;
-import com.google.protobuf.f0_2;
-import com.google.protobuf.l_2;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
 
-import io.grpc.h_2;
+import com.google.common.base.Preconditions;
+
+import io.grpc.Drainable;
+import io.grpc.KnownLength;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -13,37 +15,34 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.logging.Logger;
 
-import pd.r_2;
-
 /** An {@link InputStream} over a protobuf message that can also be drained into an {@link OutputStream}. */
-public final class ProtoInputStream extends InputStream implements h_2, r_2 {
+public final class ProtoInputStream extends InputStream implements Drainable, KnownLength {
 	/**
 	 * After any read or drain, at most one of message and buffered is non-null. Whichever source
 	 * is consumed is set to null, so the stream is single-use.
 	 */
-	public a0_2 message;
-	public final f0_2<?> schema;
+	public MessageLite message;
+	public final Parser<?> schema;
 	public ByteArrayInputStream buffered;
 
-	public ProtoInputStream(a0_2 message, f0_2<?> schema) {
+	public ProtoInputStream(MessageLite message, Parser<?> schema) {
 		this.message = message;
 		this.schema = schema;
 	}
 
 	@Override
-	public int a(OutputStream target) throws IOException {
+	public int drainTo(OutputStream target) throws IOException {
 		int written = 0;
 		if (message != null) {
-			written = message.b();
-			message.e(target);
+			written = message.getSerializedSize();
+			message.writeTo(target);
 			// Once drained, later reads return -1, available returns 0 and further drains return
 			// 0.
 			message = null;
 		} else if (buffered != null) {
 			InputStream source = buffered;
-			l_2 shared = ProtoStreams.shared;
-			v4.h_2.j(source, "inputStream cannot be null!");
-			v4.h_2.j(target, "outputStream cannot be null!");
+			Preconditions.checkNotNull(source, "inputStream cannot be null!");
+			Preconditions.checkNotNull(target, "outputStream cannot be null!");
 			byte[] chunk = new byte[8192];
 			long total = 0L;
 			while (true) {
@@ -65,7 +64,7 @@ public final class ProtoInputStream extends InputStream implements h_2, r_2 {
 	@Override
 	public int available() {
 		if (message != null) {
-			return message.b();
+			return message.getSerializedSize();
 		} else if (buffered != null) {
 			return buffered.available();
 		} else {
@@ -76,7 +75,7 @@ public final class ProtoInputStream extends InputStream implements h_2, r_2 {
 	@Override
 	public int read() {
 		if (message != null) {
-			buffered = new ByteArrayInputStream(message.h());
+			buffered = new ByteArrayInputStream(message.toByteArray());
 			message = null;
 		}
 		if (buffered != null) {
@@ -88,7 +87,7 @@ public final class ProtoInputStream extends InputStream implements h_2, r_2 {
 	@Override
 	public int read(byte[] b, int off, int len) throws IOException {
 		if (message != null) {
-			int size = message.b();
+			int size = message.getSerializedSize();
 			// An empty message ends the stream at once with -1 rather than a zero-length read.
 			if (size == 0) {
 				message = null;
@@ -99,15 +98,15 @@ public final class ProtoInputStream extends InputStream implements h_2, r_2 {
 			// b starting at off. Otherwise it is copied into buffered and served across later
 			// calls.
 			if (len >= size) {
-				Logger logger = CodedOutputStream.b;
-				CodedOutputStream cos = new CodedOutputStream.c_2(b, off, size);
-				message.g(cos);
-				cos.b();
+				Logger logger = Logger.getLogger(CodedOutputStream.class.getName());
+				CodedOutputStream cos = CodedOutputStream.newInstance(b, off, size);
+				message.writeTo(cos);
+				cos.checkNoSpaceLeft();
 				message = null;
 				buffered = null;
 				return size;
 			}
-			buffered = new ByteArrayInputStream(message.h());
+			buffered = new ByteArrayInputStream(message.toByteArray());
 			message = null;
 		}
 		if (buffered != null) {

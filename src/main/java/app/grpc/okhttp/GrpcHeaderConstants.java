@@ -1,15 +1,16 @@
 package app.grpc.okhttp;
 
 import io.grpc.internal.GrpcUtil;
+import io.grpc.okhttp.internal.framed.Header;
 
 /**
  * Header pairs built once and shared by all requests. gRPC over HTTP/2 requires "te: trailers".
  */
 public class GrpcHeaderConstants {
-    public static final td.a_2 SCHEME_HTTPS = new td.a_2(td.a_2.g, "https");
-    public static final td.a_2 SCHEME_HTTP = new td.a_2(td.a_2.g, "http");
-    public static final td.a_2 METHOD_POST = new td.a_2(td.a_2.e, "POST");
-    public static final td.a_2 METHOD_GET = new td.a_2(td.a_2.e, "GET");
-    public static final td.a_2 CONTENT_TYPE_GRPC = new td.a_2(GrpcUtil.h_4.a, "application/grpc");
-    public static final td.a_2 TE_TRAILERS = new td.a_2("te", "trailers");
+    public static final Header SCHEME_HTTPS = new Header(Header.TARGET_SCHEME, "https");
+    public static final Header SCHEME_HTTP = new Header(Header.TARGET_SCHEME, "http");
+    public static final Header METHOD_POST = new Header(Header.TARGET_METHOD, "POST");
+    public static final Header METHOD_GET = new Header(Header.TARGET_METHOD, "GET");
+    public static final Header CONTENT_TYPE_GRPC = new Header(GrpcUtil.CONTENT_TYPE_KEY.name(), "application/grpc");
+    public static final Header TE_TRAILERS = new Header("te", "trailers");
 }

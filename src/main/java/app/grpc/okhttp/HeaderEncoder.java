@@ -7,8 +7,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Logger;
 
-import h6.b_2;
-import qd.m0_2;
+import com.google.common.base.Charsets;
+import io.grpc.Metadata;
+import io.grpc.internal.TransportFrameUtil;
+import io.grpc.okhttp.internal.framed.Header;
 
 public class HeaderEncoder {
 
@@ -17,28 +19,28 @@ public class HeaderEncoder {
     }
 
     /**
-     * Flattens headers into alternating name/value byte arrays. Values whose name matches m0_2.b
-     * are decoded with BaseEncoding.a.
+     * Flattens headers into alternating name/value byte arrays. Values whose name ends in "-bin"
+     * are decoded with BaseEncoding.base64().
      */
-    public static byte[][] encodeHeaders(List<td.a_2> headerBlock) {
+    public static byte[][] encodeHeaders(List<Header> headerBlock) {
         // Two slots per header: the name at an even index and the value at the next odd one.
         byte[][] headerBytes = new byte[headerBlock.size() * 2][];
         int k = 0;
-        Iterator<td.a_2> iterator = headerBlock.iterator();
+        Iterator<Header> iterator = headerBlock.iterator();
 
         while (iterator.hasNext()) {
-            td.a_2 header = iterator.next();
-            headerBytes[k++] = header.a.v();
-            headerBytes[k++] = header.b.v();
+            Header header = iterator.next();
+            headerBytes[k++] = header.name.toByteArray();
+            headerBytes[k++] = header.value.toByteArray();
         }
 
         int length = headerBytes.length;
-        Logger logger = m0_2.a;
+        Logger logger = Logger.getLogger(TransportFrameUtil.class.getName());
         for (int i = 0; i < length; i += 2) {
             byte[] key = headerBytes[i];
             int valueIndex = i + 1;
             byte[] value = headerBytes[valueIndex];
-            if (m0_2.a(key, m0_2.b)) {
+            if (new String(key, Charsets.US_ASCII).endsWith(Metadata.BINARY_HEADER_SUFFIX)) {
                 for (int j = 0; j < value.length; j++) {
                     // 44 is ','; a comma-separated value is decoded part by part
                     if (value[j] == 44) {
@@ -53,7 +55,7 @@ public class HeaderEncoder {
                         for (; i < length; i += 2) {
                             byte[] name = headerBytes[i];
                             byte[] rawValue = headerBytes[i + 1];
-                            if (!m0_2.a(name, m0_2.b)) {
+                            if (!new String(name, Charsets.US_ASCII).endsWith(Metadata.BINARY_HEADER_SUFFIX)) {
                                 result.add(name);
                                 result.add(rawValue);
                             } else {
@@ -63,7 +65,7 @@ public class HeaderEncoder {
                                 // part to decode.
                                 for (int end = 0; end <= rawValue.length; end++) {
                                     if (end == rawValue.length || rawValue[end] == 44) {
-                                        byte[] decoded = BaseEncoding.a.a(new String(rawValue, start, end - start, b_2.a));
+                                        byte[] decoded = BaseEncoding.base64().decode(new String(rawValue, start, end - start, Charsets.US_ASCII));
                                         result.add(name);
                                         result.add(decoded);
                                         start = end + 1;
@@ -76,7 +78,7 @@ public class HeaderEncoder {
                 }
                 // Without a comma, the value is replaced in place and the original array is
                 // returned.
-                headerBytes[valueIndex] = BaseEncoding.a.a(new String(value, b_2.a));
+                headerBytes[valueIndex] = BaseEncoding.base64().decode(new String(value, Charsets.US_ASCII));
             }
         }
         return headerBytes;

@@ -1,19 +1,23 @@
 package app.grpc.okhttp;
 
+import io.grpc.ManagedChannelBuilder;
 import io.grpc.ManagedChannelProvider;
 import io.grpc.okhttp.OkHttpChannelBuilder;
-
-import pd.w_2;
 
 public final class OkHttpChannelProvider extends ManagedChannelProvider {
 
     @Override
-    public w_2 a(String target) {
-        return new OkHttpChannelBuilder(target);
+    public ManagedChannelBuilder<?> builderForTarget(String target) {
+        return OkHttpChannelBuilder.forTarget(target);
     }
 
     @Override
-    public boolean b() {
+    public ManagedChannelBuilder<?> builderForAddress(String name, int port) {
+        return OkHttpChannelBuilder.forAddress(name, port);
+    }
+
+    @Override
+    public boolean isAvailable() {
         return true;
     }
 
@@ -21,7 +25,7 @@ public final class OkHttpChannelProvider extends ManagedChannelProvider {
      * Reports priority 8 when android.app.Application can be loaded, otherwise 3.
      */
     @Override
-    public int c() {
+    public int priority() {
         ClassLoader loader = OkHttpChannelProvider.class.getClassLoader();
 
         boolean isAndroid;

@@ -2,13 +2,13 @@ package app.grpc.okhttp;
 
 import okio.Buffer;
 
-import qd.p0_2;
+import io.grpc.internal.WritableBuffer;
 
 /**
  * available starts at capacity and drops with every write. Writes are not checked against it, so
- * callers read a() before writing, or it goes negative.
+ * callers read writableBytes() before writing, or it goes negative.
  */
-public class OkHttpFrameBuffer implements p0_2 {
+public class OkHttpFrameBuffer implements WritableBuffer {
 
     public final Buffer buffer;
     public int available = 0;
@@ -20,26 +20,26 @@ public class OkHttpFrameBuffer implements p0_2 {
     }
 
     @Override
-    public int a() {
+    public int writableBytes() {
         return available;
     }
 
     @Override
-    public void b(byte[] bytes, int offset, int length) {
-        buffer.o0(bytes, offset, length);
+    public void write(byte[] bytes, int offset, int length) {
+        buffer.write(bytes, offset, length);
         available -= length;
         written += length;
     }
 
     @Override
-    public void c(byte value) {
-        buffer.r0(value);
+    public void write(byte value) {
+        buffer.writeByte(value);
         available--;
         written++;
     }
 
     @Override
-    public int e() {
+    public int readableBytes() {
         return written;
     }
 

@@ -2,13 +2,13 @@ package app.grpc.okhttp;
 
 import okio.Buffer;
 
-import qd.p0_2;
-import qd.q0_2;
+import io.grpc.internal.WritableBuffer;
+import io.grpc.internal.WritableBufferAllocator;
 
-public class OkHttpFrameBufferFactory implements q0_2 {
+public class OkHttpFrameBufferFactory implements WritableBufferAllocator {
 
     @Override
-    public p0_2 a(int size) {
+    public WritableBuffer allocate(int size) {
         // Clamps the requested size to 4 KiB through 1 MiB: 100 gives 4096, and 2,000,000 gives
         // 1,048,576.
         size = Math.min(1024 * 1024, Math.max(4 * 1024, size));
