@@ -1,7 +1,5 @@
 package common;
 
-import c4.f_2;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,7 +17,7 @@ public class AuthToken {
             return false;
         }
         // A non-AuthToken is never equal, even when its contents match.
-        return f_2.a(this.token, ((AuthToken) object).token);
+        return com.google.android.gms.common.internal.Objects.equal(this.token, ((AuthToken) object).token);
     }
 
     @Override

@@ -7,7 +7,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import b8.c_2;
+import androidx.core.content.ContextCompat;
+
+import com.google.firebase.events.Publisher;
 
 /**
  * Reads the data-collection flag once, at construction, from the preferences file or else from the
@@ -16,18 +18,17 @@ import b8.c_2;
 public class DataCollectionConfig {
     public final Context context;
     public final SharedPreferences preferences;
-    public final c_2 subscriber;
+    public final Publisher subscriber;
     public boolean dataCollectionEnabled;
 
-    public DataCollectionConfig(Context context, String str, c_2 subscriber) {
+    public DataCollectionConfig(Context context, String str, Publisher subscriber) {
         Context storageContext;
         int i = Build.VERSION.SDK_INT;
         // On API 24 and above the preferences are opened through the context returned by
-        // z.a_2.e_2.a. Below that, the given context is used directly.
+        // ContextCompat.createDeviceProtectedStorageContext. Below that, the given context is used directly.
         if (i >= 24) {
-            Object ignored = z.a_2.a;
             if (i >= 24) {
-                storageContext = z.a_2.e_2.a(context);
+                storageContext = ContextCompat.createDeviceProtectedStorageContext(context);
             } else {
                 storageContext = null;
             }

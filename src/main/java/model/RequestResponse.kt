@@ -1,7 +1,7 @@
 package model
 
-import http.Request
-import http.Response
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Holds a request and a response together; neither may be null.

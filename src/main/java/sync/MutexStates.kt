@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package sync
 
-import app.serviceloader.Symbol
+import kotlinx.coroutines.internal.Symbol
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.MutexImpl
 
 @JvmField

@@ -10,7 +10,7 @@ import java.security.PublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 
-import core.AppInstance;
+import com.google.firebase.FirebaseApp;
 
 public class InstanceIdStore {
 
@@ -22,17 +22,12 @@ public class InstanceIdStore {
   /**
    * An explicit sender id wins; otherwise it is taken from the application id.
    */
-  public InstanceIdStore(AppInstance app) {
-    app.checkState();
-    this.preferences = app.context.getSharedPreferences("com.google.android.gms.appid", 0);
+  public InstanceIdStore(FirebaseApp app) {
+    this.preferences = app.getApplicationContext().getSharedPreferences("com.google.android.gms.appid", 0);
 
-    app.checkState();
-
-    String applicationId = app.options.senderId;
+    String applicationId = app.getOptions().getGcmSenderId();
     if(applicationId == null) {
-      app.checkState();
-
-      String applicationId1 = app.options.applicationId;
+      String applicationId1 = app.getOptions().getApplicationId();
       // Ids starting "1:" or "2:" need exactly four colon-separated parts with a non-empty second
       // part, which becomes the sender id, e.g. "1:1234:android:ab" gives "1234". Otherwise the
       // sender id is null. Any other id is used whole.

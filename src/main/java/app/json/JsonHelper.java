@@ -5,10 +5,10 @@ import org.json.JSONObject;
 public final class JsonHelper {
 
     /**
-     * The argument is only passed to ce.a_2.F; the returned object is always empty.
+     * The argument is only passed to ResultKt.throwOnFailure; the returned object is always empty.
      */
     public static JSONObject newJsonObject(Object nonce) {
-        ce.a_2.F(nonce);
+        kotlin.ResultKt.throwOnFailure(nonce);
         return new JSONObject();
     }
 }

@@ -4,7 +4,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
-import services.DefaultServiceFactory;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 @SuppressWarnings("unchecked")
 public final class ServiceLoaderHelper {
@@ -14,7 +15,7 @@ public final class ServiceLoaderHelper {
      */
     public static Iterator loadServices() {
         try {
-            return Arrays.asList(new ServiceFactory[]{new DefaultServiceFactory()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable error) {
             throw new ServiceConfigurationError(error.getMessage(), error);
         }
