@@ -1,12 +1,12 @@
 package app.auth;
 
-import app.measurement.Base64Codec;
 import com.google.android.gms.internal.firebase_auth_api.zzaae;
 import com.google.android.gms.internal.firebase_auth_api.zzzr;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.internal.zzbb;
 import com.google.firebase.auth.internal.zzt;
 import com.google.firebase.auth.internal.zzx;
 import com.google.firebase.auth.internal.zzz;
-import core.AppInstance;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
  * @see zzx
  */
 public final class AuthUserFactory extends AuthTaskBase {
-    public AuthUserFactory(final AppInstance firebaseApp) {
+    public AuthUserFactory(final FirebaseApp firebaseApp) {
         this.apiClient = new AuthApiClient(firebaseApp);
 
         // The cached pool starts threads on demand and reuses idle ones.
@@ -34,7 +34,7 @@ public final class AuthUserFactory extends AuthTaskBase {
      * @param response    server's response with users info needed to build the {@link zzx}.
      * @return the built {@link zzx}.
      */
-    public static zzx buildUser(final AppInstance firebaseApp, final zzzr response) {
+    public static zzx buildUser(final FirebaseApp firebaseApp, final zzzr response) {
 
         Objects.requireNonNull(firebaseApp, "null reference");
         Objects.requireNonNull(response, "null reference");
@@ -60,7 +60,7 @@ public final class AuthUserFactory extends AuthTaskBase {
 
         resultUser.y = response.z;
         resultUser.z = response.A;
-        resultUser.E(Base64Codec.convert(response.B));
+        resultUser.E(zzbb.zza(response.B));
         return resultUser;
     }
 }

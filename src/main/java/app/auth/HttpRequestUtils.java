@@ -215,7 +215,7 @@ public final class HttpRequestUtils {
                 } catch (Exception e3) {
                     String identityString = arg.getClass().getName() + '@' + Integer.toHexString(System.identityHashCode(arg));
                     Logger.getLogger("com.google.common.base.Strings").logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(identityString), e3);
-                    StringBuilder errorBuilder = androidx.activity.result.c_2.a("<", identityString, " threw ");
+                    StringBuilder errorBuilder = new StringBuilder("<").append(identityString).append(" threw ");
                     errorBuilder.append(e3.getClass().getName());
                     errorBuilder.append(">");
                     fmt = errorBuilder.toString();

@@ -7,7 +7,7 @@ package app.auth;
 public interface SchemaProvider {
 
   /** Returns the {@code Schema} for the given message type. */
-  Schema getSchema(Class messageType);
+  Object getSchema(Class messageType);
 
   /** Returns whether the given type is supported. */
   public boolean isSupported(Class messageType);

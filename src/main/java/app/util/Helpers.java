@@ -2,41 +2,29 @@ package app.util;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScope;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl$register$1;
+import androidx.lifecycle.LifecycleKt;
 import androidx.lifecycle.LifecycleOwner;
 
-import api.ViewModelScopes;
-
-import builders.Builders;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth_api.zzacc;
 
-import context.CoroutineContext;
+import com.google.crypto.tink.config.internal.TinkFipsUtil;
 
-import coroutines.CompletableJob;
-import coroutines.Dispatchers;
-import coroutines.Job;
-import coroutines.MainDispatcher;
-
-import fips.FipsUtil;
-
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.logging.Level;
+import java.util.logging.Logger;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import loader.MainDispatcherLoader;
+import androidx.navigation.NavOptions;
+import androidx.navigation.NavOptionsBuilder;
+import androidx.navigation.NavOptionsBuilderKt;
 
-import navigation.NavOptions;
-import navigation.NavOptionsBuilder;
-
-import supervisor.Supervisor;
-
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class Helpers {
 
@@ -77,37 +65,10 @@ public class Helpers {
      */
     public static final LifecycleCoroutineScope createLifecycleScope(LifecycleOwner lifecycleOwner) {
         Lifecycle lifecycle = lifecycleOwner.getLifecycle();
-        LifecycleCoroutineScopeImpl scope;
-        MainDispatcher mainDispatcher;
-
-        // Check-then-install loop. If another thread stores a scope between the get and the
-        // compareAndSet, this attempt's scope is dropped and the next pass returns the stored one,
-        // so each lifecycle keeps a single scope.
-        do {
-            scope = (LifecycleCoroutineScopeImpl) lifecycle.a_5.get();
-
-            if (scope != null) {
-                return scope;
-            }
-
-            // A supervisor job keeps one failing child coroutine from cancelling the other
-            // coroutines in the scope.
-            CompletableJob job = Supervisor.supervisorJob(null, 1);
-            kotlinx.coroutines.a_2 defaultDispatcher = Dispatchers.defaultDispatcher;
-            mainDispatcher = MainDispatcherLoader.dispatcher;
-            MainDispatcher immediateDispatcher = mainDispatcher.getImmediate();
-            // The scope runs on the immediate main dispatcher, so work started from the main
-            // thread can begin without being posted again.
-            CoroutineContext context = CoroutineContext.Element.DefaultImpls.plus((Job) job, immediateDispatcher);
-            scope = new LifecycleCoroutineScopeImpl(lifecycle, context);
-
-        } while (!lifecycle.a_5.compareAndSet(null, scope));
-
-        // Only the thread whose compareAndSet succeeded reaches this launch, so registration runs
-        // once per scope; the early return above skips it.
-        Builders.launchDefault(scope, mainDispatcher.getImmediate(), null,
-                new LifecycleCoroutineScopeImpl$register$1(scope, null), 2, null);
-        return scope;
+        // The scope lives in the lifecycle's package-private mInternalScopeRef, which only
+        // Lifecycle.coroutineScope can reach. It installs a single scope per lifecycle, with a
+        // supervisor job on the immediate main dispatcher, and registers it once.
+        return LifecycleKt.getCoroutineScope(lifecycle);
     }
 
     /**
@@ -116,44 +77,20 @@ public class Helpers {
      * @param optionsBuilder The block that configures the options builder.
      */
     public static final NavOptions buildOptions(Function1<? super NavOptionsBuilder, Unit> optionsBuilder) {
-        NavOptionsBuilder builder = new NavOptionsBuilder();
-        // The block runs before any field is read, so the values it sets are the ones copied
-        // below.
-        optionsBuilder.invoke(builder);
-
-        NavOptions.Builder optionsSpec = builder.builder;
-
-        optionsSpec.singleTop = builder.launchSingleTop;
-        // restoreState is forced off, whatever the block set.
-        optionsSpec.restoreState = false;
-
-        String popUpToRoute = builder.popUpToRoute;
-        // A route takes precedence over an id. When both are set, the id becomes -1 and only the
-        // route is used.
-        if (popUpToRoute != null) {
-            boolean saveState = builder.saveState;
-            optionsSpec.popUpToRoute = popUpToRoute;
-            optionsSpec.popUpToId = -1;
-            optionsSpec.popUpToInclusive = false;
-            optionsSpec.popUpToSaveState = saveState;
-        } else {
-            // Reached only without a route; popUpToInclusive is false here as well.
-            optionsSpec.setPopUpTo(builder.popUpToId, false, builder.saveState);
-        }
-
-        return optionsSpec.build();
+        // The block runs on a new builder, whose values (private to it) go into the options.
+        return NavOptionsBuilderKt.navOptions(optionsBuilder);
     }
 
     public static <ResultT> void setTaskResult(Status status, ResultT result, TaskCompletionSource<ResultT> taskCompletionSource) {
-        // Exactly one of setResult or setException is called. A b of zero or below completes with
-        // result, and anything above fails with an ApiException built from status.
-        if (status.b <= 0) {
-            taskCompletionSource.task.setResult(result);
+        // Exactly one of setResult or setException is called. A status code of zero or below
+        // completes with result, and anything above fails with an ApiException built from status.
+        if (status.getStatusCode() <= 0) {
+            taskCompletionSource.setResult(result);
             return;
         }
 
-        ApiException exception = ViewModelScopes.fromStatus(status);
-        taskCompletionSource.task.setException(exception);
+        ApiException exception = ApiExceptionUtil.fromStatus(status);
+        taskCompletionSource.setException(exception);
     }
 
     /**
@@ -224,7 +161,7 @@ public class Helpers {
      */
     public static boolean isFipsMode(int fipsMode) {
         if (fipsMode - 1 != 0) {
-            if (FipsUtil.useOnlyFips()) {
+            if (TinkFipsUtil.useOnlyFips()) {
                 Boolean fipsBuild;
                 try {
                     // Looked up by reflection so Conscrypt is not needed at compile time; a
@@ -232,7 +169,7 @@ public class Helpers {
                     fipsBuild = (Boolean) Class.forName("org.conscrypt.Conscrypt").getMethod("isBoringSslFIPSBuild")
                             .invoke(null);
                 } catch (Exception e) {
-                    FipsUtil.logger.logp(Level.INFO, "com.google.crypto.tink.config.internal.TinkFipsUtil",
+                    Logger.getLogger(TinkFipsUtil.class.getName()).logp(Level.INFO, "com.google.crypto.tink.config.internal.TinkFipsUtil",
                             "checkConscryptIsAvailableAndUsesFipsBoringSsl",
                             "Conscrypt is not available or does not support checking for FIPS build.");
                     // A failed lookup counts as a non-FIPS build, so this mode is refused while
@@ -245,7 +182,7 @@ public class Helpers {
             }
             return true;
         }
-        return !FipsUtil.useOnlyFips();
+        return !TinkFipsUtil.useOnlyFips();
     }
 
 }
