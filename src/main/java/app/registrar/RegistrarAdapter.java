@@ -3,8 +3,8 @@ package app.registrar;
 import com.google.firebase.datatransport.TransportRegistrar;
 import com.google.firebase.perf.FirebasePerfRegistrar;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 @SuppressWarnings("all")
 public final class RegistrarAdapter implements ComponentFactory {
@@ -25,11 +25,10 @@ public final class RegistrarAdapter implements ComponentFactory {
 
     @Override
     public final Object create(ComponentContainer container) {
-        // Every other value, negatives included, falls through to the performance registrar.
-        return switch (type) {
-            case 0 -> TransportRegistrar.a(container);
-            default -> FirebasePerfRegistrar.a(container);
-        };
+        // Every other value, negatives included, falls through to the performance registrar. The
+        // factory is that of the registrar's first component.
+        return (type == 0 ? new TransportRegistrar() : new FirebasePerfRegistrar())
+                .getComponents().get(0).getFactory().create(container);
     }
 
 }

@@ -10,7 +10,7 @@ import com.google.firebase.crashlytics.internal.settings.a_2;
 import com.google.firebase.crashlytics.internal.settings.b_2;
 import com.google.firebase.crashlytics.internal.settings.d_2;
 
-import d5.e_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,7 +38,7 @@ public class CachedSettingsProvider implements SettingsSource {
     public final j_2 fileStore;
     public final k_2 executor;
     public final AtomicReference<b_2> cachedSettings = new AtomicReference<>();
-    public final AtomicReference<e_2<b_2>> settingsTask = new AtomicReference<>(new e_2());
+    public final AtomicReference<TaskCompletionSource<b_2>> settingsTask = new AtomicReference<>(new TaskCompletionSource());
 
     public CachedSettingsProvider(
             Context context,

@@ -1,6 +1,6 @@
 package network.metrics;
 
-import proto.Monitored;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import com.google.firebase.perf.v1.NetworkRequestMetric;
 import com.google.firebase.perf.v1.f_2;
@@ -9,7 +9,7 @@ import com.google.firebase.perf.v1.i_2;
 /**
  * Exposes a network request metric together with its enabled, complete and sampled flags.
  */
-public interface NetworkMetricSource extends Monitored {
+public interface NetworkMetricSource extends MessageLiteOrBuilder {
     boolean isCollectionEnabled();
 
     f_2 getAppInfo();
