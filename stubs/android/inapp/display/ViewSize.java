@@ -1,4 +1,5 @@
-// Stands in for firebase-inappmessaging-display's InAppMessageLayoutConfig (firebase-inappmessaging-display is not served): the largest image size.
+// Stands in for firebase-inappmessaging-display's InAppMessageLayoutConfig (firebase-inappmessaging-display is not
+// served): the largest image size.
 package inapp.display;
 
 public class ViewSize {

@@ -1,6 +1,6 @@
-// Stands in for firebase-inappmessaging-display's BindingWrapper (firebase-inappmessaging-display is not served): binds one in-app message to views
-// inflated for a display size. bindButton gives a button the action's text and colours; bindContent sets a
-// background colour from hex text.
+// Stands in for firebase-inappmessaging-display's BindingWrapper (firebase-inappmessaging-display is not served):
+// binds one in-app message to views inflated for a display size. bindButton gives a button the action's text and
+// colours; bindContent sets a background colour from hex text.
 package inapp.modal;
 
 import android.graphics.Color;

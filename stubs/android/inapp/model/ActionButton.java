@@ -1,4 +1,5 @@
-// Stands in for firebase-inappmessaging's Button (firebase-inappmessaging-display is not served): its text and background colour.
+// Stands in for firebase-inappmessaging's Button (firebase-inappmessaging-display is not served): its text and
+// background colour.
 package inapp.model;
 
 public class ActionButton {

@@ -1,4 +1,5 @@
-// Stands in for firebase-inappmessaging's ImageData (firebase-inappmessaging-display is not served): the image address.
+// Stands in for firebase-inappmessaging's ImageData (firebase-inappmessaging-display is not served): the image
+// address.
 package inapp.model;
 
 public class ImageData {

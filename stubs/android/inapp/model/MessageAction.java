@@ -1,4 +1,5 @@
-// Stands in for firebase-inappmessaging's Action (firebase-inappmessaging-display is not served): the button that triggers it.
+// Stands in for firebase-inappmessaging's Action (firebase-inappmessaging-display is not served): the button that
+// triggers it.
 package inapp.model;
 
 public class MessageAction {

@@ -1,4 +1,5 @@
-// Stands in for firebase-inappmessaging's InAppMessage (firebase-inappmessaging-display is not served): a message of some type.
+// Stands in for firebase-inappmessaging's InAppMessage (firebase-inappmessaging-display is not served): a message of
+// some type.
 package inapp.model;
 
 import com.google.firebase.inappmessaging.model.MessageType;

@@ -1,5 +1,5 @@
-// Stands in for firebase-inappmessaging's ModalMessage (firebase-inappmessaging-display is not served): image, title, body, one action and a
-// background colour.
+// Stands in for firebase-inappmessaging's ModalMessage (firebase-inappmessaging-display is not served): image, title,
+// body, one action and a background colour.
 package inapp.model;
 
 public class ModalMessage extends MessageListener {

@@ -1,4 +1,5 @@
-// Stands in for firebase-inappmessaging's Text (firebase-inappmessaging-display is not served): a text and its colour.
+// Stands in for firebase-inappmessaging's Text (firebase-inappmessaging-display is not served): a text and its
+// colour.
 package inapp.model;
 
 public class Text {

@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.melrezo.network.R;
@@ -31,39 +31,22 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.AbstractCoroutine;
-import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.internal.ThreadContextKt;
 
 import app.search.listeners.DialogDismissListener;
-
-import nf.g_2;
-import nf.h_2;
-
-import of.b1_2;
-import of.f0_2;
-import of.i1_2;
-import of.m1_2;
-import of.r_2;
-
-import app.serviceloader.t_2;
-
-import u.c_2;
-
-import widgets.StepSeekBar;
-
-import ze.d_2;
 
 public class UiHelpers {
     public static Thread uiThread;
     public static DecimalFormat decimalFormat;
 
 
-    public static float snapTagValue(StepSeekBar seekBar, float minimumTimeSeconds, float currentValue) {
+    public static float snapTagValue(View seekBar, float minimumTimeSeconds, float currentValue) {
         // Built once and then shared. Locale.ENGLISH with a '.' separator makes the formatted text
         // always parse back through Float.parseFloat, whatever the device locale.
         if (decimalFormat == null) {
@@ -104,15 +87,9 @@ public class UiHelpers {
             start = CoroutineStart.DEFAULT;
         }
 
-        CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(viewModelScope, coroutineContext);
-
-        Objects.requireNonNull(start);
-        // Only LAZY start builds b1_2 with the block. Every other start mode builds i1_2. A null
-        // start without bit 2 throws here.
-        AbstractCoroutine coroutine = (CoroutineStart.LAZY == start) ? new b1_2(newContext, block) : new i1_2(newContext, true);
-
-        coroutine.start(start, coroutine, block);
-        return coroutine;
+        // A LAZY start waits for the job to be started; every other start mode runs the block at
+        // once. A null start without bit 2 throws.
+        return BuildersKt.launch(viewModelScope, coroutineContext, start, block);
     }
 
     public static String truncateFileName(File file, int maxLength, int flags) {
@@ -125,18 +102,18 @@ public class UiHelpers {
         int length = file.getName().length();
         if (length <= maxLength) {
             result = file.getName();
-            c_2.i(result, "name");
+            Intrinsics.checkNotNullExpressionValue(result, "name");
         } else {
             String fileName = file.getName();
-            c_2.i(fileName, "name");
-            String baseName = g_2.d0(fileName, '.', (String) null, 2);
+            Intrinsics.checkNotNullExpressionValue(fileName, "name");
+            String baseName = StringsKt.substringBeforeLast(fileName, '.', fileName);
             String name = file.getName();
-            c_2.i(name, "name");
-            String extension = g_2.c0(name, '.', (String) null, 2);
+            Intrinsics.checkNotNullExpressionValue(name, "name");
+            String extension = StringsKt.substringAfterLast(name, '.', name);
             // Room is reserved for the extension and the dot. A maxLength of 20 with a
             // three-character extension leaves 16.
             int baseLength = maxLength - extension.length() - 1;
-            result = h_2.f0(baseName, baseLength) + "." + extension;
+            result = StringsKt.take(baseName, baseLength) + "." + extension;
         }
 
         return result;
@@ -147,12 +124,12 @@ public class UiHelpers {
         // longer than the limit is returned unchanged.
         int maxLengthActual = (flags & 1) != 0 ? 20 : maxLength; // Use 20 if flag is set, otherwise use maxLength
         if (originalString.length() > maxLengthActual) {
-            String baseName = g_2.d0(originalString, '.', null, 2); // Get base name
-            String extension = g_2.c0(originalString, '.', null, 2); // Get extension
+            String baseName = StringsKt.substringBeforeLast(originalString, '.', originalString); // Get base name
+            String extension = StringsKt.substringAfterLast(originalString, '.', originalString); // Get extension
 
             // Calculate the maximum length for the base name
             int truncatedLength = maxLengthActual - extension.length() - 1;
-            String truncatedBaseName = h_2.f0(baseName, truncatedLength); // Truncate base name
+            String truncatedBaseName = StringsKt.take(baseName, truncatedLength); // Truncate base name
 
             return truncatedBaseName + "." + extension; // Combine truncated base name with extension
         }
@@ -160,20 +137,20 @@ public class UiHelpers {
     }
 
     public static final void showCalviTixRejectionDialog(AppCompatActivity appCompatActivity, String calviTixId, String rejectionInfo) {
-        c_2.j(appCompatActivity, "appCompatActivity");
-        c_2.j(calviTixId, "calviTixId");
-        c_2.j(rejectionInfo, "rejectionInfo");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "appCompatActivity");
+        Intrinsics.checkNotNullParameter(calviTixId, "calviTixId");
+        Intrinsics.checkNotNullParameter(rejectionInfo, "rejectionInfo");
 
         CalviTixRejectionDialog dialog = new CalviTixRejectionDialog();
         dialog.extraInfo = calviTixId;
         dialog.rejectionInfo = rejectionInfo;
-        dialog.N0(appCompatActivity.A(), "TAG");
+        dialog.show(appCompatActivity.getSupportFragmentManager(), "TAG");
     }
 
     public static final void showNormalDialog(Context context, String imageUrl, String titleString, String messageString, String kind) {
-        c_2.j(imageUrl, "imageUrl");
-        c_2.j(titleString, "titleString");
-        c_2.j(messageString, "messageString");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(titleString, "titleString");
+        Intrinsics.checkNotNullParameter(messageString, "messageString");
 
         // Create a new dialog instance
         Dialog loadingDialog = new Dialog(context);
@@ -191,20 +168,19 @@ public class UiHelpers {
         Window window = loadingDialog.getWindow();
         // getWindow can return null. In that case the dialog keeps its default background.
         if (window != null) {
-            Object lock = z.a_2.a;
-            int color = z.a_2.d_2.a(context, R.color.md_transparent);
+            int color = ContextCompat.getColor(context, R.color.md_transparent);
             ColorDrawable colorDrawable = new ColorDrawable(color);
             window.setBackgroundDrawable(colorDrawable);
         }
 
         // Check if it's a normal type message
-        if (c_2.c(kind, "Normal")) {
+        if (Intrinsics.areEqual(kind, "Normal")) {
             // Load the image
-            AppConfig appConfig = AppConfig.instance;
+            AppConfig appConfig = AppConfig.INSTANCE;
             // The image path is built from AppConfig.serviceProviderImageBaseUrl and the given
             // imageUrl.
-            String imagePath = c_2.p(AppConfig.serviceProviderImageBaseUrl, imageUrl);
-            Glide.e(context).o(imagePath).B((ImageView) loadingDialog.findViewById(R.id.image_image_view));
+            String imagePath = Intrinsics.stringPlus(appConfig.getServiceProviderImageBaseUrl(), imageUrl);
+            Glide.with(context).load(imagePath).into((ImageView) loadingDialog.findViewById(R.id.image_image_view));
 
             // Set the title and message strings
             ((TextView) loadingDialog.findViewById(R.id.title_text_view)).setText(titleString);
@@ -215,11 +191,11 @@ public class UiHelpers {
 
         }
         // Check if it's a birthday type message
-        else if (c_2.c(kind, "Birthday")) {
+        else if (Intrinsics.areEqual(kind, "Birthday")) {
             // Load the image
-            AppConfig appConfig = AppConfig.instance;
-            String imagePath = c_2.p(AppConfig.serviceProviderImageBaseUrl, imageUrl);
-            Glide.e(context).o(imagePath).B((ImageView) loadingDialog.findViewById(R.id.image_image_view));
+            AppConfig appConfig = AppConfig.INSTANCE;
+            String imagePath = Intrinsics.stringPlus(appConfig.getServiceProviderImageBaseUrl(), imageUrl);
+            Glide.with(context).load(imagePath).into((ImageView) loadingDialog.findViewById(R.id.image_image_view));
 
             // Set the title and message strings
             ((TextView) loadingDialog.findViewById(R.id.title_text_view)).setText(titleString);
@@ -235,15 +211,14 @@ public class UiHelpers {
     }
 
     public static final void showResponseAlert(final Activity appCompatActivity, String responseMessage) {
-        c_2.j(appCompatActivity, "appCompatActivity");
-        c_2.j(responseMessage, "responseMessage");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "appCompatActivity");
+        Intrinsics.checkNotNullParameter(responseMessage, "responseMessage");
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(appCompatActivity);
-        AlertController.AlertParams alertParams = dialogBuilder.P;
-        alertParams.d = "";
-        alertParams.f = responseMessage;
-        alertParams.k = false;
-        dialogBuilder.b(appCompatActivity.getString(R.string.yes), new DialogButtonListener(appCompatActivity, 1));
-        AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setTitle("");
+        dialogBuilder.setMessage(responseMessage);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton(appCompatActivity.getString(R.string.yes), new DialogButtonListener(appCompatActivity, 1));
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
     }
 
@@ -264,37 +239,11 @@ public class UiHelpers {
     }
 
     /**
-     * Three paths are chosen from the merged context. If it equals the caller's context, the block
-     * runs in t_2. If the d_2.a_2 element matches, the block runs in m1_2 with the thread context
-     * swapped in. Otherwise f0_2 is started and the result comes from r0.
+     * Runs the block in the caller's context merged with the given one, and suspends until it
+     * completes. Unless the dispatcher changes, the block runs at once in the caller's thread.
      */
     public static final <T> Object runWithContext(CoroutineContext context, Function2<? super CoroutineScope, ? super Continuation<? super T>, ?> block, Continuation<? super T> continuation) {
-        Object result;
-        CoroutineContext oldContext = continuation.getContext();
-        CoroutineContext newContext = !CoroutineContextKt.b(context) ? oldContext.plus(context) : CoroutineContextKt.a(oldContext, context, false);
-        ce.a_2.o(newContext);
-        if (newContext == oldContext) {
-            t_2 coroutine = new t_2<>(newContext, continuation);
-            result = r_2.d(coroutine, coroutine, block);
-        } else {
-            int interceptorId = d_2.w;
-            d_2.a_2 key = d_2.a_2.a;
-            if (c_2.c(newContext.d(key), oldContext.d(key))) {
-                m1_2 coroutine2 = new m1_2<>(newContext, continuation);
-                Object oldValue = ThreadContextKt.c(newContext, (Object) null);
-                try {
-                    result = r_2.d(coroutine2, coroutine2, block);
-                } finally {
-                    // The previous thread context is restored even when the block throws.
-                    ThreadContextKt.a(newContext, oldValue);
-                }
-            } else {
-                f0_2 coroutine3 = new f0_2<>(newContext, continuation);
-                ce.a_2.C(block, coroutine3, coroutine3, null, 4);
-                result = coroutine3.r0();
-            }
-        }
-        return result;
+        return BuildersKt.withContext(context, block, continuation);
     }
 
 }

@@ -1,5 +1,5 @@
-// Stands in for firebase-inappmessaging-display's FiamRelativeLayout (firebase-inappmessaging-display is not served): a RelativeLayout whose dismiss
-// listener the back key calls.
+// Stands in for firebase-inappmessaging-display's FiamRelativeLayout (firebase-inappmessaging-display is not served):
+// a RelativeLayout whose dismiss listener the back key calls.
 package com.google.firebase.inappmessaging.display.internal.layout;
 
 import android.content.Context;
@@ -21,7 +21,8 @@ public class FiamRelativeLayout extends RelativeLayout {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && dismissListener != null) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                && dismissListener != null) {
             dismissListener.onClick(this);
             return true;
         }
