@@ -1,14 +1,22 @@
 package com.melrezo.network.base
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import app.ui.UiHelpers
 import com.kaopiz.kprogresshud.KProgressHUD
+import com.google.gson.Gson
 import com.melrezo.network.R
+import com.melrezo.network.activities.MainActivity
+import com.melrezo.network.models.LoginResponsePayload
 import com.melrezo.network.utils.AlertDialogHelper
 import com.melrezo.network.utils.MelreZoError
+import di.Result2
+import di.setUser
+import di.setUserLoggedIn
 
 /**
  * Base of the app's screens: the progress HUD and the error and message dialogs they show.
@@ -84,6 +92,32 @@ open class BaseActivity : AppCompatActivity() {
     fun handleError(activity: Activity, error: MelreZoError) = showErrorDialog(activity, error)
 
     fun showResponseAlert(activity: Activity, message: String) = UiHelpers.showResponseAlert(activity, message)
+
+    /**
+     * Observer of a request that leads to another screen: the HUD while it runs; a lost connection
+     * offers a retry (while currentRetryCount < maxRetries); server errors go to onFailure; a log-in
+     * is stored and opens the drawer.
+     */
+    fun <T> networkCallForNewActivity(
+        onFailure: (String, String) -> Unit,
+        retryCallback: (Any?) -> Unit,
+        maxRetries: Int = 3,
+        currentRetryCount: Int = 0
+    ) = Observer<Result2<T>> {
+        if (it == Result2.Loading) return@Observer finishProgress()
+        dismissProgress()
+        if (it is Result2.Success && it.data is LoginResponsePayload) {
+            setUser(this, Gson().toJson(it.data))
+            setUserLoggedIn(this, "true")
+            startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+            finish()
+        } else if (it is Result2.Failure && it.error != MelreZoError.ERROR_TIME_OUT && it.error != MelreZoError.ERROR_NO_INTERNET_CONNECTION) {
+            onFailure(it.error.errorCode, it.error.errorMessage)
+        } else if (it is Result2.Failure && currentRetryCount < maxRetries) {
+            AlertDialog.Builder(this).setMessage(R.string.error_network_timeout)
+                .setPositiveButton(R.string.ok) { _, _ -> retryCallback(null) }.show()
+        }
+    }
 
     /** Retries by starting this screen again. */
     open fun recall(request: Any?) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.dialogs.ChangePasswordClickListener
 import com.melrezo.network.R
 import com.melrezo.network.base.BaseActivity
-import com.melrezo.network.domain.model.Base
+import com.melrezo.network.data.dto.BaseResponse
 import di.Result2
 
 /**
@@ -37,7 +37,7 @@ class ChangePasswordActivity : BaseActivity() {
                     is Result2.Success -> {
                         dismissProgress()
                         val dialog = AlertDialog.Builder(this@ChangePasswordActivity).setCancelable(false)
-                            .setMessage((it.data as Base).responseMessage).setPositiveButton(R.string.ok, null).show()
+                            .setMessage((it.data as BaseResponse<*>).responseMessage).setPositiveButton(R.string.ok, null).show()
                         dialog.getButton(AlertDialog.BUTTON_POSITIVE)
                             .setOnClickListener(ActionClickListener(dialog, this@ChangePasswordActivity))
                     }

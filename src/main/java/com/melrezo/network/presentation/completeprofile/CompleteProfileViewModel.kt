@@ -24,7 +24,9 @@ class CompleteProfileViewModel(private val repository: CommonRepository) : ViewM
         // Runs in viewModelScope, so the request outlives a configuration change and is cancelled
         // when the ViewModel is cleared.
         viewModelScope.launch {
-            repository.checkValidate(countryCode, phoneNumber, birthDate, fullName, gender)
+            // Validate.php knows Mobile, Password, BirthDate, SubscriberNumber and Email: the form's
+            // phone goes with its code, the subscriber number is typed in the name field.
+            repository.checkValidate("+" + countryCode + phoneNumber, "", birthDate, fullName, "")
                 .collect { imageResult ->
                     loginResultFlow.emit(imageResult)
                 }

@@ -54,7 +54,7 @@ class DependentsFragment : BaseFragment(R.layout.fragment_dependent) {
             viewModel.getState().collect { state ->
                 if (state is Result.Failure) {
                     dismissProgressHUD()
-                    showErrorDialog(state.error)
+                    showErrorDialog(this@DependentsFragment, error = state.error)
                 } else if (state == Result.Loading) {
                     releaseProgressHUD()
                 } else if (state is Result.Success) {

@@ -38,7 +38,7 @@ class ForgotPasswordActivity : BaseActivity() {
                 when(value) {
                     is Result.Failure -> {
                         dismissProgress()
-                        showError(this@ForgotPasswordActivity, value.exception)
+                        showError(this@ForgotPasswordActivity, value.error)
                     }
                     Result.Loading -> {
                         finishProgress()

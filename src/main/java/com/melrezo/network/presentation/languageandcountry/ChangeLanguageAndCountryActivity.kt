@@ -35,7 +35,7 @@ class ChangeLanguageAndCountryActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_change_language_and_country)
 
-        val loginResponse = getUser()
+        val loginResponse = getUser(this)
         val loginResponsePayload = if (loginResponse != "") {
             val gson = Gson()
             gson.fromJson(loginResponse, LoginResponsePayload::class.java)
