@@ -104,9 +104,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
-import app.retrofit.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import api.APIEndpoints;
+import app.api.ApiService;
 import data.DataModule;
 import datasource.OfflineDataSource;
 import datasource.RemoteDataSource;
@@ -144,7 +144,7 @@ public final class ApplicationComponentImpl extends ApplicationComponentBase {
 
   public Provider<Gson> gsonProvider;
 
-  public Provider<APIEndpoints> apiEndpointsProvider;
+  public Provider<ApiService> apiEndpointsProvider;
 
   public Provider<EncryptionService> encryptionServiceProvider;
 
@@ -186,7 +186,7 @@ public final class ApplicationComponentImpl extends ApplicationComponentBase {
     // life of this component.
     this.offlineDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<OfflineDataSource>(applicationComponentImpl, 2));
     this.gsonProvider = DoubleCheck.provider(new SwitchingProvider<Gson>(applicationComponentImpl, 3));
-    this.apiEndpointsProvider = DoubleCheck.provider(new SwitchingProvider<APIEndpoints>(applicationComponentImpl, 1));
+    this.apiEndpointsProvider = DoubleCheck.provider(new SwitchingProvider<ApiService>(applicationComponentImpl, 1));
     this.encryptionServiceProvider = DoubleCheck.provider(new SwitchingProvider<EncryptionService>(applicationComponentImpl, 4));
     this.remoteDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<RemoteDataSource>(applicationComponentImpl, 0));
     this.iDispatchersProvider = DoubleCheck.provider(new SwitchingProvider<IDispatchers>(applicationComponentImpl, 6));
@@ -313,13 +313,14 @@ public final class ApplicationComponentImpl extends ApplicationComponentBase {
           clientBuilder.sslSocketFactory(socketFactory, trustManager);
 
           // Retrofit rejects a base URL that does not end in "/". Relative endpoint paths on
-          // APIEndpoints are resolved against it.
+          // ApiService are resolved against it. The melrezo.base.url system property points the
+          // app at another server.
           return (T) new Retrofit.Builder()
               .addConverterFactory(GsonConverterFactory.create(gson))
-              .baseUrl("https://mobapp.service.example/MobileService/APIs/V4/Production/")
+              .baseUrl(System.getProperty("melrezo.base.url", "https://mobapp.service.example/MobileService/APIs/V4/Production/"))
               .client(clientBuilder.build())
               .build()
-              .create(APIEndpoints.class);
+              .create(ApiService.class);
         }
 
         case 2:
@@ -394,6 +395,17 @@ public final class ApplicationComponentImpl extends ApplicationComponentBase {
       this.activityRetainedComponentImpl = activityRetainedComponentImpl;
       this.activityComponentImpl = activityComponentImpl;
     }
+
+    @Override
+    public FragmentComponentBuilderImpl fragment(Fragment fragment) {
+      this.fragment = fragment;
+      return this;
+    }
+
+    @Override
+    public FragmentComponentImpl build() {
+      return new FragmentComponentImpl(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragment);
+    }
   }
 
   public static final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
@@ -401,6 +413,11 @@ public final class ApplicationComponentImpl extends ApplicationComponentBase {
 
     public ActivityRetainedComponentBuilderImpl(ApplicationComponentImpl applicationComponentImpl) {
       this.applicationComponentImpl = applicationComponentImpl;
+    }
+
+    @Override
+    public ActivityRetainedComponentImpl build() {
+      return new ActivityRetainedComponentImpl(applicationComponentImpl);
     }
   }
 
@@ -852,6 +869,17 @@ public final class ApplicationComponentImpl extends ApplicationComponentBase {
       this.applicationComponentImpl = applicationComponentImpl;
       this.activityRetainedComponentImpl = activityRetainedComponentImpl;
     }
+
+    @Override
+    public ViewModelComponentBuilderImpl savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = handle;
+      return this;
+    }
+
+    @Override
+    public ViewModelComponentImpl build() {
+      return new ViewModelComponentImpl(applicationComponentImpl, activityRetainedComponentImpl, savedStateHandle);
+    }
   }
 
   /**
@@ -923,6 +951,17 @@ public final class ApplicationComponentImpl extends ApplicationComponentBase {
         ActivityRetainedComponentImpl activityRetainedComponentImpl) {
       this.applicationComponentImpl = applicationComponentImpl;
       this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+    }
+
+    @Override
+    public ActivityComponentBuilderImpl activity(Activity activity) {
+      this.activity = activity;
+      return this;
+    }
+
+    @Override
+    public ActivityComponentImpl build() {
+      return new ActivityComponentImpl(applicationComponentImpl, activityRetainedComponentImpl, activity);
     }
   }
 }

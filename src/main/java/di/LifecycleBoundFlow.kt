@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.onEach
  */
 class LifecycleBoundFlow<T>(
     owner: LifecycleOwner,
-    private val flow: Flow<T>,
-    private val block: suspend (T) -> Unit
+    val flow: Flow<T>,
+    val block: suspend (T) -> Unit
 ) {
     private var job: Job? = null
 

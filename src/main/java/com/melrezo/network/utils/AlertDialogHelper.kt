@@ -9,6 +9,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import com.melrezo.network.R
 import adapters.ActionClickListener
+import dialogs.DialogHandler
 
 class AlertDialogHelper(context: Context, titleText: CharSequence, messageText: CharSequence) {
     private val dialogView: Lazy<View> = lazyFast {
@@ -39,7 +40,7 @@ class AlertDialogHelper(context: Context, titleText: CharSequence, messageText: 
 
 
     private var cancelable: Boolean = true
-    private var dialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
 
     /**
      * This block comes after the property declarations; moved above them, the lazy fields would
@@ -56,8 +57,7 @@ class AlertDialogHelper(context: Context, titleText: CharSequence, messageText: 
 
     // Builds the dialog and keeps it for dismiss(); the caller shows it.
     fun show(): AlertDialog {
-        // A title, message or button with null or empty text is set to GONE. negativeButton has no
-        // setter here, so it shows only if the layout gives it text.
+        // A title, message or button with null or empty text is set to GONE.
         hideIfEmpty(title.value);
         hideIfEmpty(message.value);
         hideIfEmpty(positiveButton.value);
@@ -68,6 +68,12 @@ class AlertDialogHelper(context: Context, titleText: CharSequence, messageText: 
         val dialog = builder.create();
         this.dialog = dialog;
         return dialog;
+    }
+
+    fun create(): AlertDialog = show()
+
+    fun setCancelable(cancelable: Boolean) {
+        this.cancelable = cancelable
     }
 
     /**
@@ -88,9 +94,15 @@ class AlertDialogHelper(context: Context, titleText: CharSequence, messageText: 
     /**
      * Call this before show(), which hides the button if it still has no label.
      */
-    fun setPositiveButton(@StringRes label: Int, onClick: () -> Unit) {
+    fun setPositiveButton(@StringRes label: Int, onClick: (() -> Unit)?) {
         val button = positiveButton.value
         button.setText(builder.context.getString(label))
-        button.setOnClickListener(ActionClickListener(onClick, this))
+        button.setOnClickListener(ActionClickListener(onClick?.let { DialogHandler(it) }, this))
+    }
+
+    fun setNegativeButton(@StringRes label: Int, onClick: () -> Unit) {
+        val button = negativeButton.value
+        button.setText(builder.context.getString(label))
+        button.setOnClickListener(ActionClickListener(DialogHandler(onClick), this))
     }
 }

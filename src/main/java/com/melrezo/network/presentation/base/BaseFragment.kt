@@ -4,15 +4,33 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.melrezo.network.R
 import com.melrezo.network.utils.AlertDialogHelper
 import com.melrezo.network.utils.MelreZoError
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.ui.UiHelpers
 
 @AndroidEntryPoint
-open class BaseFragment(@LayoutRes layout: Int) : Fragment(layout) {
+open class BaseFragment(@LayoutRes layout: Int) : Fragment(layout), GeneratedComponentManagerHolder {
+    private val fragmentComponentManager by lazy { FragmentComponentManager(this) }
+
+    override fun componentManager(): GeneratedComponentManager<*> = fragmentComponentManager
+
+    override fun generatedComponent(): Any = fragmentComponentManager.generatedComponent()
+
+    /**
+     * `by viewModels()` gets its ViewModels from di.ApplicationComponentImpl through the
+     * activity's component.
+     */
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+
     /**
      * Built on first access, so the first call to any HUD method before the fragment is attached
      * throws from requireActivity(). Not cancellable, so the back button does not close it.
