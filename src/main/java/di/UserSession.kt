@@ -8,26 +8,42 @@ import com.melrezo.network.models.DependentX
  * default when the process restarts.
  */
 object UserSession {
-    var isFirstLaunch: Boolean = false
-    var token: String = ""
-    var language: String = ""
-    var countryCode: String = ""
-    var isLoggedIn: Boolean = false
-    var isTermsAccepted: Boolean = false
-    var stateName: String = ""
-    var cityName: String = ""
+    @JvmField var firstLaunch: Boolean = false
+    var isFirstLaunch by ::firstLaunch
+    /** "is_filled" while a dependant's profile is shown (also named profileState), else "". */
+    @JvmField var token: String = ""
+    var profileState by ::token
+    @JvmField var language: String = ""
+    @JvmField var countryCode: String = ""
+    @JvmField var loggedIn: Boolean = false
+    var isLoggedIn by ::loggedIn
+    @JvmField var termsAccepted: Boolean = false
+    var isTermsAccepted by ::termsAccepted
+    @JvmField var stateName: String = ""
+    @JvmField var cityName: String = ""
     var userName: String = ""
     var deviceId: String = ""
     var fcmToken: String = ""
-    var dependent: DependentX = DependentX()
+    @JvmField var dependent: DependentX = DependentX()
     var policyNumber: String = ""
     var memberId: String = ""
     var userAvatarUrl: String = ""
     var isGuest: Boolean = false
-    var isNotificationsEnabled: Boolean = false
-    var hasPendingUpdate: Boolean = false
+    @JvmField var notificationsEnabled: Boolean = false
+    var isNotificationsEnabled by ::notificationsEnabled
+    @JvmField var hasPendingUpdate: Boolean = false
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var mainPageResponsePayload : Home
+    lateinit var mainPageResponse : Home
+
+    fun setToken(value: String) {
+        token = value
+    }
+
+    fun setLanguage(value: String) {
+        language = value
+    }
+
+    fun getLanguage() = language
 }

@@ -148,7 +148,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), d_2.b_2,
                         if (isAdded) {
                             dismissProgressHUD()
                             // Shares the latest payload through UserSession.
-                            UserSession.mainPageResponsePayload = mainPageResponsePayload
+                            UserSession.mainPageResponse = mainPageResponsePayload
                             rootView.findViewById<SliderLayout>(R.id.sliderLayout)
                                 .c()
                             // Cleared first so a repeated Success replaces the banners instead of

@@ -13,13 +13,13 @@ import java.util.Locale
 import kotlinx.android.synthetic.main.activity_change_language_and_country.*
 import di.Result2 as Result
 import di.UserSession
-import utils.getCountry
-import utils.getLanguage
-import utils.getUser
-import utils.setAppLocale
-import utils.setLanguage
-import utils.setUser
-import utils.setUserLoggedIn
+import di.getCountry
+import di.getLanguage
+import di.getUser
+import di.setAppLocale
+import di.setLanguage
+import di.setUser
+import di.setUserLoggedIn
 
 class ChangeLanguageAndCountryActivity : BaseActivity() {
 
