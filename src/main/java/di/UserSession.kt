@@ -8,12 +8,17 @@ import com.melrezo.network.models.DependentX
  * default when the process restarts.
  */
 object UserSession {
-    @JvmField var isFirstLaunch: Boolean = false
+    @JvmField var firstLaunch: Boolean = false
+    var isFirstLaunch by ::firstLaunch
+    /** "is_filled" while a dependant's profile is shown (also named profileState), else "". */
     @JvmField var token: String = ""
-    var language: String = ""
+    var profileState by ::token
+    @JvmField var language: String = ""
     @JvmField var countryCode: String = ""
-    @JvmField var isLoggedIn: Boolean = false
-    @JvmField var isTermsAccepted: Boolean = false
+    @JvmField var loggedIn: Boolean = false
+    var isLoggedIn by ::loggedIn
+    @JvmField var termsAccepted: Boolean = false
+    var isTermsAccepted by ::termsAccepted
     @JvmField var stateName: String = ""
     @JvmField var cityName: String = ""
     var userName: String = ""
@@ -24,10 +29,21 @@ object UserSession {
     var memberId: String = ""
     var userAvatarUrl: String = ""
     var isGuest: Boolean = false
-    @JvmField var isNotificationsEnabled: Boolean = false
+    @JvmField var notificationsEnabled: Boolean = false
+    var isNotificationsEnabled by ::notificationsEnabled
     @JvmField var hasPendingUpdate: Boolean = false
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var mainPageResponsePayload : Home
+    lateinit var mainPageResponse : Home
+
+    fun setToken(value: String) {
+        token = value
+    }
+
+    fun setLanguage(value: String) {
+        language = value
+    }
+
+    fun getLanguage() = language
 }

@@ -6,22 +6,36 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import app.ui.UiHelpers
-import com.kaopiz.kprogresshud.KProgressHUD
 import com.google.gson.Gson
+import com.kaopiz.kprogresshud.KProgressHUD
 import com.melrezo.network.R
 import com.melrezo.network.activities.MainActivity
 import com.melrezo.network.models.LoginResponsePayload
 import com.melrezo.network.utils.AlertDialogHelper
 import com.melrezo.network.utils.MelreZoError
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import di.Result2
 import di.setUser
 import di.setUserLoggedIn
 
 /**
  * Base of the app's screens: the progress HUD and the error and message dialogs they show.
+ * `by viewModels()` gets its ViewModels from di.ApplicationComponentImpl through this activity's component.
  */
-open class BaseActivity : AppCompatActivity() {
+open class BaseActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
+    private val activityComponentManager by lazy { ActivityComponentManager(this) }
+
+    override fun componentManager(): GeneratedComponentManager<*> = activityComponentManager
+
+    override fun generatedComponent(): Any = activityComponentManager.generatedComponent()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
 
     val progressHUD: KProgressHUD by lazy {
         KProgressHUD.create(this)

@@ -57,8 +57,7 @@ class AlertDialogHelper(context: Context, titleText: CharSequence, messageText: 
 
     // Builds the dialog and keeps it for dismiss(); the caller shows it.
     fun show(): AlertDialog {
-        // A title, message or button with null or empty text is set to GONE. negativeButton has no
-        // setter here, so it shows only if the layout gives it text.
+        // A title, message or button with null or empty text is set to GONE.
         hideIfEmpty(title.value);
         hideIfEmpty(message.value);
         hideIfEmpty(positiveButton.value);
@@ -69,6 +68,12 @@ class AlertDialogHelper(context: Context, titleText: CharSequence, messageText: 
         val dialog = builder.create();
         this.dialog = dialog;
         return dialog;
+    }
+
+    fun create(): AlertDialog = show()
+
+    fun setCancelable(cancelable: Boolean) {
+        this.cancelable = cancelable
     }
 
     /**
@@ -99,9 +104,5 @@ class AlertDialogHelper(context: Context, titleText: CharSequence, messageText: 
         val button = negativeButton.value
         button.setText(builder.context.getString(label))
         button.setOnClickListener(ActionClickListener(DialogHandler(onClick), this))
-    }
-
-    fun setCancelable(cancelable: Boolean) {
-        this.cancelable = cancelable
     }
 }

@@ -144,7 +144,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), BaseSliderView.OnSlid
                         if (isAdded) {
                             dismissProgressHUD()
                             // Shares the latest payload through UserSession.
-                            UserSession.mainPageResponsePayload = mainPageResponsePayload
+                            UserSession.mainPageResponse = mainPageResponsePayload
                             rootView.findViewById<SliderLayout>(R.id.sliderLayout)
                                 .removeAllSliders()
                             // Cleared first so a repeated Success replaces the banners instead of
