@@ -17,6 +17,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.melrezo.network.models.LoginResponsePayload;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.json.PreferenceStore;
 import di.AppPreferencesKt;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -51,6 +53,12 @@ public abstract class AppTestBase {
             backend = StandInBackend.start(0);
             System.setProperty("melrezo.base.url", backend.baseUrl());
         }
+    }
+
+    /** The app keeps its preference store in a static; the next test's application makes its own. */
+    @After
+    public void forgetPreferenceStore() {
+        PreferenceStore.instance = null;
     }
 
     protected static Context context() {
