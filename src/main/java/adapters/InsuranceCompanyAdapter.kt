@@ -39,7 +39,7 @@ class InsuranceCompanyAdapter(val context: Context, val list: List<InsuranceComp
     override fun onBindViewHolder(holder: CompanyViewHolder, position: Int) {
         // insurerImage is loaded as given. It is not joined onto AppConfig.defaultImageUrl the way
         // provider images are.
-        val imageUrl = list[position].insurerImage
+        val imageUrl = list[position].InsurerImage
         Glide.with(context).load(imageUrl).into(holder.itemView.findViewById<ImageView>(R.id.companyLogoImageView))
         // ClickListener is given only the adapter, so the row index goes in the tag.
         holder.itemView.tag = position

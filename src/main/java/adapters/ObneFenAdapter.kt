@@ -38,7 +38,7 @@ class ObneFenAdapter(val context: Context, val obneFenList: List<ObneFen>) :
 
     override fun onBindViewHolder(holder: ObneFenViewHolder, position: Int) {
         // insurerImage is loaded as given, with no AppConfig.defaultImageUrl prefix.
-        val imageUrl = obneFenList[position].insurerImage
+        val imageUrl = obneFenList[position].InsurerImage
         Glide.with(context).load(imageUrl).into(holder.itemView.findViewById<ImageView>(R.id.companyLogoImageView))
         // ClickListener is given only the adapter, so the row index goes in the tag.
         holder.itemView.tag = position

@@ -34,7 +34,7 @@ class PromoVideoAdapter(val context: Context, var videoList: List<PromoVideo>) :
 
     override fun onBindViewHolder(holder: PromoVideoViewHolder, position: Int) {
         // The thumbnail is loaded as given, with no AppConfig.defaultImageUrl prefix.
-        val imageUrl = videoList[position].thumbnail
+        val imageUrl = videoList[position].Thumbnail
         Glide.with(context).load(imageUrl).into(holder.itemView.findViewById<ImageView>(R.id.promo_video_image_view))
         // ClickListener is given only the adapter, not the position. The row index travels in the
         // tag.

@@ -1,7 +1,5 @@
 package app.contactus;
 
-import fonts.FontLoader;
-
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.Editable;
@@ -13,24 +11,20 @@ import com.melrezo.network.R;
 import com.melrezo.network.domain.model.ContactUs;
 import com.melrezo.network.presentation.contactus.ContactUsActivity;
 import com.melrezo.network.presentation.contactus.ContactUsViewModel;
-import com.melrezo.network.presentation.contactus.ContactUsViewModel$sendFeedback$1;
 import com.melrezo.network.utils.CustomTypefaceSpan;
-
-import coroutines.CoroutineLauncher;
 
 import di.UserSession;
 
 import java.util.Objects;
 
-import lifecycle.ViewModelScopes;
+import kotlin.text.StringsKt;
 
-import kotlintext.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Intrinsics;
+import androidx.core.app.ActivityCompat;
 
-import permissions.PermissionRequests;
-
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * One listener class serves four buttons. The code passed to the constructor picks the branch, and
@@ -54,25 +48,21 @@ public final class ContactUsClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ContactUsActivity this_ = this.activity;
-                int i = ContactUsActivity.unsetCode;
-
-                Intrinsics.j(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.finish();
                 break;
             }
             case 1: {
                 ContactUsActivity this_ = this.activity;
-                int i = ContactUsActivity.unsetCode;
-
-                Intrinsics.j(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 // Android reports a granted permission as 0. Any other result requests the
                 // permission, tagged with the activity's callRequestCode.
-                int result = ColorResources.checkSelfPermission(this_, "android.permission.CALL_PHONE");
+                int result = ContextCompat.checkSelfPermission(this_, "android.permission.CALL_PHONE");
                 if (result != 0) {
                     // This branch only asks for the permission, so no call is placed on this tap.
-                    PermissionRequests.request(this_, new String[]{"android.permission.CALL_PHONE"}, this_.callRequestCode);
+                    ActivityCompat.requestPermissions(this_, new String[]{"android.permission.CALL_PHONE"}, this_.getCallRequestCode());
                 } else if (result == 0) {
-                    ContactUs data = UserSession.INSTANCE.getMainPageResponse().getContactUs();
+                    ContactUs data = UserSession.INSTANCE.getMainPageResponsePayload().getContactUs();
                     // Missing contact data or a missing phone becomes an empty string, so
                     // callPhone never receives null.
                     String phone = data == null ? null : data.getPhone();
@@ -82,14 +72,12 @@ public final class ContactUsClickListener implements View.OnClickListener {
             }
             case 2: {
                 ContactUsActivity this_ = this.activity;
-                int i = ContactUsActivity.unsetCode;
-
-                Intrinsics.j(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/html");
                 String[] emailAddress = new String[1];
 
-                ContactUs data = UserSession.INSTANCE.getMainPageResponse().getContactUs();
+                ContactUs data = UserSession.INSTANCE.getMainPageResponsePayload().getContactUs();
                 // Without contact data the recipient array still holds one entry, and that entry
                 // is null.
                 emailAddress[0] = data == null ? null : data.getEmail();
@@ -100,15 +88,13 @@ public final class ContactUsClickListener implements View.OnClickListener {
             }
             default: {
                 ContactUsActivity this_ = this.activity;
-                int i = ContactUsActivity.unsetCode;
-
-                Intrinsics.j(this_, "this$0");
+                Intrinsics.checkNotNullParameter(this_, "this$0");
                 String string = this_.getString(com.melrezo.network.R.string.feedback_content_is_required);
-                Intrinsics.i(string, "getString(R.string.feedback_content_is_required)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.feedback_content_is_required)");
 
                 SpannableString mString = new SpannableString(string);
 
-                Typeface typeface = FontLoader.loadFont(this_, com.melrezo.network.R.font.the_sans_plain);
+                Typeface typeface = ResourcesCompat.getFont(this_, com.melrezo.network.R.font.the_sans_plain);
                 CustomTypefaceSpan customTypefaceSpan = null;
                 if (typeface != null) {
                     customTypefaceSpan = new CustomTypefaceSpan("", typeface, 16);
@@ -118,10 +104,10 @@ public final class ContactUsClickListener implements View.OnClickListener {
                 mString.setSpan(customTypefaceSpan, 0, mString.length(), 18);
 
                 Editable editText = ((EditText) this_.findCachedView(R.id.input_feedback)).getText();
-                Intrinsics.i(editText, "input_feedback.text");
+                Intrinsics.checkNotNullExpressionValue(editText, "input_feedback.text");
                 // z is reused: first it means the field is empty, then it means the input passed.
                 // An empty field shows the error and a filled one clears it.
-                boolean z = StringsKt.e0(editText).toString().length() == 0;
+                boolean z = StringsKt.trim(editText).toString().length() == 0;
                 if (z) {
                     ((EditText) this_.findCachedView(R.id.input_feedback)).setError(mString);
                     z = false;
@@ -130,16 +116,16 @@ public final class ContactUsClickListener implements View.OnClickListener {
                     z = true;
                 }
                 if (z) {
-                    ContactUsViewModel model = (ContactUsViewModel) this_.viewModel.getValue();
+                    ContactUsViewModel model = (ContactUsViewModel) this_.getViewModel();
 
                     // The text sent is read fresh from the field as typed, not the value produced
                     // for the emptiness check.
                     String feedback = ((EditText) this_.findCachedView(R.id.input_feedback)).getText().toString();
                     Objects.requireNonNull(model);
-                    Intrinsics.j(feedback, "feedbackContent");
+                    Intrinsics.checkNotNullParameter(feedback, "feedbackContent");
                     // Sending runs asynchronously in the view model's scope, so onClick returns
                     // before the feedback is delivered.
-                    CoroutineLauncher.launch(ViewModelScopes.getViewModelScope(model), null, null, new ContactUsViewModel$sendFeedback$1(model, feedback, null), 3, null);
+                    model.sendFeedback(feedback);
                 }
                 break;
             }

@@ -10,7 +10,7 @@ import com.melrezo.network.presentation.notifications.NotificationsActivity;
 import com.melrezo.network.presentation.selffundedcompanies.ObneFenCompaniesActivity;
 
 import app.json.PreferenceStore;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 

@@ -14,11 +14,11 @@ import app.refresh2.LoadMoreListener;
 import app.refresh2.RefreshListener;
 import app.splash.PreferenceHelper;
 import network.GsonHelper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles pull-to-refresh and load-more on the self-funded list. Both requests use the stored
- * user's country code, or "" when no one is logged in.
+ * user's subscriber number, or "" when no one is logged in.
  */
 public final class ObneFenRefreshCallback implements RefreshListener, LoadMoreListener {
     public final ObneFenCompaniesActivity activity;
@@ -49,9 +49,9 @@ public final class ObneFenRefreshCallback implements RefreshListener, LoadMoreLi
         }
         String value = PreferenceHelper.getPreference(PreferenceStore.instance, "user", "");
         if (!Intrinsics.areEqual((Object) value, (Object) "")) {
-            // The stored user entry is JSON. Its country code comes from userInfo inside the
+            // The stored user entry is JSON. Its subscriber number comes from userInfo inside the
             // parsed login payload.
-            host.loadObneFen(((LoginResponsePayload) GsonHelper.fromJson(value, LoginResponsePayload.class)).getUserInfo().getCountryCode(), String.valueOf(host.pageNum));
+            host.loadObneFen(((LoginResponsePayload) GsonHelper.fromJson(value, LoginResponsePayload.class)).getUserInfo().getSubscriberNumber(), String.valueOf(host.pageNum));
         } else {
             host.loadObneFen("", String.valueOf(host.pageNum));
         }
@@ -64,15 +64,15 @@ public final class ObneFenRefreshCallback implements RefreshListener, LoadMoreLi
         Intrinsics.checkNotNullParameter(host, "this$0");
         Intrinsics.checkNotNullParameter(countryCode, "$countryCode");
         Intrinsics.checkNotNullParameter(refresh, "it");
-        ObneFenResponsePayload payload = host.responsePayload;
+        ObneFenResponsePayload payload = host.obneFenResponsePayloadToPass;
         // A refresh before the first response has arrived throws instead of loading.
         if (payload != null) {
             // Old rows are cleared and the adapter notified before reloading, so stale entries do
             // not stay on screen.
             payload.getObneFen().clear();
-            host.getAdapter().notifyDataSetChanged();
-            ((SmartRefreshLayout) host.findViewCached(R.id.smartRefreshLayout)).setEnableLoadMore(true);
-            ((SmartRefreshLayout) host.findViewCached(R.id.smartRefreshLayout)).setNoMoreData(false);
+            host.getObneFenCompanyAdapter().notifyDataSetChanged();
+            ((SmartRefreshLayout) host.findCachedView(R.id.smartRefreshLayout)).setEnableLoadMore(true);
+            ((SmartRefreshLayout) host.findCachedView(R.id.smartRefreshLayout)).setNoMoreData(false);
             // Load-more is re-enabled and "no more data" is reset, since an earlier last page may
             // have turned them off. Paging then restarts at page 1.
             host.isRefreshing = true;
@@ -87,7 +87,7 @@ public final class ObneFenRefreshCallback implements RefreshListener, LoadMoreLi
             }
             String value = PreferenceHelper.getPreference(PreferenceStore.instance, "user", "");
             if (!Intrinsics.areEqual((Object) value, (Object) "")) {
-                host.loadObneFen(((LoginResponsePayload) GsonHelper.fromJson(value, LoginResponsePayload.class)).getUserInfo().getCountryCode(), String.valueOf(host.pageNum));
+                host.loadObneFen(((LoginResponsePayload) GsonHelper.fromJson(value, LoginResponsePayload.class)).getUserInfo().getSubscriberNumber(), String.valueOf(host.pageNum));
             } else {
                 host.loadObneFen("", String.valueOf(host.pageNum));
             }

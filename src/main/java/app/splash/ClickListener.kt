@@ -311,12 +311,12 @@ class ClickListener : View.OnClickListener {
             8 -> {
                 val host : InsuranceCompanyAdapter = target as InsuranceCompanyAdapter
                 // With an empty list the tag is never read and the click does nothing.
-                val isEmpty = host.companies.isEmpty()
+                val isEmpty = host.list.isEmpty()
                 if (!isEmpty) {
                     // Unlike the other branches, the tag is parsed from its text. It must print as
                     // a plain integer, such as 3 or "3", or toInt() throws NumberFormatException.
                     val position = view.tag.toString().toInt()
-                    val strLink = host.companies[position].url
+                    val strLink = host.list[position].Website
                     // Starting ACTION_VIEW throws ActivityNotFoundException when no installed app
                     // handles the link. That case is caught here, so the click has no effect.
                     try {
@@ -331,7 +331,7 @@ class ClickListener : View.OnClickListener {
                 val host : PromoVideoAdapter = target as PromoVideoAdapter
                 val position : Int = view.tag as Int
                 val browserIntent =
-                    Intent(Intent.ACTION_VIEW, Uri.parse(host.promoVideos[position].url))
+                    Intent(Intent.ACTION_VIEW, Uri.parse(host.videoList[position].URL))
                 host.context.startActivity(browserIntent)
             }
             10 -> {
@@ -339,7 +339,7 @@ class ClickListener : View.OnClickListener {
                 val isEmpty = host.obneFenList.isEmpty()
                 if (!isEmpty) {
                     val position = view.tag.toString().toInt()
-                    val strLink = host.obneFenList[position].url
+                    val strLink = host.obneFenList[position].Website
                     try {
                         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(strLink))
                         host.context.startActivity(browserIntent)

@@ -13,9 +13,9 @@ import com.melrezo.network.models.InsuranceCompany
 import com.melrezo.network.models.LoginResponsePayload
 import kotlinx.android.synthetic.main.activity_insurance_companies.*
 import kotlinx.coroutines.flow.collect
-import di.AppState
 import di.Result2 as Result
 import di.UserSession
+import di.getUser
 import adapters.ActionClickListener
 import adapters.InsuranceCompanyAdapter
 
@@ -47,9 +47,8 @@ class InsuranceCompaniesActivity : BaseActivity() {
                         dismissProgress()
                         it.data.also { data ->
                             if (!data.isNullOrEmpty()) {
-                                // A non-empty page replaces the list contents; an empty page keeps
-                                // the previous items.
-                                insuranceCompanies.clear()
+                                // A non-empty page is appended (a refresh emptied the list before
+                                // its request); an empty page keeps the previous items.
                                 insuranceCompanies.addAll(data)
                             }
                             // The page number advances only on a non-empty result, so an empty
@@ -86,7 +85,7 @@ class InsuranceCompaniesActivity : BaseActivity() {
 
                     is Result.Failure -> {
                         dismissProgress()
-                        showErrorDialog(this@InsuranceCompaniesActivity, this@InsuranceCompaniesActivity, it.error)
+                        showErrorDialog(this@InsuranceCompaniesActivity, it.error)
                     }
                 }
             }
@@ -96,27 +95,17 @@ class InsuranceCompaniesActivity : BaseActivity() {
             finish()
         }
 
-        // "jordan" gives "962"; otherwise a stored code of "970" gives "970", and anything else
-        // "972".
-        val countryCode = when (UserSession.getCountry(this) == "jordan") {
-            true -> "962"
-            else -> if (UserSession.getCountryCode(this) == "970") "970" else "972"
-        }
-        // Refresh and load-more send this country code in the subscriber-number position.
-        smartRefreshLayout.setOnRefreshListener { it.finishRefresh(0); isRefreshing = true; loadCompanies(countryCode, ZERO_VALUE.plus(1).toString()) }
-        smartRefreshLayout.setOnLoadMoreListener { it.finishLoadMore(0); isLoadingMore = true; loadCompanies(countryCode, pageNumber.toString()) }
-
-        val subscriberNumber = UserSession.getUser(this)
+        val subscriberNumber = getUser(this)
         // An empty stored user skips JSON parsing and loads with an empty subscriber number.
-        if (subscriberNumber != "") {
-            loadCompanies(GsonHelper.fromJson(subscriberNumber, LoginResponsePayload::class.java).userInfo.subscriberNumber, pageNumber.toString())
-        } else {
-            loadCompanies("", pageNumber.toString())
-        }
+        val subscriber = if (subscriberNumber != "") GsonHelper.fromJson(subscriberNumber, LoginResponsePayload::class.java).userInfo.subscriberNumber else ""
+        // Refresh and load-more send the same subscriber number as the first load.
+        smartRefreshLayout.setOnRefreshListener { it.finishRefresh(0); isRefreshing = true; loadCompanies(subscriber, ZERO_VALUE.plus(1).toString()) }
+        smartRefreshLayout.setOnLoadMoreListener { it.finishLoadMore(0); isLoadingMore = true; loadCompanies(subscriber, pageNumber.toString()) }
+        loadCompanies(subscriber, pageNumber.toString())
 
-        notification_count_text_view.text = AppState.notificationCount
+        notification_count_text_view.text = UserSession.deviceId
         // The badge is hidden when the count is empty or "0".
-        if (AppState.notificationCount == "" || AppState.notificationCount == "0") {
+        if (UserSession.deviceId == "" || UserSession.deviceId == "0") {
             notification_count_text_view.visibility = View.GONE
         } else {
             notification_count_text_view.visibility = View.VISIBLE

@@ -6,7 +6,7 @@ import android.text.Html
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.viewModels
-import app.util.Helpers
+import androidx.lifecycle.lifecycleScope
 import com.melrezo.network.R
 import com.melrezo.network.base.BaseActivity
 import di.Result2 as Result
@@ -29,7 +29,7 @@ class PrivacyPolicyActivity : BaseActivity() {
         // started is not delivered to this screen.
         viewModel.privacyPolicy()
 
-        Helpers.createLifecycleScope(this).launchWhenStarted {
+        lifecycleScope.launchWhenStarted {
             viewModel.privacyPolicyFlow.collect { state ->
                 when (state) {
                     Result.Loading -> {
@@ -42,6 +42,7 @@ class PrivacyPolicyActivity : BaseActivity() {
                     is Result.Success -> {
                         dismissProgress()
                         with(state.data) {
+                            val value = getValue()
                             // An empty policy leaves the text view unchanged.
                             if(value.isNotEmpty()) {
                                 // API 24 and later use the overload with flags; older versions

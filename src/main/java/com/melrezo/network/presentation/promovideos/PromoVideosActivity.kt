@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util.Helpers
+import androidx.lifecycle.lifecycleScope
 import com.melrezo.network.R
 import com.melrezo.network.base.BaseActivity
 import com.melrezo.network.models.PromoVideo
@@ -45,7 +45,7 @@ class PromoVideosActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_promo_videos)
 
-        Helpers.createLifecycleScope(this).launchWhenStarted {
+        lifecycleScope.launchWhenStarted {
             viewModel.promoVideosFlow.collect { state ->
                 when (state) {
                     Result.Loading -> {
@@ -58,9 +58,9 @@ class PromoVideosActivity : BaseActivity() {
                     is Result.Success -> {
                         dismissProgress()
                         with(state.data) {
-                            // An empty page keeps the current items in promoVideoList.
+                            // A non-empty page is appended (a refresh emptied the list before its
+                            // request); an empty page keeps the current items in promoVideoList.
                             if (this.isNotEmpty()) {
-                                promoVideoList.clear()
                                 promoVideoList.addAll(this)
                             }
                             if (isLoadingMore) {
@@ -71,7 +71,7 @@ class PromoVideosActivity : BaseActivity() {
                                 promoVideoAdapter.notifyDataSetChanged()
                             } else {
                                 if (this.isNotEmpty()) currentPage++
-                                promoVideoAdapter = PromoVideoAdapter(this@PromoVideosActivity, this)
+                                promoVideoAdapter = PromoVideoAdapter(this@PromoVideosActivity, promoVideoList)
                                 findViewById<RecyclerView>(R.id.recyclerView).apply {
                                     layoutManager = GridLayoutManager(this@PromoVideosActivity, 1)
                                     itemAnimator = DefaultItemAnimator()

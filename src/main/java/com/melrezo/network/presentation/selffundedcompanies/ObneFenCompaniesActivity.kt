@@ -29,7 +29,7 @@ class ObneFenCompaniesActivity : BaseActivity() {
     var isLoadingMore = false
     var isRefreshing = false
     var pageNum = 1
-    private lateinit var obneFenResponsePayloadToPass: ObneFenResponsePayload
+    lateinit var obneFenResponsePayloadToPass: ObneFenResponsePayload
     private val obneFenList: MutableList<ObneFen> = mutableListOf()
     lateinit var obneFenCompanyAdapter: ObneFenAdapter
 
@@ -41,7 +41,7 @@ class ObneFenCompaniesActivity : BaseActivity() {
         // later calls pass in.
         if (isRefreshing) {
             // Requires onCreate to have set the payload before the first call, or this throws.
-            obneFenResponsePayloadToPass.obneFen.clear()
+            (obneFenResponsePayloadToPass.ObneFen as MutableList<ObneFen>).clear()
             obneFenList.clear()
             this.pageNum = START_PAGE + 1
         }
@@ -56,7 +56,7 @@ class ObneFenCompaniesActivity : BaseActivity() {
         lifecycleScope.launchWhenStarted {
             viewModel.obneFen.collect { obneFenResult ->
                 when (obneFenResult) {
-                    is Result2.Error -> {
+                    is Result2.Failure -> {
                         dismissProgress()
                         showError(this@ObneFenCompaniesActivity, obneFenResult.error)
                     }
@@ -67,10 +67,9 @@ class ObneFenCompaniesActivity : BaseActivity() {
                         dismissProgress()
                         val obneFen = obneFenResult.data
 
-                        // A non-empty page replaces the list instead of appending; an empty page
-                        // leaves the previous contents in place.
+                        // A non-empty page is appended (a refresh emptied the list before its
+                        // request); an empty page leaves the previous contents in place.
                         if (obneFen.isNotEmpty()) {
-                            obneFenList.clear()
                             obneFenList.addAll(obneFen)
                         } else {
                             dismissProgress()
@@ -89,9 +88,9 @@ class ObneFenCompaniesActivity : BaseActivity() {
                                 pageNum++
                             }
 
-                            // First load or refresh builds a new adapter over this page on a
+                            // First load or refresh builds a new adapter over the whole list on a
                             // two-column grid.
-                            obneFenCompanyAdapter = ObneFenAdapter(this@ObneFenCompaniesActivity, obneFen)
+                            obneFenCompanyAdapter = ObneFenAdapter(this@ObneFenCompaniesActivity, obneFenList)
                             val mLayoutManager = GridLayoutManager(this@ObneFenCompaniesActivity, 2)
                             recyclerView.layoutManager = mLayoutManager
                             recyclerView.itemAnimator = DefaultItemAnimator()

@@ -43,8 +43,8 @@ class TermsOfServiceActivity : BaseActivity() {
                         val text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             // toString keeps only the plain text, dropping the styling spans that
                             // fromHtml built.
-                            Html.fromHtml(it.data.value, Html.FROM_HTML_MODE_LEGACY).toString()
-                        else Html.fromHtml(it.data.value).toString()
+                            Html.fromHtml(it.data.Value, Html.FROM_HTML_MODE_LEGACY).toString()
+                        else Html.fromHtml(it.data.Value).toString()
 
                         valueTextView.text = text
                     }
