@@ -26,9 +26,9 @@ import network.GsonHelper
 class ObneFenCompaniesActivity : BaseActivity() {
 
     private val viewModel: ObneFenCompaniesViewModel by viewModels()
-    var isLoadingMore = false
-    var isRefreshing = false
-    var pageNum = 1
+    @JvmField var isLoadingMore = false
+    @JvmField var isRefreshing = false
+    @JvmField var pageNum = 1
     lateinit var obneFenResponsePayloadToPass: ObneFenResponsePayload
     private val obneFenList: MutableList<ObneFen> = mutableListOf()
     lateinit var obneFenCompanyAdapter: ObneFenAdapter
