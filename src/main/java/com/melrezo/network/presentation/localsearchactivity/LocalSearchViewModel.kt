@@ -28,9 +28,8 @@ class LocalSearchViewModel(
         type: String?,
     ) {
         viewModelScope.launch {
-            // The repository takes type before speciality and city, which differs from this
-            // method's order. Each call starts its own collector, so overlapping calls can
-            // interleave results.
+            // The repository takes city, type and speciality in that order, unlike this method.
+            // Each call starts its own collector, so overlapping calls can interleave results.
             repository.getLocalSearch(pageNum, insurerId, searchTerm, city.orEmpty(), type.orEmpty(), speciality.orEmpty()).collect {
                 mutableResults.emit(it)
             }
