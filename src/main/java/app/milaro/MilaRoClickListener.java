@@ -50,7 +50,7 @@ public final class MilaRoClickListener implements View.OnClickListener {
                 MilaRoActivity profileActivity = this.activity;
                 // The logged-in path shows the selected dependent in M2Fragment and puts that
                 // dependent's name, type and avatar in the header.
-                if (UserSession.isLoggedIn) {
+                if (UserSession.loggedIn) {
                     UserSession.token = "";
                     UserSession.token = "is_filled";
                     Bundle bundle = new Bundle();
@@ -93,13 +93,13 @@ public final class MilaRoClickListener implements View.OnClickListener {
                     ((LinearLayout) profileActivity.getCachedView(R.id.ll_addImage)).setOnClickListener(null);
                     // This flag makes the next run of MilaRoLoadListener case 1 clear it
                     // and post DependentVisitsEvent, instead of resetting the header.
-                    UserSession.isTermsAccepted = true;
+                    UserSession.termsAccepted = true;
                     return;
                 }
                 // A pending update becomes firstLaunch, and MilaRoLoadListener case 1
                 // handles that by restoring the login user's header.
                 if (UserSession.hasPendingUpdate) {
-                    UserSession.isFirstLaunch = true;
+                    UserSession.firstLaunch = true;
                 }
                 UserSession.token = "";
                 // This guards against repeat taps. Once filled, further clicks do nothing until
@@ -108,7 +108,7 @@ public final class MilaRoClickListener implements View.OnClickListener {
                     return;
                 }
                 profileActivity.profileFilled = true;
-                UserSession.isNotificationsEnabled = true;
+                UserSession.notificationsEnabled = true;
                 // The fragment opens with no arguments, unlike in the logged-in path above.
                 M2Fragment m2Fragment = new M2Fragment();
                 // After this, the avatar area shows the camera overlay, and tapping it runs the

@@ -69,7 +69,7 @@ public final class MilaRoLoadListener implements View.OnClickListener {
                     // the click with that exception.
                     LoginResponsePayload payload = gson.fromJson(loginResponse, LoginResponsePayload.class);
                     UserSession userSession = UserSession.INSTANCE;
-                    UserSession.isNotificationsEnabled = true;
+                    UserSession.notificationsEnabled = true;
                     // This flag makes a later non-logged-in click of MilaRoClickListener
                     // case 0 set firstLaunch. Case 1 here clears it again.
                     UserSession.hasPendingUpdate = true;
@@ -93,21 +93,21 @@ public final class MilaRoLoadListener implements View.OnClickListener {
                 // The flags are checked in the order termsAccepted, loggedIn, firstLaunch,
                 // notificationsEnabled. Each click handles only the first one that is set, and
                 // with none set the activity finishes.
-                if (UserSession.isTermsAccepted) {
+                if (UserSession.termsAccepted) {
                     // MilaRoClickListener case 0 sets this flag when it shows a dependent.
                     // This click clears it and only posts that dependent's visits event, leaving
                     // the header and overlays unchanged.
-                    UserSession.isTermsAccepted = false;
+                    UserSession.termsAccepted = false;
                     EventBus.getDefault().post(new DependentVisitsEvent(UserSession.dependent));
                     return;
                 }
-                if (UserSession.isLoggedIn) {
+                if (UserSession.loggedIn) {
                     // The loggedIn, firstLaunch and notificationsEnabled branches all perform the
                     // same reset to the login user's header. They differ only in which flag they
                     // clear: this one clears loggedIn, the next clears firstLaunch, and the last
                     // clears none.
-                    UserSession.isLoggedIn = false;
-                    UserSession.isNotificationsEnabled = true;
+                    UserSession.loggedIn = false;
+                    UserSession.notificationsEnabled = true;
                     ((LinearLayout) profileActivity.getCachedView(R.id.ll_addImage)).setOnClickListener(null);
                     ((CircleView) profileActivity.getCachedView(R.id.circleView)).setVisibility(8);
                     ((ImageView) profileActivity.getCachedView(R.id.camera_imageView)).setVisibility(8);
@@ -132,9 +132,9 @@ public final class MilaRoLoadListener implements View.OnClickListener {
                     eventBus.post(Unit.INSTANCE);
                     return;
                 }
-                if (UserSession.isFirstLaunch) {
-                    UserSession.isFirstLaunch = false;
-                    UserSession.isNotificationsEnabled = true;
+                if (UserSession.firstLaunch) {
+                    UserSession.firstLaunch = false;
+                    UserSession.notificationsEnabled = true;
                     ((LinearLayout) profileActivity.getCachedView(R.id.ll_addImage)).setOnClickListener(null);
                     ((CircleView) profileActivity.getCachedView(R.id.circleView)).setVisibility(8);
                     ((ImageView) profileActivity.getCachedView(R.id.camera_imageView)).setVisibility(8);
@@ -157,7 +157,7 @@ public final class MilaRoLoadListener implements View.OnClickListener {
                 }
                 // This branch leaves notificationsEnabled set, and the two branches above set it
                 // to true. So finish() below is reached only after other code clears it.
-                if (UserSession.isNotificationsEnabled) {
+                if (UserSession.notificationsEnabled) {
                     ((LinearLayout) profileActivity.getCachedView(R.id.ll_addImage)).setOnClickListener(null);
                     ((CircleView) profileActivity.getCachedView(R.id.circleView)).setVisibility(8);
                     ((ImageView) profileActivity.getCachedView(R.id.camera_imageView)).setVisibility(8);
