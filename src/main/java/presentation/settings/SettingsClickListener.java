@@ -33,7 +33,7 @@ public  final class SettingsClickListener implements View.OnClickListener{
                 Fragment settingsFragment = this.fragment;
 
                 // A null options list means the medical profile never opens.
-                Iterable networkOptions = UserSession.INSTANCE.getMainPageResponsePayload().getNetworkOptions();
+                Iterable networkOptions = UserSession.INSTANCE.getMainPageResponse().getNetworkOptions();
                 if (networkOptions != null) {
                     // The loop does not stop at the first match. Each option of type "Medical
                     // Profile" starts the activity again.

@@ -183,7 +183,7 @@ class DetailsAndHistoryActivity : BaseActivity() {
                     visitsFragment.arguments = personalInfoBundle
                     adapter.addFragment(visitsFragment, getString(R.string.visits))
 
-                    UserSession.language = s.nationalId
+                    UserSession.setLanguage(s.nationalId)
                 } else if (!isSubscriberInfo && isDependentInfo) {
                     // Dependent counterpart of the subscriber branch. Dependent spells its
                     // inpatient field inpatientvisit.
@@ -296,7 +296,7 @@ class DetailsAndHistoryActivity : BaseActivity() {
                     val visitsFragment = VisitsFragment()
                     visitsFragment.arguments = personalInfoBundle
                     adapter.addFragment(visitsFragment, getString(R.string.visits))
-                    UserSession.language = d.nationalId
+                    UserSession.setLanguage(d.nationalId)
                 }
             }
         }
