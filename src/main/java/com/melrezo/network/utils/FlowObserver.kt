@@ -1,6 +1,5 @@
 package com.melrezo.network.utils
 
-import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import di.LifecycleBoundFlow
@@ -9,11 +8,6 @@ import di.LifecycleBoundFlow
  * The unchecked casts drop the element type, so block must accept every value the flow emits. This
  * suspends until the flow completes.
  */
-/**
- * Collects this flow (for the side effects chained on it) while the owner is started.
- */
-fun <T> Flow<T>.observeInLifecycle(owner: LifecycleOwner) = LifecycleBoundFlow(owner, this) {}
-
 @Suppress("UNCHECKED_CAST")
 suspend fun collectFlow(flow: LifecycleBoundFlow<*>) {
     (flow.flow as Flow<Any?>).collect(FlowCollectorAdapter(flow as LifecycleBoundFlow<Any?>))
