@@ -62,7 +62,7 @@ public final class ContactUsClickListener implements View.OnClickListener {
                     // This branch only asks for the permission, so no call is placed on this tap.
                     ActivityCompat.requestPermissions(this_, new String[]{"android.permission.CALL_PHONE"}, this_.getCallRequestCode());
                 } else if (result == 0) {
-                    ContactUs data = UserSession.INSTANCE.getMainPageResponsePayload().getContactUs();
+                    ContactUs data = UserSession.INSTANCE.getMainPageResponse().getContactUs();
                     // Missing contact data or a missing phone becomes an empty string, so
                     // callPhone never receives null.
                     String phone = data == null ? null : data.getPhone();
@@ -77,7 +77,7 @@ public final class ContactUsClickListener implements View.OnClickListener {
                 intent.setType("text/html");
                 String[] emailAddress = new String[1];
 
-                ContactUs data = UserSession.INSTANCE.getMainPageResponsePayload().getContactUs();
+                ContactUs data = UserSession.INSTANCE.getMainPageResponse().getContactUs();
                 // Without contact data the recipient array still holds one entry, and that entry
                 // is null.
                 emailAddress[0] = data == null ? null : data.getEmail();

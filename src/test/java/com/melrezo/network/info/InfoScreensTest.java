@@ -108,7 +108,7 @@ public class InfoScreensTest extends AppTestBase {
 
     private static ContactUsActivity openContactUs() {
         ContactUs contact = new ContactUs("", "support@melrezo.example", "+96265001234");
-        UserSession.INSTANCE.setMainPageResponsePayload(new Home(null, contact, null, null, null, null, null, "", false));
+        UserSession.INSTANCE.setMainPageResponse(new Home(null, contact, null, null, null, null, null, "", false));
         return Robolectric.buildActivity(ContactUsActivity.class).setup().get();
     }
 

@@ -57,9 +57,9 @@ class ContactUsActivity : BaseActivity() {
 
         // With no contactUs data, both fields show empty text.
         findViewById<TextView>(R.id.mobileNumberTextView).text =
-            UserSession.mainPageResponsePayload.contactUs?.phone
+            UserSession.mainPageResponse.contactUs?.phone
         findViewById<TextView>(R.id.emailTextView).text =
-            UserSession.mainPageResponsePayload.contactUs?.email
+            UserSession.mainPageResponse.contactUs?.email
 
         findViewById<FloatingActionButton>(R.id.callFloatingActionButton).setOnClickListener(
             ContactUsClickListener(this, 1))
@@ -78,7 +78,7 @@ class ContactUsActivity : BaseActivity() {
             // An empty grantResults means the request was interrupted, so it counts as denied.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // A missing phone becomes "tel:" with no number.
-                callPhone(UserSession.mainPageResponsePayload.contactUs?.phone ?: "")
+                callPhone(UserSession.mainPageResponse.contactUs?.phone ?: "")
             } else {
                 Toast.makeText(
                     this@ContactUsActivity,
