@@ -217,11 +217,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         when (id) {
             R.id.nav_share_app -> {
                 // The share sheet opens only when a non-empty share link is known.
-                if (UserSession.mainPageResponsePayload.contactUs?.appShareLink?.isNotEmpty() == true) {
+                if (UserSession.mainPageResponse.contactUs?.appShareLink?.isNotEmpty() == true) {
                     val sendIntent = Intent()
                     sendIntent.action = Intent.ACTION_SEND
                     sendIntent.type = "text/plain"
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, UserSession.mainPageResponsePayload.contactUs?.appShareLink)
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, UserSession.mainPageResponse.contactUs?.appShareLink)
                     startActivity(Intent.createChooser(sendIntent, getString(R.string.select)))
                 }
             }
