@@ -279,11 +279,11 @@ class VisitDetailsActivity : BaseActivity() {
 
             // In this branch the value stored through setLanguage is what getLanguage() returns
             // below. It is therefore what the request is sent with.
-            UserSession.language = NationalId
+            UserSession.setLanguage(NationalId)
         } else {
             isElectronic = intent.getStringExtra("isElectronic").toString()
             seqId = intent.getStringExtra("seqId").toString()
-            NationalId = UserSession.language
+            NationalId = UserSession.getLanguage()
         }
         // With no stored "user" entry no request is made.
         val loginRes = getPreference(PreferenceStore.getInstance(this), "user", "")
@@ -301,7 +301,7 @@ class VisitDetailsActivity : BaseActivity() {
                     "Subscriber" -> {
                         viewModel.getVisitDetails(
                             seqId,
-                            UserSession.language,
+                            UserSession.getLanguage(),
                             isElectronic
                         )
                     }
