@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import u.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LayoutInflaters {
 
@@ -12,7 +12,7 @@ public final class LayoutInflaters {
    * Only viewGroup's context is used. Parent and b control layout params and attachment.
    */
   public static View inflateLayout(ViewGroup viewGroup, String s, int i, ViewGroup parent, boolean b) {
-    c_2.j(viewGroup, s);
+    Intrinsics.checkNotNullParameter(viewGroup, s);
     View view = LayoutInflater.from(viewGroup.getContext()).inflate(i, parent, b);
     return view;
   }

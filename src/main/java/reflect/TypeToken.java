@@ -20,16 +20,16 @@ public class TypeToken<T> {
         if (genericSuperclass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }
-        Type typeA = $Gson$Types.a(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
+        Type typeA = $Gson$Types.canonicalize(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
         this.type = typeA;
-        this.rawType = (Class<? super T>) $Gson$Types.f(typeA);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(typeA);
         // Cached once. Type is final, so the cached hash stays consistent with equals.
         this.hashCode = typeA.hashCode();
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof TypeToken) && $Gson$Types.d(this.type, ((TypeToken) obj).type);
+        return (obj instanceof TypeToken) && $Gson$Types.equals(this.type, ((TypeToken) obj).type);
     }
 
     @Override
@@ -39,14 +39,14 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return $Gson$Types.j(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 
     public TypeToken(Type type) {
         Objects.requireNonNull(type);
-        Type typeA = $Gson$Types.a(type);
+        Type typeA = $Gson$Types.canonicalize(type);
         this.type = typeA;
-        this.rawType = (Class<? super T>) $Gson$Types.f(typeA);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(typeA);
         this.hashCode = typeA.hashCode();
     }
 }
