@@ -29,14 +29,14 @@ public final class DetailsClickListener implements View.OnClickListener {
 
         Dependent dependent = owner.getHomeResponsePayload().getDependents().get(index2);
 
-        Intent intent = new Intent(owner.context, DetailsAndHistoryActivity.class);
+        Intent intent = new Intent(owner.getContext(), DetailsAndHistoryActivity.class);
         intent.putExtra("obj", dependent);
         // The two flags are always opposite. Case 0 swaps them along with the type of "obj".
         intent.putExtra("isSubscriberInfo", false);
         intent.putExtra("isDependentInfo", true);
 
 
-        owner.context.startActivity(intent);
+        owner.getContext().startActivity(intent);
         break;
       case 1:
         owner = this.owner;
@@ -46,12 +46,12 @@ public final class DetailsClickListener implements View.OnClickListener {
 
         dependent = owner.getHomeResponsePayload().getDependents().get(index2);
 
-        intent = new Intent(owner.context, DetailsAndHistoryActivity.class);
+        intent = new Intent(owner.getContext(), DetailsAndHistoryActivity.class);
         intent.putExtra("obj", dependent);
         intent.putExtra("isSubscriberInfo", false);
         intent.putExtra("isDependentInfo", true);
 
-        owner.context.startActivity(intent);
+        owner.getContext().startActivity(intent);
         break;
       case 0:
         owner = this.owner;
@@ -59,12 +59,12 @@ public final class DetailsClickListener implements View.OnClickListener {
 
         UserInfo userInfo = owner.getHomeResponsePayload().getUserInfo();
 
-        intent = new Intent(owner.context, DetailsAndHistoryActivity.class);
+        intent = new Intent(owner.getContext(), DetailsAndHistoryActivity.class);
         intent.putExtra("obj", userInfo);
         intent.putExtra("isSubscriberInfo", true);
         intent.putExtra("isDependentInfo", false);
 
-        owner.context.startActivity(intent);
+        owner.getContext().startActivity(intent);
         break;
     }
   }

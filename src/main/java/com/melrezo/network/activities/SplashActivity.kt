@@ -9,8 +9,8 @@ import com.melrezo.network.R
 import di.getLanguage
 
 /**
- * The launcher. After a short pause a first run (no language stored yet) goes on to the language
- * and country choice, a returning user to MainActivity.
+ * The launcher. Once shown, a first run (no language stored yet) goes on to the language and
+ * country choice, a returning user to MainActivity.
  */
 class SplashActivity : AppCompatActivity() {
 
@@ -24,6 +24,6 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         initialState = if (getLanguage(this) == "") 0 else 1
-        Handler(Looper.getMainLooper()).postDelayed(SplashRedirectTask(this, initialState), 1500)
+        Handler(Looper.getMainLooper()).post(SplashRedirectTask(this, initialState))
     }
 }

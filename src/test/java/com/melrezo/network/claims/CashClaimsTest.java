@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melrezo.network.AppTestBase;
 import com.melrezo.network.R;
+import com.melrezo.network.domain.model.Bank;
 import com.melrezo.network.presentation.cash_claim.CalviTixActivity;
 import com.melrezo.network.presentation.cash_claim_history.CalviTixHistoryActivity;
 import com.melrezo.network.presentation.visitdetails.VisitDetailsActivity;
@@ -114,7 +115,7 @@ public class CashClaimsTest extends AppTestBase {
         waitUntil(() -> a.findViewById(R.id.etIbanNumber) != null);
         assertEquals("Ahmad Saleh", field(a, R.id.etEnglishName).getText().toString());
         assertEquals("5566778899", field(a, R.id.etBankAccountNumber).getText().toString());
-        assertEquals("Housing Bank", ((TextView) ((Spinner) a.findViewById(R.id.bankSpiner)).getSelectedView()).getText().toString());
+        assertEquals("Housing Bank", ((Bank) ((Spinner) a.findViewById(R.id.bankSpiner)).getSelectedItem()).getName());
         int[] ids = {R.id.etArabicName, R.id.etEnglishName, R.id.etBankAccountNumber, R.id.etIbanNumber};
         String[] messages = {"Full name is required", "Full name is required", "Bank account number is required", "IBAN number is required"};
         String[] values = {"أحمد صالح", "Ahmad Saleh", "5566778899", "JO32HBHO0320000000005566778899"};
