@@ -249,9 +249,9 @@ public final class ApplicationComponentImpl extends ApplicationComponentBase {
           HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
           loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
           OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-          clientBuilder.connectTimeout(30000L, TimeUnit.SECONDS);
-          clientBuilder.readTimeout(30000L, TimeUnit.SECONDS);
-          clientBuilder.writeTimeout(30000L, TimeUnit.SECONDS);
+          clientBuilder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+          clientBuilder.readTimeout(30000L, TimeUnit.MILLISECONDS);
+          clientBuilder.writeTimeout(30000L, TimeUnit.MILLISECONDS);
           // HeaderInterceptor, RequestInterceptor and ResponseInterceptor are application
           // interceptors. They see a request in the order they are added and its response in
           // reverse. The logging interceptor is a network interceptor, so it runs after all three

@@ -1,6 +1,8 @@
 package network
 
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import com.google.gson.stream.MalformedJsonException
 import com.melrezo.network.data.dto.BaseResponse
 import com.melrezo.network.data.network.ServerException
 import okhttp3.Response
@@ -32,7 +34,13 @@ class ResponseInterceptor(private val gson: Gson) : okhttp3.Interceptor {
         } else {
             // Gson yields null for an empty body; the blank check below keeps it from being
             // dereferenced.
-            val baseResponse = gson.fromJson(responseBodyString, BaseResponse::class.java)
+            // A body that is not a JSON object fails the call as unreadable JSON (an IOException,
+            // which OkHttp passes to the caller instead of throwing on its own thread).
+            val baseResponse = try {
+                gson.fromJson(responseBodyString, BaseResponse::class.java)
+            } catch (e: JsonSyntaxException) {
+                throw MalformedJsonException(e.message)
+            }
             if (responseBodyString.isNotBlank()) {
                 if (!baseResponse.isSuccess) {
                     // A 2xx reply can still fail at the API level; a missing message becomes
