@@ -22,7 +22,7 @@ import android.util.Base64
  * at position i + 1. With two dependents there are 3 rows, and position 2 reads dependents[1].
  */
 class HomeMembersAdapter(
-    @JvmField val context: Context,
+    val context: Context,
     val homeResponsePayload: LoginResponsePayload
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

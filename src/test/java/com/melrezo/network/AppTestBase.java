@@ -48,7 +48,7 @@ public abstract class AppTestBase {
     protected static StandInBackend backend;
 
     @BeforeClass
-    public static void startBackend() {
+    public static void startBackend() throws Exception {
         if (backend == null) {
             backend = StandInBackend.start(0);
             System.setProperty("melrezo.base.url", backend.baseUrl());

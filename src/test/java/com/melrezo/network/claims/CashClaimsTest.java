@@ -44,8 +44,8 @@ public class CashClaimsTest extends AppTestBase {
     @Before
     public void logInSeedUser() throws Exception {
         logIn("0791111111", "Passw0rd1");
-        UserSession.isLoggedIn = false;
-        UserSession.isFirstLaunch = false;
+        UserSession.loggedIn = false;
+        UserSession.firstLaunch = false;
         UserSession.token = "";
     }
 
@@ -87,7 +87,9 @@ public class CashClaimsTest extends AppTestBase {
             if (clip == null) clip = ClipData.newRawUri("", Uri.fromFile(f));
             else clip.addItem(new ClipData.Item(Uri.fromFile(f)));
         }
-        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setClipData(clip));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, picked);
     }
 
     @Test

@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import di.UserSession;
@@ -54,7 +54,7 @@ public class SearchTest extends AppTestBase {
 
     /** Picks the item of the shown popup menu whose title is the given text. */
     static void pick(String title) {
-        ListView items = find(ShadowApplication.getInstance().getLatestPopupWindow().getContentView());
+        ListView items = find(shadowOf((android.app.Application) context()).getLatestPopupWindow().getContentView());
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) items.performItemClick(null, i, i);
         }
