@@ -275,6 +275,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // SettingsFragment) find this controller from their views and open the graph's screens.
         Navigation.setViewNavController(findViewById(R.id.frame), NavController(this).apply {
             navigatorProvider.addNavigator("fragment", NoOpNavigator())
+            navigatorProvider.addNavigator(NoOpNavigator())
             setGraph(R.xml.main_nav_graph)
         })
         val deepLink = intent?.data
