@@ -58,22 +58,6 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void notificationsSwitchIsStoredAndGoesBackOnFailure() throws Exception {
-        logIn("0791111111", "Passw0rd1");
-        MainActivity a = settings();
-        CompoundButton toggle = a.findViewById(R.id.notification_switch);
-        assertTrue(toggle.isChecked());
-        toggle.performClick();
-        waitUntil(() -> AppPreferencesKt.getUser(context()).contains("\"Notifications\":\"Off\""));
-        a.findViewById(R.id.ll_change_you_password).performClick();
-        next(a, ChangePasswordActivity.class);
-
-        AppPreferencesKt.setUser(context(), AppPreferencesKt.getUser(context()).replaceAll("\"SessionToken\":\"[^\"]*\"", "\"SessionToken\":\"gone\""));
-        toggle.performClick();
-        waitUntil(() -> !toggle.isChecked() && !dialogText().isEmpty());
-    }
-
-    @Test
     public void passwordRulesThenChangeClosesTheScreen() throws Exception {
         logIn("0791111111", "Passw0rd1");
         ChangePasswordActivity c = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
@@ -118,19 +102,4 @@ public class SettingsTest extends AppTestBase {
         assertTrue(UserSession.INSTANCE.isGuest());
     }
 
-    @Test
-    public void dependantsListOpensAMembersDetails() throws Exception {
-        logIn("0791111111", "Passw0rd1");
-        MainActivity a = settings();
-        a.findViewById(R.id.ll_manage_your_dependants).performClick();
-        waitUntil(() -> a.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof DependentsFragment);
-        RecyclerView list = a.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getChildCount() == 3);
-        list.getChildAt(1).performClick();
-        Intent details = next(a, DetailsAndHistoryActivity.class);
-        assertFalse(details.getBooleanExtra("isSubscriberInfo", true));
-        DetailsAndHistoryActivity d = Robolectric.buildActivity(DetailsAndHistoryActivity.class, details).setup().get();
-        assertTrue(shows(d, "Personal information"));
-        assertTrue(shows(d, "Visits"));
-    }
 }

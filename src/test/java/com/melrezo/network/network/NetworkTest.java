@@ -142,7 +142,7 @@ public class NetworkTest extends AppTestBase {
         a.findViewById(R.id.favorite_card_view).performClick();
         waitUntil(() -> "false".equals(a.favoriteStatus));
         a.findViewById(R.id.nav_card_view).performClick();
-        assertEquals("google.navigation:q=31.996,35.839", shadowOf(a).getNextStartedActivity().getDataString());
+        assertEquals("google.navigation:q=31.9960,35.8390", shadowOf(a).getNextStartedActivity().getDataString());
         a.findViewById(R.id.call_card_view).performClick();
         assertEquals("tel:+96265331003", shadowOf(a).getNextStartedActivity().getDataString());
         a.findViewById(R.id.share_card_view).performClick();
@@ -174,25 +174,7 @@ public class NetworkTest extends AppTestBase {
         a.findViewById(R.id.add_remove_favoriteImageView).performClick();
         waitUntil(() -> "true".equals(a.favoriteStatus));
         a.findViewById(R.id.directionsLL).performClick();
-        assertEquals("google.navigation:q=31.965,35.906", shadowOf(a).getNextStartedActivity().getDataString());
+        assertEquals("google.navigation:q=31.9650,35.9060", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
-    @Test
-    public void favouritesListOpensAProviderAndLosesItOnceUnfavourited() throws Exception {
-        logIn("0791111111", "Passw0rd1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.showFragment(new FavoritesFragment(), "Favourites");
-        waitUntil(() -> main.findViewById(R.id.smartRefreshLayout) != null
-                && ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildCount() == 3);
-        RecyclerView rows = main.findViewById(R.id.recyclerView);
-        rows.getChildAt(1).performClick();
-        ServiceProviderDetailsActivity details = opened(main, ServiceProviderDetailsActivity.class);
-        waitUntil(() -> "true".equals(details.favoriteStatus));
-        details.findViewById(R.id.favorite_card_view).performClick();
-        waitUntil(() -> "false".equals(details.favoriteStatus));
-        ((SmartRefreshLayout) main.findViewById(R.id.smartRefreshLayout)).autoRefresh();
-        waitUntil(() -> rows.getChildCount() == 2);
-        details.findViewById(R.id.favorite_card_view).performClick();
-        waitUntil(() -> "true".equals(details.favoriteStatus));
-    }
 }

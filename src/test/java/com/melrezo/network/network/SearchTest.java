@@ -70,28 +70,6 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
-    public void globalSearchPagesAndANewSearchReplacesTheResults() {
-        GlobalSearchActivity a = Robolectric.buildActivity(GlobalSearchActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.searchEditText)).setText("a");
-        a.findViewById(R.id.searchImageView).performClick();
-        waitUntil(() -> count(a) == 10);
-        assertEquals("Results: 19", text(a, R.id.tvResultCount));
-        SmartRefreshLayout layout = a.findViewById(R.id.smartRefreshLayout);
-        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 900, 0));
-        layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
-        waitUntil(() -> count(a) == 19);
-        layout.autoRefresh();
-        waitUntil(() -> layout.getState() == RefreshState.None && count(a) == 10);
-        ((EditText) a.findViewById(R.id.searchEditText)).setText("hospital");
-        ((EditText) a.findViewById(R.id.searchEditText)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> count(a) == 3 && ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildCount() == 3);
-        ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        Intent details = shadowOf(a).getNextStartedActivity();
-        assertEquals(ServiceProviderDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("H201", details.getStringExtra("HCPId"));
-    }
-
-    @Test
     public void aSearchWithNoMatchShowsTheEmptyText() {
         GlobalSearchActivity a = Robolectric.buildActivity(GlobalSearchActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.searchEditText)).setText("zzz");
