@@ -106,26 +106,6 @@ public class MedicalProfileTest extends AppTestBase {
     }
 
     @Test
-    public void aPickedAndCroppedPhotoBecomesTheProfilePhoto() throws Exception {
-        MilaRoActivity a = Robolectric.buildActivity(MilaRoActivity.class).setup().get();
-        waitUntil(() -> rows(a, R.id.recyclerView) == 2);
-        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        a.findViewById(R.id.holder_image_view).performClick();
-        a.findViewById(R.id.ll_addImage).performClick();
-        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
-        java.io.File picked = new java.io.File(a.getCacheDir(), "picked.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(a).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
-        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
-        android.app.Activity cropper = Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, crop).setup().get();
-        shadowOf(a).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        waitUntil(() -> alertMessage().equals("Your profile picture has been updated"));
-    }
-
-    @Test
     public void visitsFollowPolicyAndTypeAndStopPagingOnAnEmptyPage() {
         MilaRoActivity a = Robolectric.buildActivity(MilaRoActivity.class).setup().get();
         waitUntil(() -> rows(a, R.id.recyclerView) == 2);

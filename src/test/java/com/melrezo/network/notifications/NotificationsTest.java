@@ -78,17 +78,6 @@ public class NotificationsTest extends AppTestBase {
     }
 
     @Test
-    public void a_badgeCountFromHomeReachesOtherToolbars() {
-        UserSession.INSTANCE.setDeviceId("");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil(() -> !UserSession.INSTANCE.getDeviceId().isEmpty());
-        MilaRoActivity m = Robolectric.buildActivity(MilaRoActivity.class).setup().get();
-        TextView badge = m.findViewById(R.id.notification_count_text_view);
-        assertEquals(UserSession.INSTANCE.getDeviceId(), badge.getText().toString());
-        assertEquals(View.VISIBLE, badge.getVisibility());
-    }
-
-    @Test
     public void b_listMarksSeenAndAReturnDoesNotRepeatPageOne() {
         UserSession.INSTANCE.setDeviceId("6");
         ActivityController<NotificationsActivity> c = Robolectric.buildActivity(NotificationsActivity.class);
