@@ -9,23 +9,21 @@ import java.io.Writer;
 import java.nio.charset.Charset;
 
 import okhttp3.RequestBody;
-import okhttp3.i_2;
 
 import okio.Buffer;
 import okio.ByteString;
 
 import retrofit2.Converter;
 
-import http.MediaType;
+import okhttp3.MediaType;
 
-import streams.BufferOutputStream;
 
 public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
     /**
      * Every body is declared as JSON in UTF-8, matching the charset the writer encodes with.
      */
-    public static final MediaType mediaType = MediaType.b("application/json; charset=UTF-8");
+    public static final MediaType mediaType = MediaType.get("application/json; charset=UTF-8");
 
     public static final Charset utf8 = Charset.forName("UTF-8");
     public final Gson gson;
@@ -41,14 +39,14 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
     @Override
     public RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer();
-        Writer writer = new OutputStreamWriter(new BufferOutputStream(buffer), utf8);
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), utf8);
         com.google.gson.stream.JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing the JsonWriter flushes the character writer into the buffer. Reading the buffer
         // earlier could miss pending output.
         jsonWriter.close();
 
-        ByteString content = buffer.C();
-        return new i_2(content, mediaType);
+        ByteString content = buffer.readByteString();
+        return RequestBody.create(content, mediaType);
     }
 }

@@ -7,17 +7,10 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 import java.io.Reader;
-import java.nio.charset.Charset;
-
-import kotlintext.Charsets;
 
 import okhttp3.ResponseBody;
 
-import okio.BufferedSource;
-
 import retrofit2.Converter;
-
-import http.MediaType;
 
 //添加Gson转换器解析数据
 public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
@@ -34,22 +27,10 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
     @Override
     public T convert(ResponseBody value) throws IOException {
         Gson gson = this.gson;
-        Reader reader = value.a;
-        // The reader is built only once and stored back on the body, so later conversions of the
-        // same body reuse it.
-        if (reader == null) {
-            BufferedSource source = value.d();
-            MediaType contentType = value.c();
-            Charset charset;
-            // Fall back to the default charset when the content type names none
-            if (contentType == null || (charset = contentType.a(Charsets.b)) == null) {
-                charset = Charsets.b;
-            }
-            reader = new ResponseBody.a_2(source, charset);
-            value.a = reader;
-        }
-        com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(reader);
-        jsonReader.b = gson.j;
+        // The body's reader is built once, in the charset its content type names (UTF-8 when it
+        // names none), and later conversions of the same body reuse it.
+        Reader reader = value.charStream();
+        com.google.gson.stream.JsonReader jsonReader = gson.newJsonReader(reader);
         try {
             T result = adapter.read(jsonReader);
             // Reading stops after one value, so anything left after it except whitespace is

@@ -1,6 +1,9 @@
 package ui.loading;
 
-import ad.ScrollUtils;
+import com.melrezo.network.R;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import android.animation.TimeInterpolator;
 import android.content.Context;
@@ -12,16 +15,13 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import app.refresh.RefreshFooter;
 import app.refresh.RefreshLayout;
 
-import b0.ColorUtils;
-import sc.DotsStyleable;
-import uc.RefreshStyle;
-import yc.BaseHeaderView;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Loading indicator drawn as three pulsing dots in a row.
  */
 public class DotsLoadingHeader
-        extends BaseHeaderView
+        extends InternalAbstract
         implements RefreshFooter {
     public boolean primaryColorSet;
     /**
@@ -39,16 +39,16 @@ public class DotsLoadingHeader
 
     public DotsLoadingHeader(Context context) {
         super(context, null, 0);
-        this.setMinimumHeight(ScrollUtils.c(60.0f));
-        TypedArray ta = context.obtainStyledAttributes(null, DotsStyleable.ATTRS);
+        this.setMinimumHeight(DensityUtil.dp2px(60.0f));
+        TypedArray ta = context.obtainStyledAttributes(null, R.styleable.BallPulseFooter);
         this.paint = new Paint();
         this.paint.setColor(-1);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setAntiAlias(true);
-        this.style = RefreshStyle.DEFAULT;
-        // The style index comes from attribute 1, default 0. A value beyond RefreshStyle.VALUES
+        this.mSpinnerStyle = SpinnerStyle.Translate;
+        // The style index comes from attribute 1, default 0. A value beyond SpinnerStyle.values()
         // throws ArrayIndexOutOfBoundsException.
-        this.style = RefreshStyle.VALUES[ta.getInt(1, 0)];
+        this.mSpinnerStyle = SpinnerStyle.values()[ta.getInt(1, 0)];
         if (ta.hasValue(2)) {
             this.setBaseColor(ta.getColor(2, 0));
         }
@@ -63,7 +63,7 @@ public class DotsLoadingHeader
         }
         // Recycled only after every attribute read. The TypedArray must not be touched afterwards.
         ta.recycle();
-        this.padding = ScrollUtils.c(4.0f);
+        this.padding = DensityUtil.dp2px(4.0f);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class DotsLoadingHeader
                 this.setBaseColor(colors[1]);
             }
             else if (colors.length > 0) {
-                this.setBaseColor(ColorUtils.b(-1711276033, colors[0]));
+                this.setBaseColor(ColorUtils.compositeColors(-1711276033, colors[0]));
             }
             this.primaryColorSet = false;
         }

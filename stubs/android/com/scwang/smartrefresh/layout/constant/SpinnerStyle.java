@@ -3,5 +3,5 @@
 package com.scwang.smartrefresh.layout.constant;
 
 public enum SpinnerStyle {
-    Translate
+    Translate, Scale, FixedBehind
 }
