@@ -10,7 +10,7 @@ mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated
 
 newer() { # true when any file under the given paths is newer than the stamp $1
   local stamp=$1; shift
-  [ ! -e "$stamp" ] || [ -n "$(find "$@" -newer "$stamp" -print -quit 2>/dev/null)" ]
+  [ ! -e "$stamp" ] || [ -n "$(find "$@" -type f -newer "$stamp" -print -quit 2>/dev/null)" ]
 }
 
 unpack() { # $1 = colon-separated AAR paths, $2 = where their classes go
