@@ -210,7 +210,7 @@ public class StandInBackend extends Dispatcher {
             }
             case "Subscriber/VisitDetails.php": {
                 JsonObject v = visit(u, s(p, "SeqId"), s(p, "IsElectronic"));
-                if (v == null) return err(31, "Not found");
+                if (v == null) return ok(obj("SeqId", ""), ""); // a visit this member cannot see: no SeqId
                 JsonObject h = provider(s(v, "Hcp"), ""), d = visitRow(v), c = find(list(db, "claims"), "Visit", s(v, "SeqId"));
                 JsonArray info = new JsonArray();
                 for (JsonObject i : list(v, "Info")) {
@@ -232,7 +232,7 @@ public class StandInBackend extends Dispatcher {
                 double rate = num(s(p, "Rate"));
                 if (!(rate >= 1 && rate <= 5)) return err(31, "Please select a rating");
                 JsonObject v = visit(u, s(p, "SeqId"), s(p, "IsElectronic"));
-                if (v == null) return err(31, "Not found");
+                if (v == null) return ok(obj("SeqId", ""), ""); // a visit this member cannot see: no SeqId
                 if (bool(v, "Rated")) return err(31, "You have already rated this visit");
                 JsonArray r = provider(s(v, "Hcp"), "").getAsJsonArray("Rates");
                 r.set(0, new JsonPrimitive(r.get(0).getAsDouble() + rate));

@@ -45,6 +45,7 @@ import com.melrezo.network.utils.CustomTypefaceSpan
 import android.util.Base64
 import androidx.navigation.NavController
 import androidx.navigation.NoOpNavigator
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.Navigation
 import di.UserSession
 import events.NotificationCountEvent
@@ -272,9 +273,10 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             setContentView(R.layout.activity_main2)
         }
         // The drawer swaps fragments into frame itself; the fragments there (HomeFragment,
-        // SettingsFragment) find this controller from their views and open the graph's screens.
+        // SettingsFragment) find this controller from their views and open the graph's screens,
+        // a fragment destination in frame too.
         Navigation.setViewNavController(findViewById(R.id.frame), NavController(this).apply {
-            navigatorProvider.addNavigator("fragment", NoOpNavigator())
+            navigatorProvider.addNavigator(FragmentNavigator(this@MainActivity, supportFragmentManager, R.id.frame))
             navigatorProvider.addNavigator(NoOpNavigator())
             setGraph(R.xml.main_nav_graph)
         })

@@ -41,11 +41,11 @@ public class LoginFlowTest extends AppTestBase {
         chooseLanguageAndCountry();
     }
 
-    static String dialogText() {
+    public static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d == null || !d.isShowing()) return "";
-        TextView m = d.findViewById(android.R.id.message);
-        if (m == null) m = d.findViewById(R.id.dialogInfoMessageTextView);
+        TextView m = d.findViewById(R.id.dialogInfoMessageTextView);
+        if (m == null) m = d.findViewById(android.R.id.message);
         return m == null ? "" : m.getText().toString();
     }
 
@@ -87,6 +87,14 @@ public class LoginFlowTest extends AppTestBase {
     }
 
     @Test
+    public void serverErrorShowsTheServersMessage() {
+        EnterPhoneNumberActivity enter = Robolectric.buildActivity(EnterPhoneNumberActivity.class).setup().get();
+        type(enter, R.id.phoneNumberEditText, "12");
+        enter.findViewById(R.id.nextButton).performClick();
+        waitUntil(() -> dialogText().equals("Please enter a valid mobile number"));
+    }
+
+    @Test
     public void countryPopupSetsTheCode() {
         EnterPhoneNumberActivity enter = Robolectric.buildActivity(EnterPhoneNumberActivity.class).setup().get();
         enter.findViewById(R.id.countryLL).performClick();
@@ -97,6 +105,28 @@ public class LoginFlowTest extends AppTestBase {
         codes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("972", ((EditText) enter.findViewById(R.id.countryCodeTextView)).getText().toString());
         assertEquals("palestine", AppPreferencesKt.getCountry(context()));
+    }
+
+    @Test
+    public void unregisteredNumberCompletesTheProfile() {
+        Intent complete = sendAndVerify("0781234567", CompleteProfileActivity.class);
+        CompleteProfileActivity c = Robolectric.buildActivity(CompleteProfileActivity.class, complete).setup().get();
+        c.findViewById(R.id.validateButton).performClick();
+        assertEquals("Please Select Your Gender", dialogText());
+        type(c, R.id.phoneNumberEditText, "07812");
+        c.findViewById(R.id.validateButton).performClick();
+        assertEquals("The Minimum phone Length is 10", dialogText());
+        type(c, R.id.phoneNumberEditText, "0781234567");
+        type(c, R.id.input_full_name, "9901003003");
+        c.findViewById(R.id.input_birth_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 6, 21);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ((EditText) c.findViewById(R.id.input_birth_date)).getText().toString().equals("1990-7-21"));
+        c.findViewById(R.id.maleRadioButton).performClick();
+        c.findViewById(R.id.validateButton).performClick();
+        next(c, MainActivity.class);
+        assertTrue(AppPreferencesKt.getUser(context()).contains("Khaled Nasser"));
     }
 
     @Test

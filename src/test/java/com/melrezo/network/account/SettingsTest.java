@@ -4,7 +4,6 @@ import static com.melrezo.network.account.LoginFlowTest.dialogText;
 import static com.melrezo.network.account.LoginFlowTest.next;
 import static com.melrezo.network.account.LoginFlowTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -58,6 +57,25 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void notificationsSwitchIsStoredAndGoesBackOnFailure() throws Exception {
+        logIn("0791111111", "Passw0rd1");
+        String user = AppPreferencesKt.getUser(context());
+        AppPreferencesKt.setUser(context(), user.replaceAll("\"SessionToken\":\"[^\"]*\"", "\"SessionToken\":\"gone\""));
+        MainActivity a = settings();
+        CompoundButton toggle = a.findViewById(R.id.notification_switch);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        waitUntil(() -> toggle.isChecked() && !dialogText().isEmpty());
+        AppPreferencesKt.setUser(context(), user);
+        toggle.performClick();
+        waitUntil(() -> AppPreferencesKt.getUser(context()).contains("\"Notifications\":\"Off\""));
+        toggle.performClick(); // back on, as the other tests find the seed user
+        waitUntil(() -> AppPreferencesKt.getUser(context()).contains("\"Notifications\":\"On\""));
+        a.findViewById(R.id.ll_change_you_password).performClick();
+        next(a, ChangePasswordActivity.class);
+    }
+
+    @Test
     public void passwordRulesThenChangeClosesTheScreen() throws Exception {
         logIn("0791111111", "Passw0rd1");
         ChangePasswordActivity c = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
@@ -100,6 +118,26 @@ public class SettingsTest extends AppTestBase {
         assertEquals("ar", AppPreferencesKt.getLanguage(context()));
         assertTrue(AppPreferencesKt.getUser(context()).contains("\"AppLanguage\":\"Ar\""));
         assertTrue(UserSession.INSTANCE.isGuest());
+        ChangeLanguageAndCountryActivity back = Robolectric.buildActivity(ChangeLanguageAndCountryActivity.class).setup().get();
+        back.findViewById(R.id.english_radio).performClick(); // English again, as the other tests find the seed user
+        back.findViewById(R.id.check_image_view).performClick();
+        waitUntil(() -> AppPreferencesKt.getUser(context()).contains("\"AppLanguage\":\"En\""));
     }
 
+    @Test
+    public void dependantsListOpensAMembersDetails() throws Exception {
+        logIn("0791111111", "Passw0rd1");
+        MainActivity a = settings();
+        a.findViewById(R.id.ll_manage_your_dependants).performClick();
+        waitUntil(() -> a.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof DependentsFragment);
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() == 3);
+        list.getChildAt(0).performClick();
+        Intent details = next(a, DetailsAndHistoryActivity.class);
+        assertTrue(details.getBooleanExtra("isSubscriberInfo", false));
+        DetailsAndHistoryActivity d = Robolectric.buildActivity(DetailsAndHistoryActivity.class, details).setup().get();
+        assertTrue(shows(d, "Ahmad Saleh"));
+        assertTrue(shows(d, "Personal information"));
+        assertTrue(shows(d, "Visits"));
+    }
 }

@@ -87,9 +87,9 @@ public class CashClaimsTest extends AppTestBase {
             if (clip == null) clip = ClipData.newRawUri("", Uri.fromFile(f));
             else clip.addItem(new ClipData.Item(Uri.fromFile(f)));
         }
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, picked);
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, data);
     }
 
     @Test
@@ -133,6 +133,36 @@ public class CashClaimsTest extends AppTestBase {
         waitUntil(() -> dialogText(R.id.tvMessage).equals("Your claim has been submitted"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void rejectedClaimOpensFromItsDialogAndIsResubmittedWithOnlyNewFiles() throws Exception {
+        CalviTixHistoryActivity host = Robolectric.buildActivity(CalviTixHistoryActivity.class).setup().get();
+        UiHelpers.showCalviTixRejectionDialog(host, "501", "The receipt is not readable");
+        waitUntil(() -> dialogText(R.id.tvRejectionInfo).equals("The receipt is not readable"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnResubmit).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals("501", open.getStringExtra("CalviTixId"));
+
+        CalviTixActivity a = Robolectric.buildActivity(CalviTixActivity.class, open).setup().get();
+        waitUntil(() -> rows(a) == 2);
+        assertEquals(1, ((Spinner) a.findViewById(R.id.subscriberSpinner)).getSelectedItemPosition());
+        list(a).getChildAt(0).findViewById(R.id.imgDelete).performClick();
+        waitUntil(() -> dialogText(R.id.dialogInfoMessageTextView).equals("Do you want to delete this file?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogInfoPositiveButton).performClick();
+        waitUntil(() -> rows(a) == 1);
+        pickFromGallery(a, 1);
+        waitUntil(() -> rows(a) == 2);
+        a.findViewById(R.id.nextButton).performClick();
+        waitUntil(() -> a.findViewById(R.id.etIbanNumber) != null);
+        assertEquals("0123456789", field(a, R.id.etBankAccountNumber).getText().toString());
+        assertEquals("JO94CBJO0010000000000131000302", field(a, R.id.etIbanNumber).getText().toString());
+        a.findViewById(R.id.nextButton).performClick();
+        waitUntil(() -> dialogText(R.id.tvMessage).equals("Your claim has been submitted"));
+
+        CalviTixActivity again = Robolectric.buildActivity(CalviTixActivity.class, open).setup().get();
+        waitUntil(() -> rows(again) == 2);
+        assertEquals("report.pdf", ((TextView) list(again).getChildAt(0).findViewById(R.id.tvFileName)).getText().toString());
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrezo.network.AppTestBase;
 import com.melrezo.network.R;
+import com.melrezo.network.account.LoginFlowTest;
 import com.melrezo.network.presentation.invitedependent.InviteDependentActivity;
 import com.melrezo.network.presentation.milaro.MilaRoActivity;
 import com.melrezo.network.presentation.visitdetails.VisitDetailsActivity;
@@ -25,7 +26,11 @@ import com.melrezo.network.presentation.visitdetails.VisitDetailsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
 import di.UserSession;
@@ -105,6 +110,37 @@ public class MedicalProfileTest extends AppTestBase {
         waitUntil(() -> alertMessage().equals("Your request has been sent"));
     }
 
+    /** Robolectric's ImageDecoder opens no file descriptor on SDK 35 (ImageView.setImageURI of a file): read it as a stream. */
+    @Implements(android.graphics.ImageDecoder.class)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static android.graphics.ImageDecoder nCreate(java.io.FileDescriptor fd, long length, boolean preferAnimation,
+                android.graphics.ImageDecoder.Source src) {
+            return nCreate(new java.io.FileInputStream(fd), new byte[16384], preferAnimation, src);
+        }
+    }
+
+    @Test
+    @Config(shadows = FileImageDecoder.class)
+    public void aPickedAndCroppedPhotoBecomesTheProfilePhoto() throws Exception {
+        MilaRoActivity a = Robolectric.buildActivity(MilaRoActivity.class).setup().get();
+        waitUntil(() -> rows(a, R.id.recyclerView) == 2);
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        a.findViewById(R.id.holder_image_view).performClick();
+        a.findViewById(R.id.ll_addImage).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
+        java.io.File picked = new java.io.File(a.getCacheDir(), "picked.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        android.app.Activity cropper = Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, crop).setup().get();
+        shadowOf(a).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        waitUntil(() -> alertMessage().equals("Your profile picture has been updated"));
+    }
+
     @Test
     public void visitsFollowPolicyAndTypeAndStopPagingOnAnEmptyPage() {
         MilaRoActivity a = Robolectric.buildActivity(MilaRoActivity.class).setup().get();
@@ -152,6 +188,15 @@ public class MedicalProfileTest extends AppTestBase {
         a.findViewById(R.id.notifications_frame_layout).performClick();
         assertEquals("com.melrezo.network.presentation.notifications.NotificationsActivity",
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnknownVisitSaysItCannotBeShownAndCloses() {
+        Intent intent = new Intent(context(), VisitDetailsActivity.class).putExtra("seqId", "9999").putExtra("isElectronic", "1");
+        VisitDetailsActivity a = Robolectric.buildActivity(VisitDetailsActivity.class, intent).setup().get();
+        waitUntil(() -> LoginFlowTest.dialogText().equals("Sorry, this visit can't be shown."));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogInfoPositiveButton).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test

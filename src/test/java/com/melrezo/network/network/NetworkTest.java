@@ -177,4 +177,23 @@ public class NetworkTest extends AppTestBase {
         assertEquals("google.navigation:q=31.9650,35.9060", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
+    @Test
+    public void favouritesListOpensAProviderAndLosesItOnceUnfavourited() throws Exception {
+        logIn("0791111111", "Passw0rd1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.showFragment(new FavoritesFragment(), "Favourites");
+        waitUntil(() -> main.findViewById(R.id.smartRefreshLayout) != null
+                && ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildCount() > 1);
+        RecyclerView rows = main.findViewById(R.id.recyclerView);
+        int before = rows.getAdapter().getItemCount();
+        rows.getChildAt(1).performClick();
+        ServiceProviderDetailsActivity details = opened(main, ServiceProviderDetailsActivity.class);
+        waitUntil(() -> "true".equals(details.favoriteStatus));
+        details.findViewById(R.id.favorite_card_view).performClick();
+        waitUntil(() -> "false".equals(details.favoriteStatus));
+        ((SmartRefreshLayout) main.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        waitUntil(() -> rows.getAdapter().getItemCount() == before - 1);
+        details.findViewById(R.id.favorite_card_view).performClick();
+        waitUntil(() -> "true".equals(details.favoriteStatus));
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -29,7 +30,6 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
 import org.robolectric.shadows.ShadowDialog;
 
 import di.UserSession;
@@ -54,7 +54,7 @@ public class SearchTest extends AppTestBase {
 
     /** Picks the item of the shown popup menu whose title is the given text. */
     static void pick(String title) {
-        ListView items = find(shadowOf((android.app.Application) context()).getLatestPopupWindow().getContentView());
+        ListView items = find(shadowOf((Application) context()).getLatestPopupWindow().getContentView());
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) items.performItemClick(null, i, i);
         }
@@ -67,6 +67,28 @@ public class SearchTest extends AppTestBase {
             if (found != null) return found;
         }
         return null;
+    }
+
+    @Test
+    public void globalSearchPagesAndANewSearchReplacesTheResults() {
+        GlobalSearchActivity a = Robolectric.buildActivity(GlobalSearchActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.searchEditText)).setText("a");
+        a.findViewById(R.id.searchImageView).performClick();
+        waitUntil(() -> count(a) == 10);
+        assertEquals("Results: 19", text(a, R.id.tvResultCount));
+        SmartRefreshLayout layout = a.findViewById(R.id.smartRefreshLayout);
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 900, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitUntil(() -> count(a) == 19);
+        layout.autoRefresh();
+        waitUntil(() -> layout.getState() == RefreshState.None && count(a) == 10);
+        ((EditText) a.findViewById(R.id.searchEditText)).setText("hospital");
+        ((EditText) a.findViewById(R.id.searchEditText)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> count(a) == 3 && ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildCount() > 0);
+        ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Intent details = shadowOf(a).getNextStartedActivity();
+        assertEquals(ServiceProviderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("H201", details.getStringExtra("HCPId"));
     }
 
     @Test

@@ -78,6 +78,18 @@ public class NotificationsTest extends AppTestBase {
     }
 
     @Test
+    public void a_badgeCountFromHomeReachesOtherToolbars() {
+        UserSession.INSTANCE.setDeviceId("");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // the seed user's four unseen notifications (a guest's home screen left by an earlier test may still post "0")
+        waitUntil(() -> UserSession.INSTANCE.getDeviceId().equals("4"));
+        MilaRoActivity m = Robolectric.buildActivity(MilaRoActivity.class).setup().get();
+        TextView badge = m.findViewById(R.id.notification_count_text_view);
+        assertEquals(UserSession.INSTANCE.getDeviceId(), badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+    }
+
+    @Test
     public void b_listMarksSeenAndAReturnDoesNotRepeatPageOne() {
         UserSession.INSTANCE.setDeviceId("6");
         ActivityController<NotificationsActivity> c = Robolectric.buildActivity(NotificationsActivity.class);

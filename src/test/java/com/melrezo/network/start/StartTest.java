@@ -67,6 +67,25 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void pickArabicAndPalestine972ThenGetStarted() {
+        SelectLanguageAndCountryActivity a = Robolectric.buildActivity(SelectLanguageAndCountryActivity.class).setup().get();
+        a.findViewById(R.id.arabic_image_view).performClick();
+        a.findViewById(R.id.palestine_image_view).performClick();
+        AlertDialog codes = (AlertDialog) ShadowDialog.getLatestDialog();
+        codes.getListView().performItemClick(null, 1, 1);
+        codes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.pal_selected,
+                shadowOf(((ImageView) a.findViewById(R.id.palestine_image_view)).getDrawable()).getCreatedFromResId());
+        a.findViewById(R.id.get_started_button).performClick();
+        assertEquals("ar", pref("Language"));
+        assertEquals("palestine", pref("country"));
+        assertEquals("972", pref("countryCode"));
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void guestDrawerOffersLogInAndHidesMemberItems() {
         chooseLanguageAndCountry();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
