@@ -17,7 +17,6 @@ import retrofit2.Converter;
 
 import okhttp3.MediaType;
 
-
 public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
     /**

@@ -3,6 +3,7 @@ package com.melrezo.network;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -101,6 +103,15 @@ public abstract class AppTestBase {
     }
 
     /** Runs the main looper (network replies arrive on other threads) until the condition holds, at most 15 s. */
+    /** The message of the dialog on screen: the app's info dialog, else a plain alert; "" when none shows. */
+    protected static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return "";
+        TextView m = d.findViewById(R.id.dialogInfoMessageTextView);
+        if (m == null) m = d.findViewById(android.R.id.message);
+        return m == null ? "" : m.getText().toString();
+    }
+
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {

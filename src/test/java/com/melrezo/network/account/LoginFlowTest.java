@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
@@ -39,14 +37,6 @@ public class LoginFlowTest extends AppTestBase {
     @Before
     public void firstRunDone() {
         chooseLanguageAndCountry();
-    }
-
-    public static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return "";
-        TextView m = d.findViewById(R.id.dialogInfoMessageTextView);
-        if (m == null) m = d.findViewById(android.R.id.message);
-        return m == null ? "" : m.getText().toString();
     }
 
     static void type(Activity a, int id, String text) {

@@ -1,6 +1,5 @@
 package com.melrezo.network.account;
 
-import static com.melrezo.network.account.LoginFlowTest.dialogText;
 import static com.melrezo.network.account.LoginFlowTest.next;
 import static com.melrezo.network.account.LoginFlowTest.type;
 import static org.junit.Assert.assertEquals;

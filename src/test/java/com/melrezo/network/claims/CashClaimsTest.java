@@ -87,9 +87,9 @@ public class CashClaimsTest extends AppTestBase {
             if (clip == null) clip = ClipData.newRawUri("", Uri.fromFile(f));
             else clip.addItem(new ClipData.Item(Uri.fromFile(f)));
         }
-        Intent data = new Intent();
-        data.setClipData(clip);
-        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, data);
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, picked);
     }
 
     @Test

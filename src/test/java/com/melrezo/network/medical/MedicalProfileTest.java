@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrezo.network.AppTestBase;
 import com.melrezo.network.R;
-import com.melrezo.network.account.LoginFlowTest;
 import com.melrezo.network.presentation.invitedependent.InviteDependentActivity;
 import com.melrezo.network.presentation.milaro.MilaRoActivity;
 import com.melrezo.network.presentation.visitdetails.VisitDetailsActivity;
@@ -194,7 +193,7 @@ public class MedicalProfileTest extends AppTestBase {
     public void anUnknownVisitSaysItCannotBeShownAndCloses() {
         Intent intent = new Intent(context(), VisitDetailsActivity.class).putExtra("seqId", "9999").putExtra("isElectronic", "1");
         VisitDetailsActivity a = Robolectric.buildActivity(VisitDetailsActivity.class, intent).setup().get();
-        waitUntil(() -> LoginFlowTest.dialogText().equals("Sorry, this visit can't be shown."));
+        waitUntil(() -> dialogText().equals("Sorry, this visit can't be shown."));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogInfoPositiveButton).performClick();
         assertTrue(a.isFinishing());
     }
