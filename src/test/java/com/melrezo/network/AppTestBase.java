@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,13 +19,19 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.melrezo.network.models.LoginResponsePayload;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -32,13 +39,17 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.json.PreferenceStore;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import di.AppPreferencesKt;
+import di.ApplicationComponentImpl;
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.tls.Certificates;
 import okhttp3.tls.HandshakeCertificates;
+import retrofit2.Retrofit;
 import standin.backend.StandInBackend;
 
 /**
@@ -57,9 +68,38 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The app keeps its preference store in a static; the next test's application makes its own. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Robolectric.buildActivity, closed when the test ends. */
+    protected static <T extends Activity> ActivityController<T> buildActivity(Class<T> activityClass) {
+        return buildActivity(activityClass, null);
+    }
+
+    protected static <T extends Activity> ActivityController<T> buildActivity(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent);
+        opened.add(controller);
+        return controller;
+    }
+
+    /**
+     * Closes what the test opened (the activities that register with EventBus never unregister, so that is done here),
+     * lets the app's requests end, then forgets the preference store: the app keeps it in a static, and a request
+     * still in flight would make it again with this test's context; the next test's application makes its own.
+     */
     @After
-    public void forgetPreferenceStore() {
+    public void closeActivitiesAndForgetPreferenceStore() throws Exception {
+        for (ActivityController<?> controller : opened) {
+            controller.close();
+            if (EventBus.getDefault().isRegistered(controller.get())) EventBus.getDefault().unregister(controller.get());
+        }
+        opened.clear();
+        Object api = ((ApplicationComponentImpl) ((GeneratedComponentManagerHolder) context()).generatedComponent())
+                .apiEndpointsProvider.get();
+        InvocationHandler handler = Proxy.getInvocationHandler(api);
+        Field retrofit = handler.getClass().getDeclaredField("this$0");
+        retrofit.setAccessible(true);
+        Dispatcher requests = ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+        waitUntil(() -> requests.queuedCallsCount() == 0 && requests.runningCallsCount() == 0);
         PreferenceStore.instance = null;
     }
 

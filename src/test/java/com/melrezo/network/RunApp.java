@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,7 +29,7 @@ public class RunApp extends AppTestBase {
         String user = System.getProperty("run.user", "");
         if (!user.isEmpty()) logIn(user.split(":")[0], user.split(":")[1]);
         Intent launcher = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-        Activity activity = show(Robolectric.buildActivity(
+        Activity activity = show(buildActivity(
                 (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName()), launcher)
                 .setup().get());
         activity = next(activity);
@@ -47,7 +46,7 @@ public class RunApp extends AppTestBase {
     private Activity next(Activity from) throws Exception {
         Intent started = Shadows.shadowOf(from).getNextStartedActivity();
         if (started == null) return from;
-        Activity activity = Robolectric.buildActivity(
+        Activity activity = buildActivity(
                 (Class<? extends Activity>) Class.forName(started.getComponent().getClassName()), started).setup().get();
         return show(activity);
     }

@@ -26,7 +26,6 @@ import com.melrezo.network.presentation.loginflow.VerifyingAccountActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import di.AppPreferencesKt;
@@ -52,13 +51,13 @@ public class LoginFlowTest extends AppTestBase {
 
     /** Enter phone, verify the texted code; returns the verify screen's next screen. */
     private Intent sendAndVerify(String phone, Class<?> after) {
-        EnterPhoneNumberActivity enter = Robolectric.buildActivity(EnterPhoneNumberActivity.class).setup().get();
+        EnterPhoneNumberActivity enter = buildActivity(EnterPhoneNumberActivity.class).setup().get();
         assertEquals("962", ((EditText) enter.findViewById(R.id.countryCodeTextView)).getText().toString());
         type(enter, R.id.phoneNumberEditText, phone);
         enter.findViewById(R.id.nextButton).performClick();
         Intent verify = next(enter, VerifyingAccountActivity.class);
         assertEquals("+962", verify.getStringExtra("country"));
-        VerifyingAccountActivity v = Robolectric.buildActivity(VerifyingAccountActivity.class, verify).setup().get();
+        VerifyingAccountActivity v = buildActivity(VerifyingAccountActivity.class, verify).setup().get();
         type(v, R.id.otpEditText, backend.lastOtp("+962" + phone));
         v.findViewById(R.id.verifyButton).performClick();
         return next(v, after);
@@ -67,7 +66,7 @@ public class LoginFlowTest extends AppTestBase {
     @Test
     public void codeFromTheTextLogsInAndOpensTheDrawer() {
         Intent login = sendAndVerify("0791111111", LoginActivity.class);
-        LoginActivity l = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        LoginActivity l = buildActivity(LoginActivity.class, login).setup().get();
         assertEquals("0791111111", ((EditText) l.findViewById(R.id.phoneNumberEditText)).getText().toString());
         l.findViewById(R.id.signInButton).performClick();
         next(l, MainActivity.class);
@@ -78,7 +77,7 @@ public class LoginFlowTest extends AppTestBase {
 
     @Test
     public void serverErrorShowsTheServersMessage() {
-        EnterPhoneNumberActivity enter = Robolectric.buildActivity(EnterPhoneNumberActivity.class).setup().get();
+        EnterPhoneNumberActivity enter = buildActivity(EnterPhoneNumberActivity.class).setup().get();
         type(enter, R.id.phoneNumberEditText, "12");
         enter.findViewById(R.id.nextButton).performClick();
         waitUntil(() -> dialogText().equals("Please enter a valid mobile number"));
@@ -86,7 +85,7 @@ public class LoginFlowTest extends AppTestBase {
 
     @Test
     public void countryPopupSetsTheCode() {
-        EnterPhoneNumberActivity enter = Robolectric.buildActivity(EnterPhoneNumberActivity.class).setup().get();
+        EnterPhoneNumberActivity enter = buildActivity(EnterPhoneNumberActivity.class).setup().get();
         enter.findViewById(R.id.countryLL).performClick();
         MenuItem palestine = new PopupMenu(enter, enter.findViewById(R.id.countryLL)).getMenu().add(enter.getString(R.string.palestine));
         new MultiActivityListener(enter).onMenuItemClick(palestine);
@@ -100,7 +99,7 @@ public class LoginFlowTest extends AppTestBase {
     @Test
     public void unregisteredNumberCompletesTheProfile() {
         Intent complete = sendAndVerify("0781234567", CompleteProfileActivity.class);
-        CompleteProfileActivity c = Robolectric.buildActivity(CompleteProfileActivity.class, complete).setup().get();
+        CompleteProfileActivity c = buildActivity(CompleteProfileActivity.class, complete).setup().get();
         c.findViewById(R.id.validateButton).performClick();
         assertEquals("Please Select Your Gender", dialogText());
         type(c, R.id.phoneNumberEditText, "07812");
@@ -121,7 +120,7 @@ public class LoginFlowTest extends AppTestBase {
 
     @Test
     public void resetNeedsBothFieldsThenShowsTheServersMessage() throws Exception {
-        ForgotPasswordActivity f = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        ForgotPasswordActivity f = buildActivity(ForgotPasswordActivity.class).setup().get();
         f.findViewById(R.id.nextButton).performClick();
         assertEquals(f.getString(R.string.subscriber_number_is_required), dialogText());
         type(f, R.id.input_national_id, "9851001001");

@@ -26,7 +26,6 @@ import com.melrezo.network.presentation.languageandcountry.ChangeLanguageAndCoun
 import com.melrezo.network.presentation.settings.SettingsFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import di.AppPreferencesKt;
@@ -36,7 +35,7 @@ import di.UserSession;
 public class SettingsTest extends AppTestBase {
 
     private static MainActivity settings() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = buildActivity(MainActivity.class).setup().get();
         DrawerLayout layout = a.findViewById(R.id.drawer_layout);
         layout.openDrawer(GravityCompat.START, false);
         ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
@@ -77,7 +76,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void passwordRulesThenChangeClosesTheScreen() throws Exception {
         logIn("0791111111", "Passw0rd1");
-        ChangePasswordActivity c = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ChangePasswordActivity c = buildActivity(ChangePasswordActivity.class).setup().get();
         View change = c.findViewById(R.id.changePasswordButton);
         change.performClick();
         assertEquals(c.getString(R.string.password_is_required), dialogText());
@@ -94,7 +93,7 @@ public class SettingsTest extends AppTestBase {
 
     /** Changes the logged-in user's password on the change-password screen; the success dialog closes it. */
     static void changePassword(String current, String password) {
-        ChangePasswordActivity c = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ChangePasswordActivity c = buildActivity(ChangePasswordActivity.class).setup().get();
         type(c, R.id.input_current_password, current);
         type(c, R.id.input_new_password, password);
         type(c, R.id.input_confirm_password, password);
@@ -107,7 +106,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void arabicAndPalestineAreSentAndStored() throws Exception {
         logIn("0791111111", "Passw0rd1");
-        ChangeLanguageAndCountryActivity c = Robolectric.buildActivity(ChangeLanguageAndCountryActivity.class).setup().get();
+        ChangeLanguageAndCountryActivity c = buildActivity(ChangeLanguageAndCountryActivity.class).setup().get();
         c.findViewById(R.id.ar_lang_card).performClick();
         c.findViewById(R.id.pal_lang_card).performClick();
         c.findViewById(R.id.check_image_view).performClick();
@@ -117,7 +116,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("ar", AppPreferencesKt.getLanguage(context()));
         assertTrue(AppPreferencesKt.getUser(context()).contains("\"AppLanguage\":\"Ar\""));
         assertTrue(UserSession.INSTANCE.isGuest());
-        ChangeLanguageAndCountryActivity back = Robolectric.buildActivity(ChangeLanguageAndCountryActivity.class).setup().get();
+        ChangeLanguageAndCountryActivity back = buildActivity(ChangeLanguageAndCountryActivity.class).setup().get();
         back.findViewById(R.id.english_radio).performClick(); // English again, as the other tests find the seed user
         back.findViewById(R.id.check_image_view).performClick();
         waitUntil(() -> AppPreferencesKt.getUser(context()).contains("\"AppLanguage\":\"En\""));
@@ -134,7 +133,7 @@ public class SettingsTest extends AppTestBase {
         list.getChildAt(0).performClick();
         Intent details = next(a, DetailsAndHistoryActivity.class);
         assertTrue(details.getBooleanExtra("isSubscriberInfo", false));
-        DetailsAndHistoryActivity d = Robolectric.buildActivity(DetailsAndHistoryActivity.class, details).setup().get();
+        DetailsAndHistoryActivity d = buildActivity(DetailsAndHistoryActivity.class, details).setup().get();
         assertTrue(shows(d, "Ahmad Saleh"));
         assertTrue(shows(d, "Personal information"));
         assertTrue(shows(d, "Visits"));

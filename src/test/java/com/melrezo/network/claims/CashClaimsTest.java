@@ -26,7 +26,6 @@ import com.melrezo.network.presentation.visitdetails.VisitDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -94,7 +93,7 @@ public class CashClaimsTest extends AppTestBase {
 
     @Test
     public void newClaimChecksFilesAndFieldsThenSubmits() throws Exception {
-        CalviTixActivity a = Robolectric.buildActivity(CalviTixActivity.class).setup().get();
+        CalviTixActivity a = buildActivity(CalviTixActivity.class).setup().get();
         waitUntil(() -> a.findViewById(R.id.subscriberSpinner) != null
                 && ((Spinner) a.findViewById(R.id.subscriberSpinner)).getCount() == 3);
         a.findViewById(R.id.nextButton).performClick();
@@ -137,14 +136,14 @@ public class CashClaimsTest extends AppTestBase {
 
     @Test
     public void rejectedClaimOpensFromItsDialogAndIsResubmittedWithOnlyNewFiles() throws Exception {
-        CalviTixHistoryActivity host = Robolectric.buildActivity(CalviTixHistoryActivity.class).setup().get();
+        CalviTixHistoryActivity host = buildActivity(CalviTixHistoryActivity.class).setup().get();
         UiHelpers.showCalviTixRejectionDialog(host, "501", "The receipt is not readable");
         waitUntil(() -> dialogText(R.id.tvRejectionInfo).equals("The receipt is not readable"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnResubmit).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals("501", open.getStringExtra("CalviTixId"));
 
-        CalviTixActivity a = Robolectric.buildActivity(CalviTixActivity.class, open).setup().get();
+        CalviTixActivity a = buildActivity(CalviTixActivity.class, open).setup().get();
         waitUntil(() -> rows(a) == 2);
         assertEquals(1, ((Spinner) a.findViewById(R.id.subscriberSpinner)).getSelectedItemPosition());
         list(a).getChildAt(0).findViewById(R.id.imgDelete).performClick();
@@ -160,14 +159,14 @@ public class CashClaimsTest extends AppTestBase {
         a.findViewById(R.id.nextButton).performClick();
         waitUntil(() -> dialogText(R.id.tvMessage).equals("Your claim has been submitted"));
 
-        CalviTixActivity again = Robolectric.buildActivity(CalviTixActivity.class, open).setup().get();
+        CalviTixActivity again = buildActivity(CalviTixActivity.class, open).setup().get();
         waitUntil(() -> rows(again) == 2);
         assertEquals("report.pdf", ((TextView) list(again).getChildAt(0).findViewById(R.id.tvFileName)).getText().toString());
     }
 
     @Test
     public void historyListsClaimsOpensVisitOrDialogAndAddsAClaim() {
-        CalviTixHistoryActivity a = Robolectric.buildActivity(CalviTixHistoryActivity.class).setup().get();
+        CalviTixHistoryActivity a = buildActivity(CalviTixHistoryActivity.class).setup().get();
         waitUntil(() -> list(a).getChildCount() >= 3);
         SwipeRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
@@ -192,7 +191,7 @@ public class CashClaimsTest extends AppTestBase {
     @Test
     public void historyWithoutClaimsShowsTheEmptyState() throws Exception {
         logIn("0599333333", "Secret123");
-        CalviTixHistoryActivity a = Robolectric.buildActivity(CalviTixHistoryActivity.class).setup().get();
+        CalviTixHistoryActivity a = buildActivity(CalviTixHistoryActivity.class).setup().get();
         waitUntil(() -> a.findViewById(R.id.tvNoDataFound1).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.tvTitleCalviTix).getVisibility());
     }
@@ -200,7 +199,7 @@ public class CashClaimsTest extends AppTestBase {
     @Test
     public void historyErrorRetriesFromItsDialog() throws Exception {
         AppPreferencesKt.setUser(context(), "");
-        CalviTixHistoryActivity a = Robolectric.buildActivity(CalviTixHistoryActivity.class).setup().get();
+        CalviTixHistoryActivity a = buildActivity(CalviTixHistoryActivity.class).setup().get();
         waitUntil(() -> dialogText(R.id.dialogInfoMessageTextView).equals("Sorry, something went wrong. Please try again."));
         logIn("0791111111", "Passw0rd1");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogInfoPositiveButton).performClick();
@@ -211,7 +210,7 @@ public class CashClaimsTest extends AppTestBase {
     public void visitClaimSheetShowsStatusBankAndOpensAFile() {
         UserSession.INSTANCE.setLanguage("9851001001");
         Intent intent = new Intent(context(), VisitDetailsActivity.class).putExtra("seqId", "1004").putExtra("isElectronic", "0");
-        VisitDetailsActivity a = Robolectric.buildActivity(VisitDetailsActivity.class, intent).setup().get();
+        VisitDetailsActivity a = buildActivity(VisitDetailsActivity.class, intent).setup().get();
         waitUntil(() -> a.findViewById(R.id.calviTixContainer).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.btnOpenCalviTixDetails).performClick();
         waitUntil(() -> dialogText(R.id.tvStatus).equals("Status: Approved"));

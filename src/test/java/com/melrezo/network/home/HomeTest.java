@@ -28,7 +28,6 @@ import com.melrezo.network.presentation.promovideos.PromoVideosActivity;
 import com.melrezo.network.presentation.selffundedcompanies.ObneFenCompaniesActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -40,7 +39,7 @@ import standin.backend.StandInBackend;
 public class HomeTest extends AppTestBase {
 
     private static MainActivity home() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> a.findViewById(R.id.holderViewLL) != null
                 && a.findViewById(R.id.holderViewLL).getVisibility() == View.VISIBLE);
         return a;
@@ -99,7 +98,7 @@ public class HomeTest extends AppTestBase {
         ((HomeFragment) a.getSupportFragmentManager().findFragmentById(R.id.frame)).onPageSelected(4);
         pager.getChildAt(0).performClick();
         assertEquals("https://melrezo.example/news/flu-vaccine", shadowOf(a).getNextStartedActivity().getStringExtra("actionURL"));
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        WebActivity page = buildActivity(WebActivity.class, web).setup().get();
         assertEquals("https://melrezo.example/offers/checkup", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         page.findViewById(R.id.closeImageView).performClick();
         assertTrue(page.isFinishing());
@@ -124,7 +123,7 @@ public class HomeTest extends AppTestBase {
         chooseLanguageAndCountry();
         System.setProperty("melrezo.base.url", backend.baseUrl().replace("/Production/", "/Missing/"));
         try {
-            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity a = buildActivity(MainActivity.class).setup().get();
             waitUntil(() -> {
                 Dialog d = ShadowDialog.getLatestDialog();
                 return d != null && d.isShowing() && d.findViewById(R.id.dialogInfoTitleTextView) != null;

@@ -37,7 +37,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,7 +83,7 @@ public class InfoScreensTest extends AppTestBase {
     /** Pages of 10 add up to all 12 insurers; a refresh starts again from page 1; a row opens the website. */
     @Test
     public void insuranceCompaniesPageRefreshAndOpenTheWebsite() {
-        Activity a = Robolectric.buildActivity(InsuranceCompaniesActivity.class).setup().get();
+        Activity a = buildActivity(InsuranceCompaniesActivity.class).setup().get();
         waitUntil(() -> rows(a) == 10);
         pullUp(a);
         waitUntil(() -> rows(a) == 12);
@@ -97,7 +96,7 @@ public class InfoScreensTest extends AppTestBase {
 
     @Test
     public void selfFundedCompaniesShowTheAccumulatedListAndOpenTheWebsite() {
-        Activity a = Robolectric.buildActivity(ObneFenCompaniesActivity.class).setup().get();
+        Activity a = buildActivity(ObneFenCompaniesActivity.class).setup().get();
         waitUntil(() -> rows(a) == 10);
         pullUp(a);
         waitUntil(() -> rows(a) == 11);
@@ -109,7 +108,7 @@ public class InfoScreensTest extends AppTestBase {
     private static ContactUsActivity openContactUs() {
         ContactUs contact = new ContactUs("", "support@melrezo.example", "+96265001234");
         UserSession.INSTANCE.setMainPageResponse(new Home(null, contact, null, null, null, null, null, "", false));
-        return Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        return buildActivity(ContactUsActivity.class).setup().get();
     }
 
     @Test
@@ -158,7 +157,7 @@ public class InfoScreensTest extends AppTestBase {
 
     @Test
     public void aboutOpensPolicyTermsAndSocialPagesAndCloses() {
-        AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity a = buildActivity(AboutActivity.class).setup().get();
         a.findViewById(R.id.privacy_policy_text_view).performClick();
         assertEquals(PrivacyPolicyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.terms_of_service_text_view).performClick();
@@ -173,21 +172,21 @@ public class InfoScreensTest extends AppTestBase {
 
     @Test
     public void privacyPolicyAndTermsShowTheirTextWithoutHtml() {
-        Activity p = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        Activity p = buildActivity(PrivacyPolicyActivity.class).setup().get();
         waitUntil(() -> text(p, R.id.valueTextView).startsWith("Privacy policy"));
         assertTrue(text(p, R.id.valueTextView).contains("We collect only the data"));
         assertFalse(text(p, R.id.valueTextView).contains("<p>"));
         p.findViewById(R.id.closeImageView).performClick();
         assertTrue(p.isFinishing());
 
-        Activity t = Robolectric.buildActivity(TermsOfServiceActivity.class).setup().get();
+        Activity t = buildActivity(TermsOfServiceActivity.class).setup().get();
         waitUntil(() -> text(t, R.id.valueTextView).startsWith("Terms of service"));
         assertFalse(text(t, R.id.valueTextView).contains("<h3>"));
     }
 
     @Test
     public void promoVideosListRefreshPageAndOpenAVideo() {
-        PromoVideosActivity a = Robolectric.buildActivity(PromoVideosActivity.class).setup().get();
+        PromoVideosActivity a = buildActivity(PromoVideosActivity.class).setup().get();
         waitUntil(() -> rows(a) == 4);
         pullUp(a);
         waitUntil(() -> !a.isLoadingMore());
@@ -205,13 +204,13 @@ public class InfoScreensTest extends AppTestBase {
     @Test
     public void webScreensShowTheLinkAndClose() {
         Intent banner = new Intent(context(), WebActivity.class).putExtra("actionURL", "https://melrezo.example/offer");
-        WebActivity w = Robolectric.buildActivity(WebActivity.class, banner).setup().get();
+        WebActivity w = buildActivity(WebActivity.class, banner).setup().get();
         assertEquals("https://melrezo.example/offer", shadowOf((WebView) w.findViewById(R.id.webView)).getLastLoadedUrl());
         w.findViewById(R.id.closeImageView).performClick();
         assertTrue(w.isFinishing());
 
         Intent policy = new Intent(context(), WebViewActivity.class).putExtra("url", "https://melrezo.example/policy");
-        WebViewActivity v = Robolectric.buildActivity(WebViewActivity.class, policy).setup().get();
+        WebViewActivity v = buildActivity(WebViewActivity.class, policy).setup().get();
         assertEquals("https://melrezo.example/policy", shadowOf((WebView) v.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

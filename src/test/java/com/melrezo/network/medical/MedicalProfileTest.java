@@ -24,7 +24,6 @@ import com.melrezo.network.presentation.visitdetails.VisitDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -71,7 +70,7 @@ public class MedicalProfileTest extends AppTestBase {
 
     @Test
     public void dependantRowOpensVisitsThenPhotoOpensTheDependantsProfile() {
-        MilaRoActivity a = Robolectric.buildActivity(MilaRoActivity.class).setup().get();
+        MilaRoActivity a = buildActivity(MilaRoActivity.class).setup().get();
         waitUntil(() -> rows(a, R.id.recyclerView) == 2);
         assertEquals(View.VISIBLE, a.findViewById(R.id.calviTixContainer).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.flInvite).getVisibility());
@@ -88,7 +87,7 @@ public class MedicalProfileTest extends AppTestBase {
 
     @Test
     public void ownProfileShowsDetailsAndSendsAnInfoChange() {
-        MilaRoActivity a = Robolectric.buildActivity(MilaRoActivity.class).setup().get();
+        MilaRoActivity a = buildActivity(MilaRoActivity.class).setup().get();
         waitUntil(() -> rows(a, R.id.recyclerView) == 2);
         a.findViewById(R.id.holder_image_view).performClick();
         waitUntil(() -> shows(a, "Nationality: Jordanian"));
@@ -122,7 +121,7 @@ public class MedicalProfileTest extends AppTestBase {
     @Test
     @Config(shadows = FileImageDecoder.class)
     public void aPickedAndCroppedPhotoBecomesTheProfilePhoto() throws Exception {
-        MilaRoActivity a = Robolectric.buildActivity(MilaRoActivity.class).setup().get();
+        MilaRoActivity a = buildActivity(MilaRoActivity.class).setup().get();
         waitUntil(() -> rows(a, R.id.recyclerView) == 2);
         shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         a.findViewById(R.id.holder_image_view).performClick();
@@ -135,14 +134,14 @@ public class MedicalProfileTest extends AppTestBase {
         }
         shadowOf(a).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
         Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
-        android.app.Activity cropper = Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, crop).setup().get();
+        android.app.Activity cropper = buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, crop).setup().get();
         shadowOf(a).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         waitUntil(() -> alertMessage().equals("Your profile picture has been updated"));
     }
 
     @Test
     public void visitsFollowPolicyAndTypeAndStopPagingOnAnEmptyPage() {
-        MilaRoActivity a = Robolectric.buildActivity(MilaRoActivity.class).setup().get();
+        MilaRoActivity a = buildActivity(MilaRoActivity.class).setup().get();
         waitUntil(() -> rows(a, R.id.recyclerView) == 2);
         a.findViewById(R.id.btnShowVisits).performClick();
         waitUntil(() -> rows(a, R.id.visitsRecyclerView) == 4);
@@ -174,7 +173,7 @@ public class MedicalProfileTest extends AppTestBase {
     public void visitDetailsShowTheVisitAndRatingNeedsAStar() {
         UserSession.INSTANCE.setLanguage("9851001001");
         Intent intent = new Intent(context(), VisitDetailsActivity.class).putExtra("seqId", "1003").putExtra("isElectronic", "1");
-        VisitDetailsActivity a = Robolectric.buildActivity(VisitDetailsActivity.class, intent).setup().get();
+        VisitDetailsActivity a = buildActivity(VisitDetailsActivity.class, intent).setup().get();
         waitUntil(() -> shows(a, "Ref no: LB-1003"));
         assertTrue(shows(a, "No prior approval"));
         Dialog rate = ShadowDialog.getLatestDialog();
@@ -192,7 +191,7 @@ public class MedicalProfileTest extends AppTestBase {
     @Test
     public void anUnknownVisitSaysItCannotBeShownAndCloses() {
         Intent intent = new Intent(context(), VisitDetailsActivity.class).putExtra("seqId", "9999").putExtra("isElectronic", "1");
-        VisitDetailsActivity a = Robolectric.buildActivity(VisitDetailsActivity.class, intent).setup().get();
+        VisitDetailsActivity a = buildActivity(VisitDetailsActivity.class, intent).setup().get();
         waitUntil(() -> dialogText().equals("Sorry, this visit can't be shown."));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogInfoPositiveButton).performClick();
         assertTrue(a.isFinishing());
@@ -202,7 +201,7 @@ public class MedicalProfileTest extends AppTestBase {
     public void aVisitWithAClaimOpensTheClaimSheet() {
         UserSession.INSTANCE.setLanguage("9851001001");
         Intent intent = new Intent(context(), VisitDetailsActivity.class).putExtra("seqId", "1004").putExtra("isElectronic", "0");
-        VisitDetailsActivity a = Robolectric.buildActivity(VisitDetailsActivity.class, intent).setup().get();
+        VisitDetailsActivity a = buildActivity(VisitDetailsActivity.class, intent).setup().get();
         waitUntil(() -> a.findViewById(R.id.calviTixContainer).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.btnOpenCalviTixDetails).performClick();
         waitUntil(() -> !a.getSupportFragmentManager().getFragments().isEmpty());
@@ -210,7 +209,7 @@ public class MedicalProfileTest extends AppTestBase {
 
     @Test
     public void invitingADependantChecksBothFieldsThenSends() {
-        InviteDependentActivity a = Robolectric.buildActivity(InviteDependentActivity.class).setup().get();
+        InviteDependentActivity a = buildActivity(InviteDependentActivity.class).setup().get();
         assertEquals("962", text(a, R.id.countryCodeTextView));
         a.findViewById(R.id.inviteButton).performClick();
         assertEquals("Subscriber number is required", alertMessage());

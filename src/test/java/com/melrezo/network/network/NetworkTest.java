@@ -33,7 +33,6 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import di.UserSession;
@@ -66,13 +65,13 @@ public class NetworkTest extends AppTestBase {
     static <T extends Activity> T opened(Activity from, Class<T> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return buildActivity(cls, next).setup().get();
     }
 
     @Test
     public void medicalNetworkShowsCitiesAndTheChosenCitysCategories() {
         UserSession.INSTANCE.setFcmToken("2");
-        MedicalNetworkActivity a = Robolectric.buildActivity(MedicalNetworkActivity.class).setup().get();
+        MedicalNetworkActivity a = buildActivity(MedicalNetworkActivity.class).setup().get();
         waitUntil(() -> list(a, R.id.cityRecyclerView).getChildCount() == 2 && shows(a, "Doctor | 4"));
         assertEquals("Amman", UserSession.stateName);
         list(a, R.id.cityRecyclerView).getChildAt(1).performClick();
@@ -86,7 +85,7 @@ public class NetworkTest extends AppTestBase {
     @Test
     public void providersOfATypePageAndRefreshWithoutLosingOrDoublingRows() {
         UserSession.cityName = "Pharmacy";
-        ListOfHCPTypeDetailsActivity a = Robolectric.buildActivity(ListOfHCPTypeDetailsActivity.class).setup().get();
+        ListOfHCPTypeDetailsActivity a = buildActivity(ListOfHCPTypeDetailsActivity.class).setup().get();
         RecyclerView rows = list(a, R.id.HCPsListRecyclerView);
         waitUntil(() -> rows.getChildCount() == 2);
         assertTrue(shows(a, "Pharmacy in Amman Total : 2"));
@@ -112,7 +111,7 @@ public class NetworkTest extends AppTestBase {
         here.setLongitude(35.8985);
         here.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
-        ListOfHCPTypeDetailsActivity a = Robolectric.buildActivity(ListOfHCPTypeDetailsActivity.class).setup().get();
+        ListOfHCPTypeDetailsActivity a = buildActivity(ListOfHCPTypeDetailsActivity.class).setup().get();
         waitUntil(() -> list(a, R.id.HCPsListRecyclerView).getChildCount() == 2);
         a.findViewById(R.id.filter_image_view).performClick();
         Dialog sort = ShadowDialog.getLatestDialog();
@@ -131,7 +130,7 @@ public class NetworkTest extends AppTestBase {
         logIn("0791111111", "Passw0rd1");
         shadowOf((Application) context()).grantPermissions(Manifest.permission.CALL_PHONE);
         Intent open = new Intent(context(), ServiceProviderDetailsActivity.class).putExtra("HCPId", "H103").putExtra("BRN_Id", "1");
-        ServiceProviderDetailsActivity a = Robolectric.buildActivity(ServiceProviderDetailsActivity.class, open).setup().get();
+        ServiceProviderDetailsActivity a = buildActivity(ServiceProviderDetailsActivity.class, open).setup().get();
         waitUntil(() -> a.findViewById(R.id.frameWhiteId).getVisibility() == View.GONE);
         assertTrue(shows(a, "Dr. Fadi Nasr"));
         a.findViewById(R.id.favorite_card_view).performClick();
@@ -154,7 +153,7 @@ public class NetworkTest extends AppTestBase {
     @Test
     public void aGuestTappingFavouriteSendsNothing() {
         Intent open = new Intent(context(), ServiceProviderDetailsActivity.class).putExtra("HCPId", "H101").putExtra("BRN_Id", "1");
-        ServiceProviderDetailsActivity a = Robolectric.buildActivity(ServiceProviderDetailsActivity.class, open).setup().get();
+        ServiceProviderDetailsActivity a = buildActivity(ServiceProviderDetailsActivity.class, open).setup().get();
         waitUntil(() -> a.findViewById(R.id.frameWhiteId).getVisibility() == View.GONE);
         a.findViewById(R.id.favorite_card_view).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -166,7 +165,7 @@ public class NetworkTest extends AppTestBase {
     public void secondDetailsScreenRemovesAndAddsTheFavourite() throws Exception {
         logIn("0791111111", "Passw0rd1");
         Intent open = new Intent(context(), HCPTypeDetailsActivity.class).putExtra("HCPId", "H201").putExtra("BRN_Id", "1");
-        HCPTypeDetailsActivity a = Robolectric.buildActivity(HCPTypeDetailsActivity.class, open).setup().get();
+        HCPTypeDetailsActivity a = buildActivity(HCPTypeDetailsActivity.class, open).setup().get();
         waitUntil(() -> shows(a, "Al-Khalidi Hospital"));
         assertEquals("true", a.favoriteStatus);
         a.findViewById(R.id.add_remove_favoriteImageView).performClick();
@@ -180,7 +179,7 @@ public class NetworkTest extends AppTestBase {
     @Test
     public void favouritesListOpensAProviderAndLosesItOnceUnfavourited() throws Exception {
         logIn("0791111111", "Passw0rd1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
         main.showFragment(new FavoritesFragment(), "Favourites");
         waitUntil(() -> main.findViewById(R.id.smartRefreshLayout) != null
                 && ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildCount() > 1);

@@ -29,7 +29,6 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import di.UserSession;
@@ -71,7 +70,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void globalSearchPagesAndANewSearchReplacesTheResults() {
-        GlobalSearchActivity a = Robolectric.buildActivity(GlobalSearchActivity.class).setup().get();
+        GlobalSearchActivity a = buildActivity(GlobalSearchActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.searchEditText)).setText("a");
         a.findViewById(R.id.searchImageView).performClick();
         waitUntil(() -> count(a) == 10);
@@ -93,7 +92,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void aSearchWithNoMatchShowsTheEmptyText() {
-        GlobalSearchActivity a = Robolectric.buildActivity(GlobalSearchActivity.class).setup().get();
+        GlobalSearchActivity a = buildActivity(GlobalSearchActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.searchEditText)).setText("zzz");
         a.findViewById(R.id.searchImageView).performClick();
         waitUntil(() -> a.findViewById(R.id.no_result_text_view).getVisibility() == View.VISIBLE);
@@ -104,7 +103,7 @@ public class SearchTest extends AppTestBase {
     public void localSearchStaysInTheCityTypeAndSpeciality() {
         Intent open = new Intent(context(), LocalSearchActivity.class)
                 .putExtra("city", "Amman").putExtra("type", "Doctor").putExtra("speciality", "Cardiology");
-        LocalSearchActivity a = Robolectric.buildActivity(LocalSearchActivity.class, open).setup().get();
+        LocalSearchActivity a = buildActivity(LocalSearchActivity.class, open).setup().get();
         ((EditText) a.findViewById(R.id.searchEditText)).setText("Dr");
         a.findViewById(R.id.searchImageView).performClick();
         waitUntil(() -> count(a) == 2);
@@ -118,7 +117,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void advancedSearchNeedsAGovernorateThenSearchesItsDoctors() {
-        AdvancedSearchActivity a = Robolectric.buildActivity(AdvancedSearchActivity.class).setup().get();
+        AdvancedSearchActivity a = buildActivity(AdvancedSearchActivity.class).setup().get();
         waitUntil(() -> a.getCategories().size() == 4 && a.getSpecialities().size() > 0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.doctor_gender_card_view).getVisibility());
         a.findViewById(R.id.searchButton).performClick();
@@ -135,7 +134,7 @@ public class SearchTest extends AppTestBase {
         Intent results = shadowOf(a).getNextStartedActivity();
         assertEquals("Irbid", results.getStringExtra("City"));
         assertEquals("Doctor", results.getStringExtra("Type"));
-        AdvancedSearchResultActivity r = Robolectric.buildActivity(AdvancedSearchResultActivity.class, results).setup().get();
+        AdvancedSearchResultActivity r = buildActivity(AdvancedSearchResultActivity.class, results).setup().get();
         waitUntil(() -> count(r) == 3);
         assertEquals("Results: 3", text(r, R.id.tvResultCount));
     }
@@ -144,7 +143,7 @@ public class SearchTest extends AppTestBase {
     public void advancedSearchResultsWithNoMatchShowTheEmptyText() {
         Intent open = new Intent(context(), AdvancedSearchResultActivity.class)
                 .putExtra("City", "Irbid").putExtra("Type", "Doctor").putExtra("Speciality", "Pediatrics");
-        AdvancedSearchResultActivity r = Robolectric.buildActivity(AdvancedSearchResultActivity.class, open).setup().get();
+        AdvancedSearchResultActivity r = buildActivity(AdvancedSearchResultActivity.class, open).setup().get();
         waitUntil(() -> r.findViewById(R.id.no_result_text_view).getVisibility() == View.VISIBLE);
         assertEquals(0, count(r));
     }

@@ -80,10 +80,10 @@ public class NotificationsTest extends AppTestBase {
     @Test
     public void a_badgeCountFromHomeReachesOtherToolbars() {
         UserSession.INSTANCE.setDeviceId("");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        buildActivity(MainActivity.class).setup();
         // the seed user's four unseen notifications (a guest's home screen left by an earlier test may still post "0")
         waitUntil(() -> UserSession.INSTANCE.getDeviceId().equals("4"));
-        MilaRoActivity m = Robolectric.buildActivity(MilaRoActivity.class).setup().get();
+        MilaRoActivity m = buildActivity(MilaRoActivity.class).setup().get();
         TextView badge = m.findViewById(R.id.notification_count_text_view);
         assertEquals(UserSession.INSTANCE.getDeviceId(), badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
@@ -92,7 +92,7 @@ public class NotificationsTest extends AppTestBase {
     @Test
     public void b_listMarksSeenAndAReturnDoesNotRepeatPageOne() {
         UserSession.INSTANCE.setDeviceId("6");
-        ActivityController<NotificationsActivity> c = Robolectric.buildActivity(NotificationsActivity.class);
+        ActivityController<NotificationsActivity> c = buildActivity(NotificationsActivity.class);
         NotificationsActivity a = openList(c);
         waitUntil(() -> UserSession.INSTANCE.getDeviceId().equals(""));
         assertEquals(View.GONE, a.findViewById(R.id.notification_count_text_view).getVisibility());
@@ -106,7 +106,7 @@ public class NotificationsTest extends AppTestBase {
 
     @Test
     public void c_openingOneShowsTheDialogOfItsType() {
-        NotificationsActivity a = openList(Robolectric.buildActivity(NotificationsActivity.class));
+        NotificationsActivity a = openList(buildActivity(NotificationsActivity.class));
         row(a, "Rate your visit").performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.submit_button) != null);
         Dialog rate = ShadowDialog.getLatestDialog();
@@ -158,7 +158,7 @@ public class NotificationsTest extends AppTestBase {
         assertEquals(VisitDetailsActivity.class.getName(),
                 context().getPackageManager().resolveActivity(toVisit, 0).activityInfo.name);
         assertEquals(MainActivity.class.getName(), toHome.getComponent().getClassName());
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, toHome).setup().get();
+        MainActivity home = buildActivity(MainActivity.class, toHome).setup().get();
         waitUntil(() -> dialogTitled("Flu vaccination") != null);
 
         service.onNewToken("push-token-1");

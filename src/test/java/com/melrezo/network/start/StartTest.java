@@ -24,7 +24,6 @@ import com.melrezo.network.activities.SelectLanguageAndCountryActivity;
 import com.melrezo.network.presentation.settings.SettingsFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +35,7 @@ public class StartTest extends AppTestBase {
     /** Starts the app as the phone's launcher does and returns the screen the splash goes on to. */
     private static String launch() throws Exception {
         Intent launcher = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-        Activity splash = Robolectric.buildActivity(
+        Activity splash = buildActivity(
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
@@ -68,7 +67,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void pickArabicAndPalestine972ThenGetStarted() {
-        SelectLanguageAndCountryActivity a = Robolectric.buildActivity(SelectLanguageAndCountryActivity.class).setup().get();
+        SelectLanguageAndCountryActivity a = buildActivity(SelectLanguageAndCountryActivity.class).setup().get();
         a.findViewById(R.id.arabic_image_view).performClick();
         a.findViewById(R.id.palestine_image_view).performClick();
         AlertDialog codes = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -88,7 +87,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void guestDrawerOffersLogInAndHidesMemberItems() {
         chooseLanguageAndCountry();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = buildActivity(MainActivity.class).setup().get();
         Menu menu = drawer(a).getMenu();
         assertFalse(menu.findItem(R.id.nav_favorites).isVisible());
         assertTrue(menu.findItem(R.id.nav_about).isVisible());
@@ -99,7 +98,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void loggedInDrawerGreetsTheUserAndSwapsToSettings() throws Exception {
         logIn("+970599333333", "Secret123");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = buildActivity(MainActivity.class).setup().get();
         assertTrue(drawer(a).getMenu().findItem(R.id.nav_favorites).isVisible());
         assertEquals("Welcome, Rana Haddad", header(a, R.id.userNameTextView));
         assertEquals("Sign out", header(a, R.id.signOutButton));
@@ -114,7 +113,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void backClosesTheDrawerThenTwiceExits() {
         chooseLanguageAndCountry();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = buildActivity(MainActivity.class).setup().get();
         DrawerLayout layout = a.findViewById(R.id.drawer_layout);
         layout.openDrawer(GravityCompat.START, false);
         a.onBackPressed();
@@ -130,7 +129,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void logOutFromTheHeaderClearsTheUserAndRestartsTheDrawer() throws Exception {
         logIn("+970599333333", "Secret123");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = buildActivity(MainActivity.class).setup().get();
         drawer(a).getHeaderView(0).findViewById(R.id.signOutButton).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Are you sure you want to log out?",
@@ -140,7 +139,7 @@ public class StartTest extends AppTestBase {
         assertEquals("true", pref("isLogout"));
         Intent restart = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
-        MainActivity guest = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        MainActivity guest = buildActivity(MainActivity.class, restart).setup().get();
         assertEquals("Login / Register", header(guest, R.id.signOutButton));
     }
 }
