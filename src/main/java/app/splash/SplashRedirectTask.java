@@ -37,6 +37,8 @@ public final class SplashRedirectTask implements Runnable {
                 break;
             default:
                 intent = new Intent(activity, MainActivity.class);
+                // a shared link that opened the app is MainActivity's to follow
+                intent.setData(activity.getIntent().getData());
                 break;
         }
         // The splash is finished after the next screen starts, so Back from that screen does not

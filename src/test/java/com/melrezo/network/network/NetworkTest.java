@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -148,6 +150,30 @@ public class NetworkTest extends AppTestBase {
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("HCPId%3DH103"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSharedProviderLinkOpensTheAppOnThatProvider() throws Exception {
+        logIn("0791111111", "Passw0rd1");
+        Intent open = new Intent(context(), ServiceProviderDetailsActivity.class).putExtra("HCPId", "H103").putExtra("BRN_Id", "1");
+        ServiceProviderDetailsActivity a = buildActivity(ServiceProviderDetailsActivity.class, open).setup().get();
+        waitUntil(() -> a.findViewById(R.id.frameWhiteId).getVisibility() == View.GONE);
+        a.findViewById(R.id.share_card_view).performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        String text = shadowOf(a).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(text.substring(text.indexOf("https://")).trim()))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo entry = context().getPackageManager().resolveActivity(view, 0);
+        Activity splash = buildActivity((Class<? extends Activity>) Class.forName(entry.activityInfo.name),
+                view.setClassName(context(), entry.activityInfo.name)).setup().get();
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity home = opened(splash, MainActivity.class);
+        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent details = shadowOf(home).getNextStartedActivity();
+        assertEquals(ServiceProviderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("H103", details.getStringExtra("HCPId"));
     }
 
     @Test
