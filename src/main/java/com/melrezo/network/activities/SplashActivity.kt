@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.splash.SplashRedirectTask
 import com.melrezo.network.R
 import di.getLanguage
+import di.setAppLocale
 
 /**
  * The launcher. Once shown, a first run (no language stored yet) goes on to the language and
@@ -22,6 +23,8 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // a stored language holds from a cold start on
+        setAppLocale(getLanguage(this))
         setContentView(R.layout.activity_splash)
         initialState = if (getLanguage(this) == "") 0 else 1
         Handler(Looper.getMainLooper()).post(SplashRedirectTask(this, initialState))

@@ -90,10 +90,12 @@ public class LoginFlowTest extends AppTestBase {
         MenuItem palestine = new PopupMenu(enter, enter.findViewById(R.id.countryLL)).getMenu().add(enter.getString(R.string.palestine));
         new MultiActivityListener(enter).onMenuItemClick(palestine);
         AlertDialog codes = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(codes.getListView()).performItemClick(1);
+        shadowOf(codes.getListView()).performItemClick(0);
         codes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("972", ((EditText) enter.findViewById(R.id.countryCodeTextView)).getText().toString());
+        assertEquals("970", ((EditText) enter.findViewById(R.id.countryCodeTextView)).getText().toString());
         assertEquals("palestine", AppPreferencesKt.getCountry(context()));
+        LoginActivity login = buildActivity(LoginActivity.class).setup().get();
+        assertEquals("970", ((EditText) login.findViewById(R.id.countryCodeTextView)).getText().toString());
     }
 
     @Test

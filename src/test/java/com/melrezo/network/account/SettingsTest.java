@@ -123,6 +123,19 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void aPalestine972GuestWhoOnlyChangesTheLanguageKeeps972() {
+        chooseLanguageAndCountry();
+        AppPreferencesKt.setCountry(context(), "palestine");
+        AppPreferencesKt.setCountryCode(context(), "972");
+        ChangeLanguageAndCountryActivity c = buildActivity(ChangeLanguageAndCountryActivity.class).setup().get();
+        c.findViewById(R.id.ar_lang_card).performClick();
+        c.findViewById(R.id.check_image_view).performClick();
+        assertTrue(c.isFinishing());
+        assertEquals("ar", AppPreferencesKt.getLanguage(context()));
+        assertEquals("972", AppPreferencesKt.getCountryCode(context()));
+    }
+
+    @Test
     public void dependantsListOpensAMembersDetails() throws Exception {
         logIn("0791111111", "Passw0rd1");
         MainActivity a = settings();

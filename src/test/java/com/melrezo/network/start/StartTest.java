@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.json.PreferenceStore;
+import di.AppPreferencesKt;
 
 /** Issue 5: the app's start (launcher, first run, returning user) and the drawer. */
 public class StartTest extends AppTestBase {
@@ -80,8 +82,20 @@ public class StartTest extends AppTestBase {
         assertEquals("ar", pref("Language"));
         assertEquals("palestine", pref("country"));
         assertEquals("972", pref("countryCode"));
-        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(a.isFinishing());
+        assertEquals("أهلاً وسهلاً", header(buildActivity(MainActivity.class, home).setup().get(), R.id.userNameTextView));
+    }
+
+    @Test
+    public void aColdStartComesUpInTheStoredLanguage() throws Exception {
+        chooseLanguageAndCountry();
+        AppPreferencesKt.setLanguage(context(), "ar");
+        assertEquals(MainActivity.class.getName(), launch());
+        MainActivity a = buildActivity(MainActivity.class).setup().get();
+        assertEquals("أهلاً وسهلاً", header(a, R.id.userNameTextView));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, a.getWindow().getDecorView().getLayoutDirection());
     }
 
     @Test

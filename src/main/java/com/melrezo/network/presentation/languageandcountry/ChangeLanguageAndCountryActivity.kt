@@ -15,6 +15,7 @@ import kotlinx.android.synthetic.main.activity_change_language_and_country.*
 import di.Result2 as Result
 import di.UserSession
 import di.getCountry
+import di.getCountryCode
 import di.getLanguage
 import di.getUser
 import di.setAppLocale
@@ -34,6 +35,8 @@ class ChangeLanguageAndCountryActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_change_language_and_country)
+        // a Palestine user who only changes the language keeps the stored code (ActionClickListener kind 11)
+        currentIndex = if (getCountryCode(this) == "972") 1 else 0
 
         val loginResponse = getUser(this)
         val loginResponsePayload = if (loginResponse != "") {
