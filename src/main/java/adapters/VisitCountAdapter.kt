@@ -83,11 +83,11 @@ class VisitCountAdapter(val context: Context, var counts: List<VisitsTypesCount>
         } else {
 
             holder.itemView.progressBar.setProgress(
-                (counts.get(position).Value.toIntOrNull() ?: 0 / Integer.parseInt(
+                ((counts.get(position).Value.toIntOrNull() ?: 0) * 100 / Integer.parseInt(
                     counts.get(
                         position
                     ).Limit
-                )) * 100
+                ))
             )
         }
         holder.itemView.tag = position

@@ -47,7 +47,7 @@ class NotificationsAdapter(
         Glide.with(context).load(AppConfig.defaultImageUrl + item.getIcon()).into(holder.itemView.findViewById<ImageView>(R.id.image_image_view))
         holder.itemView.tag = position
         holder.itemView.setOnClickListener(
-            if (body != null && body.Type == "CalviTix") ActionClickListener(this, body) else ClickListener(this)
+            if (body != null && body.Type == "CalviTix" && body.ApprovalStatus == "Rejected") ActionClickListener(this, body) else ClickListener(this)
         )
     }
 

@@ -19,6 +19,7 @@ import com.melrezo.network.models.Dependent
 import com.melrezo.network.models.LoginResponsePayload
 import com.melrezo.network.models.UserInfo
 import com.melrezo.network.presentation.visits.VisitsFragment
+import com.melrezo.network.presentation.home.medical_profile.m3.M3Fragment
 import adapters.TabPagerAdapter
 import app.json.PreferenceStore
 import app.splash.ClickListener
@@ -178,7 +179,7 @@ class DetailsAndHistoryActivity : BaseActivity() {
                     // second.
                     adapter.addFragment(personalInfoFragment, getString(R.string.personal_information))
 
-                    val visitsFragment = VisitsFragment()
+                    val visitsFragment = M3Fragment()
                     // The same Bundle instance serves as the arguments for both fragments.
                     visitsFragment.arguments = personalInfoBundle
                     adapter.addFragment(visitsFragment, getString(R.string.visits))
@@ -293,7 +294,7 @@ class DetailsAndHistoryActivity : BaseActivity() {
                     personalInfoFragment.arguments = personalInfoBundle
                     adapter.addFragment(personalInfoFragment, getString(R.string.personal_information))
 
-                    val visitsFragment = VisitsFragment()
+                    val visitsFragment = M3Fragment()
                     visitsFragment.arguments = personalInfoBundle
                     adapter.addFragment(visitsFragment, getString(R.string.visits))
                     UserSession.setLanguage(d.nationalId)

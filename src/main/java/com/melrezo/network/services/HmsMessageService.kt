@@ -57,6 +57,8 @@ class HmsMessageService : com.huawei.hms.push.HmsMessageService() {
             intent.putExtra("titleContent", titleContent)
             intent.putExtra("isFromNotification", true)
             intent.putExtra("Icon", icon)
+            // VisitDetailsActivity reads it as text; the visit's reply gives the insurer
+            intent.putExtra("InsurerId", "")
         } else if (clickAction != "" && clickAction.contains("Home")) {
             intent = Intent(this, MainActivity::class.java).apply {
                 putExtra("isElectronic", isElectronic)

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.melrezo.network.AppTestBase;
@@ -150,5 +151,8 @@ public class SettingsTest extends AppTestBase {
         assertTrue(shows(d, "Ahmad Saleh"));
         assertTrue(shows(d, "Personal information"));
         assertTrue(shows(d, "Visits"));
+        ((ViewPager) d.findViewById(R.id.detailsAndHistoryViewPager)).setCurrentItem(1, false);
+        waitUntil(() -> d.findViewById(R.id.visitsRecyclerView) != null
+                && ((RecyclerView) d.findViewById(R.id.visitsRecyclerView)).getAdapter().getItemCount() == 4);
     }
 }

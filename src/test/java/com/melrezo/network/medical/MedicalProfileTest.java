@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -149,6 +150,7 @@ public class MedicalProfileTest extends AppTestBase {
 
         RecyclerView counts = a.findViewById(R.id.visitsCountRecyclerView);
         waitUntil(() -> counts.getChildCount() > 2);
+        assertEquals(8, ((ProgressBar) counts.getChildAt(1).findViewById(R.id.progressBar)).getProgress()); // 2 of 24 regular visits
         counts.getChildAt(2).performClick(); // "Chronic"
         waitUntil(() -> rows(a, R.id.visitsRecyclerView) == 1);
 

@@ -63,6 +63,14 @@ public class NotificationsTest extends AppTestBase {
         throw new AssertionError("no row " + title);
     }
 
+    private static boolean rowShown(NotificationsActivity a, String title) {
+        try {
+            return row(a, title) != null;
+        } catch (AssertionError notYet) {
+            return false;
+        }
+    }
+
     private static Dialog dialogTitled(String title) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             TextView t = d.isShowing() ? d.findViewById(R.id.title_text_view) : null;
@@ -124,6 +132,13 @@ public class NotificationsTest extends AppTestBase {
         dialogTitled("Flu vaccination").findViewById(R.id.closeButton).performClick();
         waitUntil(() -> !a.isRefreshing && list(a).getAdapter().getItemCount() == 6);
 
+        list(a).scrollToPosition(4);
+        waitUntil(() -> rowShown(a, "Cash claim 502")); // approved: no rejection dialog
+        row(a, "Cash claim 502").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, a.getSupportFragmentManager().findFragmentByTag("TAG"));
+        list(a).scrollToPosition(1);
+        waitUntil(() -> rowShown(a, "Cash claim 501"));
         row(a, "Cash claim 501").performClick();
         waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag("TAG") != null);
     }
@@ -135,6 +150,7 @@ public class NotificationsTest extends AppTestBase {
         visit.put("click_action", "com.melrezo.network.VisitDetails");
         visit.put("SeqId", "1001");
         visit.put("IsElectronic", "1");
+        visit.put("VisitOwnerNId", "9851001001");
         visit.put("titleContent", "Rate your visit");
         service.onMessageReceived(new RemoteMessage.Builder("app").setData(visit).build());
         SystemClock.sleep(5); // the notification id is the time in ms
@@ -157,6 +173,8 @@ public class NotificationsTest extends AppTestBase {
         assertEquals("1001", toVisit.getStringExtra("seqId"));
         assertEquals(VisitDetailsActivity.class.getName(),
                 context().getPackageManager().resolveActivity(toVisit, 0).activityInfo.name);
+        VisitDetailsActivity details = buildActivity(VisitDetailsActivity.class, toVisit).setup().get();
+        waitUntil(() -> shows(details, "Ref no: RX-1001"));
         assertEquals(MainActivity.class.getName(), toHome.getComponent().getClassName());
         MainActivity home = buildActivity(MainActivity.class, toHome).setup().get();
         waitUntil(() -> dialogTitled("Flu vaccination") != null);
