@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Android steps of the Maven build (called by pom.xml through maven-antrun):
 #   resources: unpack the AARs, put their classes where kotlinc/javac/surefire see them, and package the app's and the
-#              libraries' res with Debian's aapt into target/resources.ap_ with R for every package
+#              libraries' res with Debian's aapt into target/resources.ap_ with R for every package; the test JVM's
+#              trust store (target/test-truststore.p12) with the stand-in backend's certificate
 #   kotlin:    compile the Kotlin sources of target/src-main with the Android Extensions and Parcelize plugins
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -63,6 +64,13 @@ resources() {
       -S src/main/res "${args[@]}" "${assets[@]}" --extra-packages "$extra" \
       -J "$T/generated-sources/r" -F "$T/resources.ap_.new"
     mv "$T/resources.ap_.new" "$T/resources.ap_"
+  fi
+  # the test JVM (the run command, the tests, Glide's own HTTPS) trusts the stand-in backend's certificate, the one
+  # the app bundles, as a phone trusts its server's
+  if newer "$T/test-truststore.p12" src/main/res/raw/test_certificate.pem; then
+    rm -f "$T/test-truststore.p12"
+    keytool -importcert -noprompt -alias stand-in-backend -file src/main/res/raw/test_certificate.pem \
+      -keystore "$T/test-truststore.p12" -storetype PKCS12 -storepass changeit >/dev/null
   fi
   local here; here=$(pwd)
   cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF

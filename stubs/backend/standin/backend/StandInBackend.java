@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (MobileService APIs V4): an HTTPS MockWebServer on localhost that answers the
-// 51 calls of app.api.ApiService from its data (stubs/backend-data/seed.json), kept and changed in memory for the run.
+// 51 calls of app.api.ApiService from its data (stubs/backend-data/seed.json), kept and changed in memory for the run, and
+// serves the pictures that the data names (stubs/backend-data/Images) and the files uploaded to it.
 package standin.backend;
 
 import com.google.gson.*;
@@ -30,7 +31,8 @@ import okio.Buffer;
 public class StandInBackend extends Dispatcher {
     static final String ROOT = "/MobileService/APIs/V4/", API = ROOT + "Production/";
     static final int PAGE = 10;
-    final MockWebServer server = new MockWebServer();
+    /** Its recorded requests keep the uploads' bodies (multipart is read from a copy). */
+    public final MockWebServer server = new MockWebServer();
     final JsonObject db;
     final ZoneId zone;
     final SecureRandom random = new SecureRandom();
@@ -79,6 +81,11 @@ public class StandInBackend extends Dispatcher {
         try {
             if ("GET".equals(rr.getMethod())) {
                 byte[] b = files.get(path);
+                // the pictures that the data names (img()) are files beside the seed data
+                if (b == null && path.startsWith(ROOT + "Images/") && !path.contains(".."))
+                    try (java.io.InputStream in = StandInBackend.class.getResourceAsStream("/" + path.substring(ROOT.length()))) {
+                        if (in != null) b = in.readAllBytes();
+                    }
                 return b == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new Buffer().write(b));
             }
             if (!path.startsWith(API)) return new MockResponse().setResponseCode(404);
@@ -86,7 +93,7 @@ public class StandInBackend extends Dispatcher {
             List<Object[]> parts = new ArrayList<>();
             String ct = rr.getHeader("Content-Type");
             if (ct != null && ct.startsWith("multipart/")) {
-                MultipartReader mr = new MultipartReader(rr.getBody(), MediaType.get(ct).parameter("boundary"));
+                MultipartReader mr = new MultipartReader(rr.getBody().clone(), MediaType.get(ct).parameter("boundary"));
                 for (MultipartReader.Part part; (part = mr.nextPart()) != null; ) {
                     String cd = part.headers().get("Content-Disposition"), name = attr(cd, "name"), fn = attr(cd, "filename");
                     byte[] bytes = part.body().readByteArray();

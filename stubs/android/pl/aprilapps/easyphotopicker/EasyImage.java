@@ -1,6 +1,7 @@
 // Stands in for EasyImage 3 (pl.aprilapps.easyphotopicker.EasyImage), which no registry here serves: opens the camera, the
 // gallery or the document picker from a fragment, and in handleActivityResult hands the picked images back as MediaFiles
-// (camera pictures are written to the app cache's "EasyImage" folder; gallery and document picks are copied there).
+// (camera pictures are written to the app cache's "EasyImage" folder; gallery and document picks are copied there, with
+// their own extension).
 package pl.aprilapps.easyphotopicker;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -96,8 +98,12 @@ public final class EasyImage {
         return folder;
     }
 
+    /** The copy keeps the picked file's extension (from its name, else its type), so documents stay documents. */
     private MediaFile copy(Context activity, Uri uri) throws IOException {
-        File file = File.createTempFile("ei_" + System.currentTimeMillis(), ".jpg", folder());
+        String name = String.valueOf(uri.getLastPathSegment()), type = activity.getContentResolver().getType(uri);
+        String extension = name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.') + 1)
+                : type != null && MimeTypeMap.getSingleton().hasMimeType(type) ? MimeTypeMap.getSingleton().getExtensionFromMimeType(type) : "jpg";
+        File file = File.createTempFile("ei_" + System.currentTimeMillis(), "." + extension, folder());
         try (InputStream in = activity.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {

@@ -32,8 +32,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 import app.ui.UiHelpers;
+import okhttp3.mockwebserver.RecordedRequest;
 import di.AppPreferencesKt;
 import di.UserSession;
 
@@ -101,7 +104,14 @@ public class CashClaimsTest extends AppTestBase {
         assertEquals("No files attached", dialogText(R.id.tvTitle));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
 
-        pickFromGallery(a, 4);
+        pickFromGallery(a, 3);
+        waitUntil(() -> rows(a) == 3);
+        a.findViewById(R.id.btnUploadFiles).performClick(); // and a PDF from the documents
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnDocuments) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDocuments).performClick();
+        File pdf = File.createTempFile("report", ".pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         waitUntil(() -> rows(a) == 4);
         a.findViewById(R.id.btnUploadFiles).performClick();
         waitUntil(() -> dialogText(android.R.id.message).equals("Sorry, you can't upload more than 4 files"));
@@ -132,6 +142,11 @@ public class CashClaimsTest extends AppTestBase {
         waitUntil(() -> dialogText(R.id.tvMessage).equals("Your claim has been submitted"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         assertTrue(a.isFinishing());
+        String sent = "";
+        for (RecordedRequest r; (r = backend.server.takeRequest(0, TimeUnit.SECONDS)) != null; ) {
+            if (r.getPath().endsWith("CalviTixSubmit.php")) sent = r.getBody().readUtf8();
+        }
+        assertTrue(Pattern.compile("name=\"PDFfile\\[]\"; filename=\"ei_[^\"]*\\.pdf\"").matcher(sent).find());
     }
 
     @Test
