@@ -58,7 +58,8 @@ public final class EasyImage {
     }
 
     public void openDocuments(Fragment fragment) {
-        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        // any document: the claim screens upload PDF and Word files as well as pictures
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
         fragment.startActivityForResult(intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple), DOCUMENTS);
     }
 
