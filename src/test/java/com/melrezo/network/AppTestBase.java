@@ -88,11 +88,12 @@ public abstract class AppTestBase {
      */
     @After
     public void closeActivitiesAndForgetPreferenceStore() throws Exception {
-        for (ActivityController<?> controller : opened) {
+        List<ActivityController<?>> closing = new ArrayList<>(opened);
+        opened.clear(); // a close that throws fails this test only, not the next one
+        for (ActivityController<?> controller : closing) {
             controller.close();
             if (EventBus.getDefault().isRegistered(controller.get())) EventBus.getDefault().unregister(controller.get());
         }
-        opened.clear();
         Object api = ((ApplicationComponentImpl) ((GeneratedComponentManagerHolder) context()).generatedComponent())
                 .apiEndpointsProvider.get();
         InvocationHandler handler = Proxy.getInvocationHandler(api);

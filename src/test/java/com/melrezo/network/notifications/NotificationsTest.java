@@ -2,6 +2,7 @@ package com.melrezo.network.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,7 +137,7 @@ public class NotificationsTest extends AppTestBase {
         waitUntil(() -> rowShown(a, "Cash claim 502")); // approved: no rejection dialog
         row(a, "Cash claim 502").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(null, a.getSupportFragmentManager().findFragmentByTag("TAG"));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("TAG"));
         list(a).scrollToPosition(1);
         waitUntil(() -> rowShown(a, "Cash claim 501"));
         row(a, "Cash claim 501").performClick();
