@@ -47,6 +47,8 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.tls.Certificates;
 import okhttp3.tls.HandshakeCertificates;
 import retrofit2.Retrofit;
@@ -90,6 +92,7 @@ public abstract class AppTestBase {
     public void closeActivitiesAndForgetPreferenceStore() throws Exception {
         List<ActivityController<?>> closing = new ArrayList<>(opened);
         opened.clear(); // a close that throws fails this test only, not the next one
+        serverFails(false);
         for (ActivityController<?> controller : closing) {
             controller.close();
             if (EventBus.getDefault().isRegistered(controller.get())) EventBus.getDefault().unregister(controller.get());
@@ -102,6 +105,13 @@ public abstract class AppTestBase {
         Dispatcher requests = ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
         waitUntil(() -> requests.queuedCallsCount() == 0 && requests.runningCallsCount() == 0);
         PreferenceStore.instance = null;
+    }
+
+    /** While on, the backend answers every call with a server error, as a failing or unreachable server would. */
+    protected static void serverFails(boolean fails) {
+        backend.server.setDispatcher(fails ? new okhttp3.mockwebserver.Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest request) { return new MockResponse().setResponseCode(503); }
+        } : backend);
     }
 
     protected static Context context() {
