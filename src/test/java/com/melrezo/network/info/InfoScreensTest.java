@@ -201,6 +201,23 @@ public class InfoScreensTest extends AppTestBase {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A refresh and a load-more that fail both end, so the list can be pulled again. */
+    @Test
+    public void promoVideosFailedRefreshAndLoadMoreEnd() {
+        PromoVideosActivity a = buildActivity(PromoVideosActivity.class).setup().get();
+        waitUntil(() -> rows(a) == 4);
+        SmartRefreshLayout refresh = a.findViewById(R.id.smartRefreshLayout);
+        serverFails(true);
+        refresh.autoRefresh();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null); // the error
+        assertFalse(a.isRefreshing());
+        pullUp(a);
+        waitUntil(() -> !a.isLoadingMore());
+        serverFails(false);
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> !a.isRefreshing() && rows(a) == 4);
+    }
+
     @Test
     public void webScreensShowTheLinkAndClose() {
         Intent banner = new Intent(context(), WebActivity.class).putExtra("actionURL", "https://melrezo.example/offer");

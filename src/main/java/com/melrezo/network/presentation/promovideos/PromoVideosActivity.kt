@@ -30,8 +30,8 @@ class PromoVideosActivity : BaseActivity() {
     private val promoVideoList = ArrayList<PromoVideo>()
 
     /**
-     * These flags decide whether a Success rebuilds the adapter or only notifies it. Only a
-     * Success clears them; a Failure leaves them set.
+     * These flags decide whether a Success rebuilds the adapter or only notifies it. A Success
+     * or a Failure clears them.
      */
     var isRefreshing = false
     var isLoadingMore = false
@@ -54,6 +54,16 @@ class PromoVideosActivity : BaseActivity() {
                     is Result.Failure -> {
                         dismissProgress()
                         showError(this@PromoVideosActivity, state.error)
+                        // A failed refresh or load-more ends too; the page stays where it was.
+                        val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+                        if (isRefreshing) {
+                            smartRefreshLayout.finishRefresh(0)
+                            isRefreshing = false
+                        }
+                        if (isLoadingMore) {
+                            smartRefreshLayout.finishLoadMore(0)
+                            isLoadingMore = false
+                        }
                     }
                     is Result.Success -> {
                         dismissProgress()
