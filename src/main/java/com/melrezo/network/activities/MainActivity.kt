@@ -542,4 +542,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             EventBus.getDefault().register(this)
         }
     }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
 }

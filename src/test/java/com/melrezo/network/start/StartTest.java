@@ -24,7 +24,9 @@ import com.melrezo.network.activities.MainActivity;
 import com.melrezo.network.activities.SelectLanguageAndCountryActivity;
 import com.melrezo.network.presentation.settings.SettingsFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +124,16 @@ public class StartTest extends AppTestBase {
         layout.closeDrawer(GravityCompat.START, false);
         waitUntil(() -> a.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof SettingsFragment);
         assertEquals("Settings", ((TextView) a.findViewById(R.id.titleTextView)).getText().toString());
+    }
+
+    @Test
+    public void theDrawerLeavesTheEventBusWhenStoppedAndRejoinsOnStart() {
+        chooseLanguageAndCountry();
+        ActivityController<MainActivity> drawer = buildActivity(MainActivity.class).setup();
+        drawer.pause().stop();
+        assertFalse(EventBus.getDefault().isRegistered(drawer.get()));
+        drawer.start();
+        assertTrue(EventBus.getDefault().isRegistered(drawer.get()));
     }
 
     @Test
