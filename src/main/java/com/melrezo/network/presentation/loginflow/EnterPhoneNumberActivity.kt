@@ -30,6 +30,8 @@ class EnterPhoneNumberActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Retries so far, carried by the relaunching intent; maxRetries below is checked against it.
+        retryCount = intent.getIntExtra("retryCount", 0)
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_enter_phone_number)
         findViewById<EditText>(R.id.phoneNumberEditText).apply {
@@ -147,7 +149,7 @@ class EnterPhoneNumberActivity : BaseActivity() {
                     }
                 }
             }, retryCallback = {
-                startActivity(intent.apply { putExtra("retryCount",retryCount) })
+                startActivity(intent.apply { putExtra("retryCount",retryCount + 1) })
                 finish()
             }, maxRetries = 5 , currentRetryCount = retryCount)
         )
