@@ -117,7 +117,10 @@ public class ModalLayoutView extends MessageViewBase {
       if (modalMessage.body != null && !TextUtils.isEmpty(modalMessage.body.text)) {
         bodyScroll.setVisibility(View.VISIBLE);
         messageBody.setVisibility(View.VISIBLE);
-        messageBody.setTextColor(Color.parseColor(modalMessage.body.hexColor));
+        // An empty hexColor keeps the layout's text color, as for the title.
+        if (!TextUtils.isEmpty(modalMessage.body.hexColor)) {
+          messageBody.setTextColor(Color.parseColor(modalMessage.body.hexColor));
+        }
         messageBody.setText(modalMessage.body.text);
       } else {
         bodyScroll.setVisibility(View.GONE);
