@@ -38,6 +38,8 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
 
     public final Gson gson;
     public final TypeToken<T> typeToken;
+    /** The factory that made this adapter, skipped when the delegate is looked up. */
+    public final TypeAdapterFactory skipPast;
     /**
      * One context serves both directions. It calls back into gson for nested values, so those use
      * gson's full adapter lookup.
@@ -53,6 +55,7 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
         this.deserializer = deserializer;
         this.gson = gson;
         this.typeToken = typeToken;
+        this.skipPast = skipPast;
     }
 
     @Override
@@ -114,7 +117,7 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
         TypeAdapter<T> local = cachedDelegate;
         return local != null
                 ? local
-                : (cachedDelegate = gson.getDelegateAdapter(null, typeToken));
+                : (cachedDelegate = gson.getDelegateAdapter(skipPast, typeToken));
     }
 
     public final class ContextImpl implements JsonSerializationContext, JsonDeserializationContext {
