@@ -115,7 +115,7 @@ fun getFcmToken(context: Context): String {
  * The span covers the whole string, 0 to length. INCLUSIVE_INCLUSIVE extends the font to text
  * inserted at either end.
  */
-fun createCustomFontSpannable(context: Context, title: String, size: Int = 2): SpannableString {
+fun createCustomFontSpannable(context: Context, title: String, size: Int = 16): SpannableString {
     val spannableString = SpannableString(title)
     val typeface = ResourcesCompat.getFont(context, R.font.the_sans_plain)
     spannableString.setSpan(
