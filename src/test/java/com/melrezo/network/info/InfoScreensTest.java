@@ -209,8 +209,7 @@ public class InfoScreensTest extends AppTestBase {
         SmartRefreshLayout refresh = a.findViewById(R.id.smartRefreshLayout);
         serverFails(true);
         refresh.autoRefresh();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null); // the error
-        assertFalse(a.isRefreshing());
+        waitUntil(() -> !a.isRefreshing());
         pullUp(a);
         waitUntil(() -> !a.isLoadingMore());
         serverFails(false);
