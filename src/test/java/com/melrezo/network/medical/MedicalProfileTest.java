@@ -126,9 +126,19 @@ public class MedicalProfileTest extends AppTestBase {
         waitUntil(() -> rows(a, R.id.recyclerView) == 2);
         shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         a.findViewById(R.id.holder_image_view).performClick();
+        java.io.File picked = new java.io.File(a.getCacheDir(), "picked.jpg");
+        // Not readable yet: the storage permission is asked for, and once granted the picked image is cropped.
+        a.findViewById(R.id.ll_addImage).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picked)));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        assertEquals(android.net.Uri.fromFile(picked), shadowOf(a).getNextStartedActivityForResult().intent.getData());
+
         a.findViewById(R.id.ll_addImage).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
-        java.io.File picked = new java.io.File(a.getCacheDir(), "picked.jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);

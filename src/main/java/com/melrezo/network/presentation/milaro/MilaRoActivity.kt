@@ -281,7 +281,7 @@ class MilaRoActivity : BaseActivity() {
     /**
      * Returns a JPEG at quality 100 of the image downsampled toward 200x200, or null if the URI
      * cannot be opened. The path parsing below reads this.imageUri, not the parameter, so callers
-     * set the field first, as both do.
+     * set the field first, as the crop result does.
      */
     private fun compressImageToBytes(imageUri: Uri?): ByteArray? {
 
@@ -328,14 +328,12 @@ class MilaRoActivity : BaseActivity() {
         if (requestCode == 200 && resultCode == RESULT_OK) {
             val imageUri = CropImage.getPickImageResultUri(this, data)
             // When reading the picked URI needs the storage permission, the URI is kept and the permission
-            // requested; otherwise the crop screen is started and its result returns under 203.
+            // requested (its grant starts the crop); otherwise the crop screen is started and its result
+            // returns under 203.
             if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                 //Request permissions
                 this.imageUri = imageUri
-                findViewById<CircularImageView>(R.id.circleProfileImage).setImageURI(this.imageUri)
-                val imageEncodeBase64 = Base64.encodeToString(compressImageToBytes(this.imageUri), Base64.DEFAULT)
-                println("imageEncodeBase64: $imageEncodeBase64")
-                requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 200)
+                requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 201)
             } else {
                 CropImage.activity(imageUri).start(this)
             }
@@ -371,10 +369,14 @@ class MilaRoActivity : BaseActivity() {
     }
 
     // The camera permission asked for by MilaRoClickListener's picker branch: once granted, the picker opens.
+    // The storage permission asked for a picked image (201): once granted, the kept image is cropped.
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 200 && grantResults.isNotEmpty() && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             CropImage.startPickImageActivity(this)
+        }
+        if (requestCode == 201 && grantResults.isNotEmpty() && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            CropImage.activity(imageUri).start(this)
         }
     }
 
