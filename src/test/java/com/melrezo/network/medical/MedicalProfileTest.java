@@ -22,6 +22,8 @@ import com.melrezo.network.R;
 import com.melrezo.network.presentation.invitedependent.InviteDependentActivity;
 import com.melrezo.network.presentation.milaro.MilaRoActivity;
 import com.melrezo.network.presentation.visitdetails.VisitDetailsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,6 +150,26 @@ public class MedicalProfileTest extends AppTestBase {
         android.app.Activity cropper = buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, crop).setup().get();
         shadowOf(a).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         waitUntil(() -> alertMessage().equals("Your profile picture has been updated"));
+    }
+
+    private static void swipe(View v, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        v.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, toY, 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreOrRefreshStopsLoading() {
+        MilaRoActivity a = buildActivity(MilaRoActivity.class).setup().get();
+        waitUntil(() -> rows(a, R.id.recyclerView) == 2);
+        a.findViewById(R.id.btnShowVisits).performClick();
+        waitUntil(() -> rows(a, R.id.visitsRecyclerView) == 4);
+        SmartRefreshLayout refresh = a.findViewById(R.id.smartRefreshLayout);
+        serverFails(true);
+        swipe(refresh, 900, 0); // load more
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        swipe(refresh, 0, 900); // refresh
+        waitUntil(() -> refresh.getState() == RefreshState.None);
     }
 
     @Test

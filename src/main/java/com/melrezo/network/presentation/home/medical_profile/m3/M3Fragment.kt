@@ -237,6 +237,16 @@ class M3Fragment : BaseFragment(R.layout.fragment_m3) {
                     // FAILURE
                     is Result.Failure -> {
                         dismissProgressHUD()
+                        if (isRefreshing) {
+                            root.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+                                .finishRefresh(0)
+                            isRefreshing = false
+                        }
+                        if (isLoadingMore) {
+                            root.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+                                .finishLoadMore(0)
+                            isLoadingMore = false
+                        }
                         showErrorDialog(this@M3Fragment, visits.error)
                     }
 
