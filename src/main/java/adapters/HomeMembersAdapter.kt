@@ -44,7 +44,7 @@ class HomeMembersAdapter(
         return when (dependentType) {
             "ابن\\بنت", "Child" -> 2
             "زوجة\\زوج", "Spouse" -> 1
-            else -> 0
+            else -> 2
         }
 
     }

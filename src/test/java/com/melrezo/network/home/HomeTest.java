@@ -12,13 +12,20 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melrezo.network.AppTestBase;
 import com.melrezo.network.R;
 import com.melrezo.network.activities.MainActivity;
 import com.melrezo.network.activities.WebActivity;
 import com.melrezo.network.presentation.advancedsearch.AdvancedSearchActivity;
+import com.melrezo.network.presentation.dependent.DependentsFragment;
 import com.melrezo.network.presentation.home.HomeFragment;
 import com.melrezo.network.presentation.home.TermsDialogFragment;
 import com.melrezo.network.presentation.insurancecompanies.InsuranceCompaniesActivity;
@@ -32,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
+import di.AppPreferencesKt;
 import di.UserSession;
 import standin.backend.StandInBackend;
 
@@ -116,6 +124,35 @@ public class HomeTest extends AppTestBase {
         a.findViewById(R.id.medical_profile_card_view).performClick();
         assertEquals("Please Login First!", dialogText(android.R.id.message));
         assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void dependantsListShowsTheRefreshedProfile() throws Exception {
+        // The log-in stored on the phone says another role; the server's profile now has a parent too.
+        JsonObject stored = new Gson().toJsonTree(logIn("0791111111", "Passw0rd1")).getAsJsonObject();
+        stored.getAsJsonObject("UserInfo").addProperty("UserType", "Dependent");
+        AppPreferencesKt.setUser(context(), stored.toString());
+        Field db = StandInBackend.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JsonArray dependants = ((JsonObject) db.get(backend)).getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("Dependents");
+        JsonObject parent = new Gson().fromJson("{Name: 'Samia Saleh', NameAr: '', NationalId: '9551007007', Gender: 'Female',"
+                + " Type: 'Parent', Dob: '1955-04-04', Phone: ''}", JsonObject.class);
+        dependants.add(parent);
+        try {
+            MainActivity a = home();
+            DrawerLayout layout = a.findViewById(R.id.drawer_layout);
+            layout.openDrawer(GravityCompat.START, false);
+            ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
+            layout.closeDrawer(GravityCompat.START, false);
+            waitUntil(() -> a.findViewById(R.id.ll_manage_your_dependants) != null);
+            a.findViewById(R.id.ll_manage_your_dependants).performClick();
+            waitUntil(() -> a.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof DependentsFragment);
+            RecyclerView list = a.findViewById(R.id.recyclerView);
+            waitUntil(() -> list.getChildCount() == 4);
+            assertTrue(shows(a, "Samia Saleh"));
+        } finally {
+            dependants.remove(parent);
+        }
     }
 
     @Test

@@ -66,8 +66,8 @@ class DependentsFragment : BaseFragment(R.layout.fragment_dependent) {
                     val userData: String = Gson().toJson(resp)
                     PreferenceStore.get(requireContext())
                         .setPreference("user", userData)
-                    // Role check uses the payload parsed at view creation, the list the fresh resp.
-                    if(loginResponsePayload.userInfo.userType.equals("Subscriber")){
+                    // Role check and list use the fresh resp.
+                    if(resp.userInfo.userType.equals("Subscriber")){
                         homeAdapter = HomeMembersAdapter(requireContext(), resp)
                         // Span count 1 gives a single column.
                         val gridLayoutManager =
