@@ -28,10 +28,12 @@ class DependentAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // An empty URL skips loading, leaving whatever image the view already shows.
+        // An empty URL clears the image (and any load still running) that a recycled row shows.
         if (dependents[position].ImageURL != "") {
             val imageLink = dependents[position].ImageURL
             Glide.with(context).load(imageLink).into(holder.itemView.circleProfileImage)
+        } else {
+            Glide.with(context).clear(holder.itemView.circleProfileImage)
         }
 
         // Read on every bind, so a language change shows on the next rebind.

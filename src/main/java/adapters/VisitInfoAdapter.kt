@@ -57,6 +57,8 @@ class VisitInfoAdapter(val context: Context, var visitInfos: List<VisitInfo>) :
         if (visitInfos.get(position).Status == "") {
 
             holder.itemView.status_textView.visibility = View.GONE
+        } else {
+            holder.itemView.status_textView.visibility = View.VISIBLE
         }
 
         // Status is compared against both English and Arabic literals, and either spelling takes
