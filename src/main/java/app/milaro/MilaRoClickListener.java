@@ -65,7 +65,7 @@ public final class MilaRoClickListener implements View.OnClickListener {
                     bundle.putString("NationalId", profileActivity.selectedDependent.getNationalId());
                     bundle.putString("Gender", profileActivity.selectedDependent.getGenderAndroid());
                     bundle.putString("PhoneNumber", profileActivity.selectedDependent.getPhoneNumber());
-                    bundle.putString("SubscriberNumber", profileActivity.selectedDependent.getPhoneNumber());
+                    bundle.putString("SubscriberNumber", profileActivity.selectedDependent.getNationalId());
                     bundle.putString("RegularVisits", profileActivity.selectedDependent.getRegularVisits());
                     bundle.putString("ChronicVisits", profileActivity.selectedDependent.getChronicVisits());
                     bundle.putString("MaternatyVisits", profileActivity.selectedDependent.getMaternatyVisits());
