@@ -50,7 +50,7 @@ class DependentsFragment : BaseFragment(R.layout.fragment_dependent) {
 
         // The state flow replays nothing, so only states emitted after this collector subscribes
         // arrive here.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.getState().collect { state ->
                 if (state is Result.Failure) {
                     dismissProgressHUD()

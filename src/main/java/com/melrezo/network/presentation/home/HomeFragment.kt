@@ -120,7 +120,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), BaseSliderView.OnSlid
         viewModel.getHomePage()
         // Collects only while the fragment is at least STARTED. Collection is suspended below that
         // state and resumes on restart.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.homePage.collect() {
                 when (it) {
                     is Result.Failure -> {

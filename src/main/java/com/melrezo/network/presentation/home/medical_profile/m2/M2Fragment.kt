@@ -53,7 +53,7 @@ class M2Fragment : BaseFragment(R.layout.fragment_m2) {
         // Both collectors are registered before getMilaRo is requested below.
         // launchWhenStarted pauses collection while the fragment is below STARTED, so results are
         // handled only on a started view.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.infoChangeResult.collect { result ->
                 when (result) {
                     is Result.Failure -> {
@@ -74,7 +74,7 @@ class M2Fragment : BaseFragment(R.layout.fragment_m2) {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.milaRo.collect { result ->
                 when (result) {
                     is Result.Failure -> {

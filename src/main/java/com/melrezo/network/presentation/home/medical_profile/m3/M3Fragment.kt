@@ -91,7 +91,7 @@ class M3Fragment : BaseFragment(R.layout.fragment_m3) {
 
         // launchWhenStarted pauses this coroutine while the fragment is below STARTED, so results
         // are handled only while it is visible.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.policyList.collect { policies ->
 
                 when(policies) {
@@ -139,7 +139,7 @@ class M3Fragment : BaseFragment(R.layout.fragment_m3) {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.visits.collect { visits ->
 
                 when(visits) {
