@@ -22,6 +22,8 @@ import com.melrezo.network.R;
 import com.melrezo.network.presentation.invitedependent.InviteDependentActivity;
 import com.melrezo.network.presentation.milaro.MilaRoActivity;
 import com.melrezo.network.presentation.visitdetails.VisitDetailsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,9 +128,19 @@ public class MedicalProfileTest extends AppTestBase {
         waitUntil(() -> rows(a, R.id.recyclerView) == 2);
         shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         a.findViewById(R.id.holder_image_view).performClick();
+        java.io.File picked = new java.io.File(a.getCacheDir(), "picked.jpg");
+        // Not readable yet: the storage permission is asked for, and once granted the picked image is cropped.
+        a.findViewById(R.id.ll_addImage).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picked)));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        assertEquals(android.net.Uri.fromFile(picked), shadowOf(a).getNextStartedActivityForResult().intent.getData());
+
         a.findViewById(R.id.ll_addImage).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
-        java.io.File picked = new java.io.File(a.getCacheDir(), "picked.jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
@@ -138,6 +150,26 @@ public class MedicalProfileTest extends AppTestBase {
         android.app.Activity cropper = buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, crop).setup().get();
         shadowOf(a).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         waitUntil(() -> alertMessage().equals("Your profile picture has been updated"));
+    }
+
+    private static void swipe(View v, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        v.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, toY, 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreOrRefreshStopsLoading() {
+        MilaRoActivity a = buildActivity(MilaRoActivity.class).setup().get();
+        waitUntil(() -> rows(a, R.id.recyclerView) == 2);
+        a.findViewById(R.id.btnShowVisits).performClick();
+        waitUntil(() -> rows(a, R.id.visitsRecyclerView) == 4);
+        SmartRefreshLayout refresh = a.findViewById(R.id.smartRefreshLayout);
+        serverFails(true);
+        swipe(refresh, 900, 0); // load more
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        swipe(refresh, 0, 900); // refresh
+        waitUntil(() -> refresh.getState() == RefreshState.None);
     }
 
     @Test

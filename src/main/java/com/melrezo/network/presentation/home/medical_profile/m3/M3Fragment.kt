@@ -91,7 +91,7 @@ class M3Fragment : BaseFragment(R.layout.fragment_m3) {
 
         // launchWhenStarted pauses this coroutine while the fragment is below STARTED, so results
         // are handled only while it is visible.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.policyList.collect { policies ->
 
                 when(policies) {
@@ -139,7 +139,7 @@ class M3Fragment : BaseFragment(R.layout.fragment_m3) {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.visits.collect { visits ->
 
                 when(visits) {
@@ -237,6 +237,16 @@ class M3Fragment : BaseFragment(R.layout.fragment_m3) {
                     // FAILURE
                     is Result.Failure -> {
                         dismissProgressHUD()
+                        if (isRefreshing) {
+                            root.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+                                .finishRefresh(0)
+                            isRefreshing = false
+                        }
+                        if (isLoadingMore) {
+                            root.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+                                .finishLoadMore(0)
+                            isLoadingMore = false
+                        }
                         showErrorDialog(this@M3Fragment, visits.error)
                     }
 
