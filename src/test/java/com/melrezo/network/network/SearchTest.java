@@ -91,6 +91,18 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedGlobalSearchRefreshEndsTheRefresh() {
+        GlobalSearchActivity a = buildActivity(GlobalSearchActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.searchEditText)).setText("a");
+        a.findViewById(R.id.searchImageView).performClick();
+        waitUntil(() -> count(a) == 10);
+        serverFails(true);
+        SmartRefreshLayout layout = a.findViewById(R.id.smartRefreshLayout);
+        layout.autoRefresh();
+        waitUntil(() -> layout.getState() == RefreshState.None && !a.isRefreshing());
+    }
+
+    @Test
     public void aSearchWithNoMatchShowsTheEmptyText() {
         GlobalSearchActivity a = buildActivity(GlobalSearchActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.searchEditText)).setText("zzz");
@@ -137,6 +149,21 @@ public class SearchTest extends AppTestBase {
         AdvancedSearchResultActivity r = buildActivity(AdvancedSearchResultActivity.class, results).setup().get();
         waitUntil(() -> count(r) == 3);
         assertEquals("Results: 3", text(r, R.id.tvResultCount));
+    }
+
+    @Test
+    public void advancedSearchResultsRefreshEmptiesTheListAndAFailedRefreshEnds() {
+        Intent open = new Intent(context(), AdvancedSearchResultActivity.class).putExtra("City", "").putExtra("Type", "");
+        AdvancedSearchResultActivity r = buildActivity(AdvancedSearchResultActivity.class, open).setup().get();
+        RecyclerView list = r.findViewById(R.id.recyclerView);
+        waitUntil(() -> count(r) == 10 && list.getChildCount() > 0);
+        SmartRefreshLayout layout = r.findViewById(R.id.smartRefreshLayout);
+        layout.autoRefresh();
+        list.scrollBy(0, 3000); // while the refresh is pending
+        waitUntil(() -> layout.getState() == RefreshState.None && count(r) == 10);
+        serverFails(true);
+        layout.autoRefresh();
+        waitUntil(() -> layout.getState() == RefreshState.None && !r.isRefreshing());
     }
 
     @Test

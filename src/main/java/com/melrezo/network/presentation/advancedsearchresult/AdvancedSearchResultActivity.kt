@@ -118,6 +118,14 @@ class AdvancedSearchResultActivity : BaseActivity() {
                         // The error message is shown, and the loaded results and page number are
                         // left as they were.
                         showResponseAlert(this@AdvancedSearchResultActivity, it.error.errorMessage)
+                        if (isRefreshing) {
+                            smartRefreshLayout.finishRefresh(0)
+                            isRefreshing = false
+                        }
+                        if (isLoadingMore) {
+                            smartRefreshLayout.finishLoadMore(0)
+                            isLoadingMore = false
+                        }
                     }
 
                     Resource.Loading -> {
@@ -213,6 +221,7 @@ class AdvancedSearchResultActivity : BaseActivity() {
         // the pageNumber it was given.
         if (isRefreshing) {
             results.clear()
+            advancedSearchResultAdapter.notifyDataSetChanged()
             currentPage = 1
         }
 

@@ -104,6 +104,14 @@ class GlobalSearchActivity : BaseActivity() {
                     is Result.Failure -> {
                         hideLoading()
                         showErrorMessage(result.error)
+                        if (isRefreshing) {
+                            smartRefreshLayout.finishRefresh(NONE)
+                            isRefreshing = false
+                        }
+                        if (isLoadingMore) {
+                            smartRefreshLayout.finishLoadMore(NONE)
+                            isLoadingMore = false
+                        }
                     }
 
                     is Result.Success -> {
