@@ -328,6 +328,11 @@ class AdvancedSearchActivity : BaseActivity() {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
     companion object {
         const val DEFAULT_INDEX = 0
     }
