@@ -25,6 +25,8 @@ import com.melrezo.network.presentation.milaro.MilaRoActivity;
 import com.melrezo.network.presentation.notifications.NotificationsActivity;
 import com.melrezo.network.presentation.visitdetails.VisitDetailsActivity;
 import com.melrezo.network.services.HmsMessageService;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -182,5 +184,14 @@ public class NotificationsTest extends AppTestBase {
 
         service.onNewToken("push-token-1");
         assertEquals("push-token-1", PreferenceStore.getInstance(context()).getString("fcm_token", ""));
+    }
+
+    @Test
+    public void e_aFailedRefreshEndsTheRefresh() {
+        NotificationsActivity a = openList(buildActivity(NotificationsActivity.class));
+        serverFails(true);
+        SmartRefreshLayout layout = a.findViewById(R.id.smartRefreshLayout);
+        layout.autoRefresh();
+        waitUntil(() -> layout.getState() == RefreshState.None && !a.isRefreshing);
     }
 }

@@ -117,6 +117,14 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
                     is Result2.Failure -> {
                         dismissProgress()
                         showError(this@NotificationsActivity, result.error)
+                        if (isRefreshing) {
+                            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
+                            isRefreshing = false
+                        }
+                        if (isLoadingMore) {
+                            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
+                            isLoadingMore = false
+                        }
                     }
                     Result2.Loading -> {
                         finishProgress()
@@ -412,6 +420,11 @@ class NotificationsActivity : BaseActivity(), NotificationReadListener {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
     }
 
     /**
