@@ -22,6 +22,7 @@ class SearchRefreshListener(private val activity: GlobalSearchActivity, private 
         activity.isRefreshing = true
         activity.isLoadingMore = false
         activity.serviceProviders.clear()
+        activity.adapter?.notifyDataSetChanged()
         activity.pageNumber = 1
         activity.loadSearchResults("1", UserSession.fcmToken, activity.findViewById<EditText>(R.id.searchEditText).text.toString())
     }

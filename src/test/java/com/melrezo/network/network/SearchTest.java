@@ -91,13 +91,17 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedGlobalSearchRefreshEndsTheRefresh() {
+    public void globalSearchRefreshEmptiesTheListAndAFailedRefreshEnds() {
         GlobalSearchActivity a = buildActivity(GlobalSearchActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.searchEditText)).setText("a");
         a.findViewById(R.id.searchImageView).performClick();
-        waitUntil(() -> count(a) == 10);
-        serverFails(true);
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitUntil(() -> count(a) == 10 && list.getChildCount() > 0);
         SmartRefreshLayout layout = a.findViewById(R.id.smartRefreshLayout);
+        layout.autoRefresh();
+        list.scrollBy(0, 3000); // while the refresh is pending
+        waitUntil(() -> layout.getState() == RefreshState.None && count(a) == 10);
+        serverFails(true);
         layout.autoRefresh();
         waitUntil(() -> layout.getState() == RefreshState.None && !a.isRefreshing());
     }
