@@ -29,6 +29,7 @@ import com.melrezo.network.presentation.filter.FilterActivity;
 import com.melrezo.network.presentation.hcp_type.ListOfHCPTypeDetailsActivity;
 import com.melrezo.network.presentation.hcptypedetails.HCPTypeDetailsActivity;
 import com.melrezo.network.presentation.medicalnetwork.MedicalNetworkActivity;
+import com.melrezo.network.presentation.selffundedcompanies.ObneFenCompaniesActivity;
 import com.melrezo.network.presentation.serviceproviderdetails.ServiceProviderDetailsActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -220,5 +221,45 @@ public class NetworkTest extends AppTestBase {
         waitUntil(() -> rows.getAdapter().getItemCount() == before - 1);
         details.findViewById(R.id.favorite_card_view).performClick();
         waitUntil(() -> "true".equals(details.favoriteStatus));
+    }
+
+    /** Issue 29, finds 50 and 47: a refresh that fails ends; one after a first load without rows shows the rows. */
+    @Test
+    public void providersOfATypeRecoverFromFailedLoads() {
+        UserSession.cityName = "Pharmacy";
+        serverFails(true);
+        ListOfHCPTypeDetailsActivity a = buildActivity(ListOfHCPTypeDetailsActivity.class).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        SmartRefreshLayout layout = a.findViewById(R.id.smartRefreshLayout);
+        layout.autoRefresh();
+        waitUntil(() -> layout.getState() == RefreshState.None);
+        serverFails(false);
+        layout.autoRefresh();
+        waitUntil(() -> list(a, R.id.HCPsListRecyclerView).getChildCount() == 2);
+    }
+
+    /** Issue 29, find 41: a refresh of the favourites that fails ends. */
+    @Test
+    public void aFailedFavouritesRefreshEnds() throws Exception {
+        logIn("0791111111", "Passw0rd1");
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        main.showFragment(new FavoritesFragment(), "Favourites");
+        waitUntil(() -> main.findViewById(R.id.smartRefreshLayout) != null
+                && ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildCount() > 1);
+        SmartRefreshLayout layout = main.findViewById(R.id.smartRefreshLayout);
+        serverFails(true);
+        layout.autoRefresh();
+        waitUntil(() -> layout.getState() == RefreshState.None);
+    }
+
+    /** Issue 29: a refresh of the self-funded companies that fails ends. */
+    @Test
+    public void aFailedSelfFundedRefreshEnds() {
+        ObneFenCompaniesActivity a = buildActivity(ObneFenCompaniesActivity.class).setup().get();
+        waitUntil(() -> list(a, R.id.recyclerView).getChildCount() > 0);
+        SmartRefreshLayout layout = a.findViewById(R.id.smartRefreshLayout);
+        serverFails(true);
+        layout.autoRefresh();
+        waitUntil(() -> layout.getState() == RefreshState.None);
     }
 }

@@ -41,7 +41,7 @@ class FavoritesFragment :  BaseFragment(R.layout.fragment_favorites) {
         rootView = inflater.inflate(R.layout.fragment_favorites, container, false)
         // The collector runs only while the fragment is started. With no replay on state, a value
         // emitted when nothing is collecting is lost.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 viewModel.state.collect {
                     when(it) {
                         Result2.Loading -> {
@@ -127,6 +127,10 @@ class FavoritesFragment :  BaseFragment(R.layout.fragment_favorites) {
                         }
                         is Result2.Failure -> {
                             dismissProgressHUD()
+                            rootView.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(DEFAULT_VALUE)
+                            rootView.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(DEFAULT_VALUE)
+                            isRefreshing = false
+                            isLoadingMore = false
                             this@FavoritesFragment.showError(it.error)
 
                         }

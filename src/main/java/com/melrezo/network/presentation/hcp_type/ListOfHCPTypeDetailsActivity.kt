@@ -100,8 +100,8 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
         // previous results.
         loadHCPTypeDetailsResponsePayloadToPass.hcpsList.clear()
         hcpList.clear()
-        // Requires specialityAdapter and hCPsListAdapter to have been set by a details load that
-        // returned rows. Otherwise these lateinit accesses throw.
+        // Requires specialityAdapter to have been set by a details load that returned
+        // specialities. Otherwise this lateinit access throws.
         specialityAdapter.notifyDataSetChanged()
         hCPsListAdapter.notifyDataSetChanged()
 
@@ -309,6 +309,10 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
                         when (state) {
                             is Result2.Failure -> {
                                 dismissProgress()
+                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
+                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
+                                isRefreshing = false
+                                isLoadingMore = false
                                 // Code "6" goes to the shared response alert. Any other code gets
                                 // a plain dialog with an empty title and an OK button that only
                                 // dismisses it.
@@ -347,9 +351,6 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
                                         pageNum++
 
                                     }
-                                    // Requires hCPsListAdapter to have been set by an earlier
-                                    // details load that returned rows. Otherwise this lateinit
-                                    // access throws.
                                     hCPsListAdapter.notifyDataSetChanged()
                                 } else {
 
@@ -415,6 +416,10 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
                         when (state) {
                             is Result2.Failure -> {
                                 dismissProgress()
+                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(0)
+                                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(0)
+                                isRefreshing = false
+                                isLoadingMore = false
                                 showErrorDialog(this@ListOfHCPTypeDetailsActivity, state.error)
                             }
                             Result2.Loading -> {
@@ -493,6 +498,11 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
         // This must be assigned before loadHCPTypeDetails is called, because the details handler
         // writes into it.
         loadHCPTypeDetailsResponsePayloadToPass = LoadHCPTypeDetailsResponsePayload()
+        // The list shows hcpList from the start, so a refresh or load-more after a details load
+        // without rows has an adapter to notify.
+        hCPsListAdapter = HcpAdapter(this, hcpList)
+        findViewById<RecyclerView>(R.id.HCPsListRecyclerView).layoutManager = GridLayoutManager(this, 1)
+        findViewById<RecyclerView>(R.id.HCPsListRecyclerView).adapter = hCPsListAdapter
 
         //Notifications
         findViewById<TextView>(R.id.notification_count_text_view).text = UserSession.deviceId
@@ -662,5 +672,10 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -85,6 +85,8 @@ class InsuranceCompaniesActivity : BaseActivity() {
 
                     is Result.Failure -> {
                         dismissProgress()
+                        if (isRefreshing) { smartRefreshLayout.finishRefresh(0); isRefreshing = false }
+                        if (isLoadingMore) { smartRefreshLayout.finishLoadMore(0); isLoadingMore = false }
                         showErrorDialog(this@InsuranceCompaniesActivity, it.error)
                     }
                 }

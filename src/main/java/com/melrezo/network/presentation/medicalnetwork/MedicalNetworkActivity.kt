@@ -153,6 +153,11 @@ class MedicalNetworkActivity : BaseActivity() {
         }
     }
 
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
     companion object {
         const val DEFAULT_INDEX = 0
     }

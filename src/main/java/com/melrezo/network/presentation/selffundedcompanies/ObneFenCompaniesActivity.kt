@@ -58,6 +58,10 @@ class ObneFenCompaniesActivity : BaseActivity() {
                 when (obneFenResult) {
                     is Result2.Failure -> {
                         dismissProgress()
+                        smartRefreshLayout.finishRefresh(START_PAGE)
+                        smartRefreshLayout.finishLoadMore(START_PAGE)
+                        isRefreshing = false
+                        isLoadingMore = false
                         showError(this@ObneFenCompaniesActivity, obneFenResult.error)
                     }
                     Result2.Loading -> {
