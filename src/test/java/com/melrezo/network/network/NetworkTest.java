@@ -28,6 +28,7 @@ import com.melrezo.network.presentation.favorites.FavoritesFragment;
 import com.melrezo.network.presentation.filter.FilterActivity;
 import com.melrezo.network.presentation.hcp_type.ListOfHCPTypeDetailsActivity;
 import com.melrezo.network.presentation.hcptypedetails.HCPTypeDetailsActivity;
+import com.melrezo.network.presentation.insurancecompanies.InsuranceCompaniesActivity;
 import com.melrezo.network.presentation.medicalnetwork.MedicalNetworkActivity;
 import com.melrezo.network.presentation.selffundedcompanies.ObneFenCompaniesActivity;
 import com.melrezo.network.presentation.serviceproviderdetails.ServiceProviderDetailsActivity;
@@ -63,6 +64,18 @@ public class NetworkTest extends AppTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView m = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
         return m == null ? "" : m.getText().toString();
+    }
+
+    /** The app's error dialog is on screen. */
+    static boolean errorShown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.dialogInfoPositiveButton) != null;
+    }
+
+    /** Pulls the list up past its end, as a user asks for the next page. */
+    static void pullUp(View layout) {
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 900, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     static <T extends Activity> T opened(Activity from, Class<T> cls) {
@@ -229,7 +242,7 @@ public class NetworkTest extends AppTestBase {
         UserSession.cityName = "Pharmacy";
         serverFails(true);
         ListOfHCPTypeDetailsActivity a = buildActivity(ListOfHCPTypeDetailsActivity.class).setup().get();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(NetworkTest::errorShown);
         SmartRefreshLayout layout = a.findViewById(R.id.smartRefreshLayout);
         layout.autoRefresh();
         waitUntil(() -> layout.getState() == RefreshState.None);
@@ -238,28 +251,45 @@ public class NetworkTest extends AppTestBase {
         waitUntil(() -> list(a, R.id.HCPsListRecyclerView).getChildCount() == 2);
     }
 
-    /** Issue 29, find 41: a refresh of the favourites that fails ends. */
+    /** Issue 29, find 41: a load-more of the favourites that fails ends; one after a failed first load shows the page. */
     @Test
-    public void aFailedFavouritesRefreshEnds() throws Exception {
+    public void favouritesRecoverFromFailedLoads() throws Exception {
         logIn("0791111111", "Passw0rd1");
         MainActivity main = buildActivity(MainActivity.class).setup().get();
-        main.showFragment(new FavoritesFragment(), "Favourites");
-        waitUntil(() -> main.findViewById(R.id.smartRefreshLayout) != null
-                && ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildCount() > 1);
-        SmartRefreshLayout layout = main.findViewById(R.id.smartRefreshLayout);
         serverFails(true);
-        layout.autoRefresh();
+        FavoritesFragment favourites = new FavoritesFragment();
+        main.showFragment(favourites, "Favourites");
+        waitUntil(() -> favourites.getView() != null);
+        SmartRefreshLayout layout = favourites.requireView().findViewById(R.id.smartRefreshLayout);
+        pullUp(layout);
         waitUntil(() -> layout.getState() == RefreshState.None);
+        serverFails(false);
+        pullUp(layout);
+        waitUntil(() -> ((RecyclerView) favourites.requireView().findViewById(R.id.recyclerView)).getChildCount() > 1);
     }
 
-    /** Issue 29: a refresh of the self-funded companies that fails ends. */
+    /** Issue 29: self-funded companies: a failed first load, then a refresh that fails ends, then a load-more shows the page. */
     @Test
-    public void aFailedSelfFundedRefreshEnds() {
-        ObneFenCompaniesActivity a = buildActivity(ObneFenCompaniesActivity.class).setup().get();
-        waitUntil(() -> list(a, R.id.recyclerView).getChildCount() > 0);
-        SmartRefreshLayout layout = a.findViewById(R.id.smartRefreshLayout);
+    public void selfFundedCompaniesRecoverFromFailedLoads() {
         serverFails(true);
+        ObneFenCompaniesActivity a = buildActivity(ObneFenCompaniesActivity.class).setup().get();
+        waitUntil(NetworkTest::errorShown);
+        SmartRefreshLayout layout = a.findViewById(R.id.smartRefreshLayout);
         layout.autoRefresh();
         waitUntil(() -> layout.getState() == RefreshState.None);
+        serverFails(false);
+        pullUp(layout);
+        waitUntil(() -> list(a, R.id.recyclerView).getChildCount() > 0);
+    }
+
+    /** Issue 29: insurance companies: a load-more after a failed first load shows the page. */
+    @Test
+    public void insuranceCompaniesLoadMoreAfterAFailedFirstLoad() {
+        serverFails(true);
+        InsuranceCompaniesActivity a = buildActivity(InsuranceCompaniesActivity.class).setup().get();
+        waitUntil(NetworkTest::errorShown);
+        serverFails(false);
+        pullUp(a.findViewById(R.id.smartRefreshLayout));
+        waitUntil(() -> list(a, R.id.recyclerView).getChildCount() > 0);
     }
 }

@@ -39,6 +39,11 @@ class FavoritesFragment :  BaseFragment(R.layout.fragment_favorites) {
     ): View {
 
         rootView = inflater.inflate(R.layout.fragment_favorites, container, false)
+        // The list shows favorites from the start, so a load-more after a first load that failed
+        // has an adapter to notify.
+        favoritesAdapter = FavoritesAdapter(requireContext(), favorites)
+        rootView.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(requireContext(), 1)
+        rootView.findViewById<RecyclerView>(R.id.recyclerView).adapter = favoritesAdapter
         // The collector runs only while the fragment is started. With no replay on state, a value
         // emitted when nothing is collecting is lost.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {

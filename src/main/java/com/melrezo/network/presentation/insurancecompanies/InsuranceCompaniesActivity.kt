@@ -37,6 +37,11 @@ class InsuranceCompaniesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_insurance_companies)
+        // The list shows insuranceCompanies from the start, so a load-more after a first load that
+        // failed has an adapter to notify.
+        insuranceCompanyAdapter = InsuranceCompanyAdapter(this, insuranceCompanies)
+        recyclerView.layoutManager = GridLayoutManager(this, ZERO_VALUE.plus(2))
+        recyclerView.adapter = insuranceCompanyAdapter
         // The flags below decide how each result is applied, so set them before requesting.
         lifecycleScope.launchWhenStarted {
             viewModel.companies.collect {
@@ -57,8 +62,7 @@ class InsuranceCompaniesActivity : BaseActivity() {
                                 if (data.isNotEmpty()) {
                                     pageNumber ++
                                 }
-                                // Load-more reuses the adapter built by an earlier non-load-more
-                                // result.
+                                // Load-more reuses the adapter already on the list.
                                 insuranceCompanyAdapter.notifyDataSetChanged()
                             } else {
                                 if (data.isNotEmpty()) {

@@ -137,6 +137,11 @@ class ObneFenCompaniesActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_self_funded_companies)
         obneFenResponsePayloadToPass = ObneFenResponsePayload()
+        // The list shows obneFenList from the start, so a refresh or load-more after a first load
+        // that failed has an adapter to notify.
+        obneFenCompanyAdapter = ObneFenAdapter(this, obneFenList)
+        recyclerView.layoutManager = GridLayoutManager(this, 2)
+        recyclerView.adapter = obneFenCompanyAdapter
         observeValues()
 
         backImageView.setOnClickListener(ObneFenClickListener(this, 0))
