@@ -667,8 +667,8 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
 
-        // The isRegistered check is needed because onStart runs each time the activity becomes
-        // visible, and EventBus throws if the same subscriber registers twice.
+        // onStart runs each time the activity becomes visible and onStop unregisters; the
+        // isRegistered check still guards EventBus, which throws if a subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
