@@ -39,9 +39,14 @@ class FavoritesFragment :  BaseFragment(R.layout.fragment_favorites) {
     ): View {
 
         rootView = inflater.inflate(R.layout.fragment_favorites, container, false)
+        // The list shows favorites from the start, so a load-more after a first load that failed
+        // has an adapter to notify.
+        favoritesAdapter = FavoritesAdapter(requireContext(), favorites)
+        rootView.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(requireContext(), 1)
+        rootView.findViewById<RecyclerView>(R.id.recyclerView).adapter = favoritesAdapter
         // The collector runs only while the fragment is started. With no replay on state, a value
         // emitted when nothing is collecting is lost.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 viewModel.state.collect {
                     when(it) {
                         Result2.Loading -> {
@@ -127,6 +132,10 @@ class FavoritesFragment :  BaseFragment(R.layout.fragment_favorites) {
                         }
                         is Result2.Failure -> {
                             dismissProgressHUD()
+                            rootView.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh(DEFAULT_VALUE)
+                            rootView.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore(DEFAULT_VALUE)
+                            isRefreshing = false
+                            isLoadingMore = false
                             this@FavoritesFragment.showError(it.error)
 
                         }
