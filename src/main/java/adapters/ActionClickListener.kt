@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.melrezo.network.R
 import com.melrezo.network.domain.model.CalviTixHistoryList
@@ -219,6 +220,7 @@ class ActionClickListener : View.OnClickListener {
                 val countryCodeParam = payload as String
                 refTarget.searchResponsePayloadToPass.serviceProviders.clear()
                 refTarget.serviceProviders.clear()
+                refTarget.adapter?.notifyDataSetChanged()
                 refTarget.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
                 refTarget.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
                 refTarget.isRefreshing = false
@@ -348,6 +350,7 @@ class ActionClickListener : View.OnClickListener {
                 val countryCodeParam = payload as String
                 itemsAdapterParam.searchResponsePayloadToPass.serviceProviders.clear()
                 itemsAdapterParam.searchResults.clear()
+                itemsAdapterParam.findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
                 itemsAdapterParam.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
                 itemsAdapterParam.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
                 itemsAdapterParam.isRefresh = false

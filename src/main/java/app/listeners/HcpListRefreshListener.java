@@ -45,6 +45,7 @@ public final class HcpListRefreshListener implements app.refresh2.LoadMoreListen
         // first page.
         this$0.loadHCPTypeDetailsResponsePayloadToPass.getHcpsList().clear();
         this$0.hcpList.clear();
+        this$0.hCPsListAdapter.notifyDataSetChanged();
         ((SmartRefreshLayout) this$0.findCachedView(R.id.smartRefreshLayout)).setEnableLoadMore(true);
         ((SmartRefreshLayout) this$0.findCachedView(R.id.smartRefreshLayout)).setNoMoreData(false);
         this$0.isRefreshing = true;

@@ -1,6 +1,7 @@
 package app.refresh
 
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import app.refresh2.LoadMoreListener
 import com.melrezo.network.R
 import com.melrezo.network.presentation.localsearchactivity.LocalSearchActivity
@@ -20,6 +21,7 @@ class RefreshListener(private val activity: LocalSearchActivity, private val cou
         activity.isRefresh = true
         activity.isLoadMore = false
         activity.searchResults.clear()
+        activity.findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
         activity.pageNumber = 1
         activity.fetchResults("1", activity.findViewById<EditText>(R.id.searchEditText).text.toString(), activity.speciality, activity.city, activity.type)
     }

@@ -19,7 +19,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.melrezo.network.models.LoginResponsePayload;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -84,7 +83,7 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Closes what the test opened (the activities that register with EventBus never unregister, so that is done here),
+     * Closes what the test opened (closing stops the activities, which then leave EventBus),
      * lets the app's requests end, then forgets the preference store: the app keeps it in a static, and a request
      * still in flight would make it again with this test's context; the next test's application makes its own.
      */
@@ -95,7 +94,6 @@ public abstract class AppTestBase {
         serverFails(false);
         for (ActivityController<?> controller : closing) {
             controller.close();
-            if (EventBus.getDefault().isRegistered(controller.get())) EventBus.getDefault().unregister(controller.get());
         }
         Object api = ((ApplicationComponentImpl) ((GeneratedComponentManagerHolder) context()).generatedComponent())
                 .apiEndpointsProvider.get();

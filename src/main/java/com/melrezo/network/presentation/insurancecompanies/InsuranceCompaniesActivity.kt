@@ -30,7 +30,7 @@ class InsuranceCompaniesActivity : BaseActivity() {
 
     private fun loadCompanies(subscriberNumber : String, pageNumber: String) {
         // A refresh empties the list and restarts paging at 1 before the request goes out.
-        if (isRefreshing) {insuranceCompanies.clear(); this.pageNumber = 1}
+        if (isRefreshing) {insuranceCompanies.clear(); insuranceCompanyAdapter.notifyDataSetChanged(); this.pageNumber = 1}
         viewModel.loadInsurenceCompanies(pageNumber, subscriberNumber)
     }
 

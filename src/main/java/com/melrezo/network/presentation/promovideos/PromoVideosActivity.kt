@@ -149,6 +149,7 @@ class PromoVideosActivity : BaseActivity() {
     fun loadPromoVideos(pageNum: String) {
         if (isRefreshing) {
             promoVideoList.clear()
+            findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
             currentPage = 1
         }
 

@@ -43,6 +43,7 @@ class ObneFenCompaniesActivity : BaseActivity() {
             // Requires onCreate to have set the payload before the first call, or this throws.
             (obneFenResponsePayloadToPass.ObneFen as MutableList<ObneFen>).clear()
             obneFenList.clear()
+            obneFenCompanyAdapter.notifyDataSetChanged()
             this.pageNum = START_PAGE + 1
         }
 
