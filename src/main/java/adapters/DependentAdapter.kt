@@ -28,12 +28,12 @@ class DependentAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // An empty URL clears the image (and any load still running) that a recycled row shows.
+        // An empty URL clears the image that a recycled row shows.
         if (dependents[position].ImageURL != "") {
             val imageLink = dependents[position].ImageURL
             Glide.with(context).load(imageLink).into(holder.itemView.circleProfileImage)
         } else {
-            Glide.with(context).clear(holder.itemView.circleProfileImage)
+            holder.itemView.circleProfileImage.setImageDrawable(null)
         }
 
         // Read on every bind, so a language change shows on the next rebind.

@@ -147,7 +147,7 @@ class HomeMembersAdapter(
                     homeResponsePayload.dependents[position - 1].dependentType
 
                 // Cleared first, so a recycled row shows no other member's image.
-                Glide.with(context).clear(holder.itemView.findViewById<CircularImageView>(R.id.circleProfileImage))
+                holder.itemView.findViewById<CircularImageView>(R.id.circleProfileImage).setImageDrawable(null)
                 // The same Base64 step as the subscriber row. A later non-empty imageURL replaces
                 // this bitmap.
                 if (homeResponsePayload.dependents[position - 1].imageBase64 != "") {
@@ -179,7 +179,7 @@ class HomeMembersAdapter(
                 holder.itemView.findViewById<TextView>(R.id.typeTextView).text =
                     homeResponsePayload.dependents[position - 1].dependentType
 
-                Glide.with(context).clear(holder.itemView.findViewById<CircularImageView>(R.id.circleProfileImage))
+                holder.itemView.findViewById<CircularImageView>(R.id.circleProfileImage).setImageDrawable(null)
                 if (homeResponsePayload.dependents[position - 1].imageBase64 != "") {
                     val decodedString =
                         Base64.decode(homeResponsePayload.dependents[position - 1].imageBase64, Base64.DEFAULT)
