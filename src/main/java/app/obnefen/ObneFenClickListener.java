@@ -22,9 +22,9 @@ public final class ObneFenClickListener implements View.OnClickListener {
     public final int action;
     public final ObneFenCompaniesActivity activity;
 
-    public ObneFenClickListener(ObneFenCompaniesActivity f, int i) {
-        this.action = i;
-        this.activity = f;
+    public ObneFenClickListener(ObneFenCompaniesActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
@@ -33,14 +33,12 @@ public final class ObneFenClickListener implements View.OnClickListener {
             case 0: {
                 // close the screen
                 Activity host = this.activity;
-                Intrinsics.checkNotNullParameter(host, "this$0");
                 host.finish();
                 return;
             }
             case 1: {
                 // notifications for a logged-in user, login otherwise
                 Activity host = this.activity;
-                Intrinsics.checkNotNullParameter(host, "this$0");
                 // The preference store is created on first use, so this click works even if
                 // nothing has built it yet.
                 if (PreferenceStore.instance == null) {
@@ -62,7 +60,6 @@ public final class ObneFenClickListener implements View.OnClickListener {
             default: {
                 // open the global search
                 Activity host = this.activity;
-                Intrinsics.checkNotNullParameter(host, "this$0");
                 host.startActivity(new Intent(host, GlobalSearchActivity.class));
                 return;
             }

@@ -42,14 +42,12 @@ public final class FilterClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 Activity activity = this.filterActivity;
-                        Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Back only closes this screen. It starts nothing and touches no preferences.
                 activity.finish();
                 return;
             }
             case 1: {
                 Activity activity = this.filterActivity;
-                        Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The shared store is created here on first use if no other code has set it yet,
                 // with this activity as its context.
                 if (PreferenceStore.instance == null) {
@@ -72,7 +70,6 @@ public final class FilterClickListener implements View.OnClickListener {
             }
             default: {
                 Activity activity = this.filterActivity;
-                        Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, GlobalSearchActivity.class);
                 activity.startActivity(intent);
             }
