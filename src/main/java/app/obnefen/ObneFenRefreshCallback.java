@@ -1,7 +1,5 @@
 package app.obnefen;
 
-import android.content.Context;
-
 import com.melrezo.network.R;
 import com.melrezo.network.models.LoginResponsePayload;
 import com.melrezo.network.models.ObneFenResponsePayload;
@@ -24,7 +22,7 @@ public final class ObneFenRefreshCallback implements RefreshListener, LoadMoreLi
     public final ObneFenCompaniesActivity activity;
     public final String countryCode;
 
-    public ObneFenRefreshCallback(ObneFenCompaniesActivity obneFenCompaniesActivity, String countryCode, int i) {
+    public ObneFenRefreshCallback(ObneFenCompaniesActivity obneFenCompaniesActivity, String countryCode, int variant) {
         this.activity = obneFenCompaniesActivity;
         this.countryCode = countryCode;
     }
@@ -32,23 +30,15 @@ public final class ObneFenRefreshCallback implements RefreshListener, LoadMoreLi
     @Override
     public void onLoadMore(RefreshLayout refresh) {
         ObneFenCompaniesActivity host = this.activity;
-        String countryCode = this.countryCode;
-        Intrinsics.checkNotNullParameter(host, "this$0");
-        Intrinsics.checkNotNullParameter(countryCode, "$countryCode");
-        Intrinsics.checkNotNullParameter(refresh, "it");
         // These flags mark this load as a further page, and onRefresh sets the reverse. The
         // current pageNum is sent unchanged.
         host.isRefreshing = false;
         host.isLoadingMore = true;
-        Context context = host;
-        Intrinsics.checkNotNullParameter(context, "context");
-        Context preferenceContext = host;
-        Intrinsics.checkNotNullParameter(preferenceContext, "context");
         if (PreferenceStore.instance == null) {
-            PreferenceStore.instance = new PreferenceStore(preferenceContext, null);
+            PreferenceStore.instance = new PreferenceStore(host, null);
         }
         String value = PreferenceHelper.getPreference(PreferenceStore.instance, "user", "");
-        if (!Intrinsics.areEqual((Object) value, (Object) "")) {
+        if (!Intrinsics.areEqual(value, "")) {
             // The stored user entry is JSON. Its subscriber number comes from userInfo inside the
             // parsed login payload.
             host.loadObneFen(((LoginResponsePayload) GsonHelper.fromJson(value, LoginResponsePayload.class)).getUserInfo().getSubscriberNumber(), String.valueOf(host.pageNum));
@@ -60,10 +50,6 @@ public final class ObneFenRefreshCallback implements RefreshListener, LoadMoreLi
     @Override
     public void onRefresh(RefreshLayout refresh) {
         ObneFenCompaniesActivity host = this.activity;
-        String countryCode = this.countryCode;
-        Intrinsics.checkNotNullParameter(host, "this$0");
-        Intrinsics.checkNotNullParameter(countryCode, "$countryCode");
-        Intrinsics.checkNotNullParameter(refresh, "it");
         ObneFenResponsePayload payload = host.obneFenResponsePayloadToPass;
         // A refresh before the first response has arrived throws instead of loading.
         if (payload != null) {
@@ -78,15 +64,11 @@ public final class ObneFenRefreshCallback implements RefreshListener, LoadMoreLi
             host.isRefreshing = true;
             host.isLoadingMore = false;
             host.pageNum = 1;
-            Context context = host;
-            Intrinsics.checkNotNullParameter(context, "context");
-            Context preferenceContext = host;
-            Intrinsics.checkNotNullParameter(preferenceContext, "context");
             if (PreferenceStore.instance == null) {
-                PreferenceStore.instance = new PreferenceStore(preferenceContext, null);
+                PreferenceStore.instance = new PreferenceStore(host, null);
             }
             String value = PreferenceHelper.getPreference(PreferenceStore.instance, "user", "");
-            if (!Intrinsics.areEqual((Object) value, (Object) "")) {
+            if (!Intrinsics.areEqual(value, "")) {
                 host.loadObneFen(((LoginResponsePayload) GsonHelper.fromJson(value, LoginResponsePayload.class)).getUserInfo().getSubscriberNumber(), String.valueOf(host.pageNum));
             } else {
                 host.loadObneFen("", String.valueOf(host.pageNum));

@@ -18,9 +18,9 @@ public final class SearchRefreshListener implements RefreshListener, LoadMoreLis
     public final String countryCode;
 
     // The last argument is accepted but not used.
-    public SearchRefreshListener(AdvancedSearchResultActivity advancedSearchResultActivity, String str, int variant) {
+    public SearchRefreshListener(AdvancedSearchResultActivity advancedSearchResultActivity, String countryCode, int variant) {
         this.activity = advancedSearchResultActivity;
-        this.countryCode = str;
+        this.countryCode = countryCode;
     }
 
     @Override

@@ -27,10 +27,6 @@ public final class FilterRefreshListener implements RefreshListener, LoadMoreLis
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         FilterActivity activity = this.filterActivity;
-        String countryCode = this.countryCode;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(countryCode, "$countryCode");
-        Intrinsics.checkNotNullParameter(refreshLayout, "it");
         ((SmartRefreshLayout) activity.findCachedView(R.id.smartRefreshLayout)).setEnableLoadMore(true);
         ((SmartRefreshLayout) activity.findCachedView(R.id.smartRefreshLayout)).setNoMoreData(false);
         // After either callback exactly one of isRefreshing and isLoadingMore is true. Keep the
@@ -76,10 +72,6 @@ public final class FilterRefreshListener implements RefreshListener, LoadMoreLis
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         FilterActivity activity = this.filterActivity;
-        String countryCode = this.countryCode;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(countryCode, "$countryCode");
-        Intrinsics.checkNotNullParameter(refreshLayout, "it");
         activity.isRefreshing = false;
         activity.isLoadingMore = true;
         // Load-more sends pageNumber unchanged. This listener never advances it, so it only moves
