@@ -6,12 +6,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import di.UserSession;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * One object serves both list callbacks for the HCP list: onLoadMore appends the next page and onRefresh refreshes
  * from page 1.
  */
-public final class HcpListRefreshListener implements app.refresh2.LoadMoreListener, app.refresh2.RefreshListener {
+public final class HcpListRefreshListener implements OnLoadMoreListener, OnRefreshListener {
     public final ListOfHCPTypeDetailsActivity activity;
     public final String countryCode;
 

@@ -8,8 +8,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.json.PreferenceStore;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import app.refresh2.LoadMoreListener;
-import app.refresh2.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.splash.PreferenceHelper;
 import network.GsonHelper;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles pull-to-refresh and load-more on the self-funded list. Both requests use the stored
  * user's subscriber number, or "" when no one is logged in.
  */
-public final class ObneFenRefreshCallback implements RefreshListener, LoadMoreListener {
+public final class ObneFenRefreshCallback implements OnRefreshListener, OnLoadMoreListener {
     public final ObneFenCompaniesActivity activity;
     public final String countryCode;
 

@@ -2,18 +2,19 @@ package app.refresh
 
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.refresh2.LoadMoreListener
 import com.melrezo.network.R
 import com.melrezo.network.presentation.localsearchactivity.LocalSearchActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /**
  * Pull-to-refresh and load-more of the local search results (the last argument, 0 or 1, is not used). A refresh
  * drops the loaded rows and searches the typed term again from page 1; a load-more asks for the next page.
  */
 class RefreshListener(private val activity: LocalSearchActivity, private val countryCode: String, variant: Int) :
-    app.refresh2.RefreshListener, LoadMoreListener {
+    OnRefreshListener, OnLoadMoreListener {
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)

@@ -1,12 +1,12 @@
 package app.search
 
 import android.widget.EditText
-import app.refresh2.LoadMoreListener
-import app.refresh2.RefreshListener
 import com.melrezo.network.R
 import com.melrezo.network.presentation.globalsearch.GlobalSearchActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import di.UserSession
 
 /**
@@ -14,7 +14,7 @@ import di.UserSession
  * searches the typed term again from page 1; a load-more asks for the next page.
  */
 class SearchRefreshListener(private val activity: GlobalSearchActivity, private val countryCode: String, variant: Int) :
-    RefreshListener, LoadMoreListener {
+    OnRefreshListener, OnLoadMoreListener {
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)

@@ -12,8 +12,8 @@ import app.json.PreferenceStore;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import app.refresh2.LoadMoreListener;
-import app.refresh2.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import network.GsonHelper;
 
@@ -22,7 +22,7 @@ import network.GsonHelper;
  * Pull-to-refresh and load-more for notifications, driven by the user stored under "user" in
  * preferences.
  */
-public final class NotificationsRefreshListener implements RefreshListener, LoadMoreListener {
+public final class NotificationsRefreshListener implements OnRefreshListener, OnLoadMoreListener {
     public final NotificationsActivity activity;
 
     // The last argument is accepted but not used.

@@ -6,14 +6,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import app.refresh2.LoadMoreListener;
-import app.refresh2.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh and load-more for advanced search results. Both set the activity's paging flags
  * before calling loadSearch.
  */
-public final class SearchRefreshListener implements RefreshListener, LoadMoreListener {
+public final class SearchRefreshListener implements OnRefreshListener, OnLoadMoreListener {
     public final AdvancedSearchResultActivity activity;
     public final String countryCode;
 

@@ -6,8 +6,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import app.refresh2.LoadMoreListener;
-import app.refresh2.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Refresh and load-more listener for the filter screen's SmartRefreshLayout.
  * A refresh restarts paging at page 1; a load-more requests the current page.
  */
-public final class FilterRefreshListener implements RefreshListener, LoadMoreListener {
+public final class FilterRefreshListener implements OnRefreshListener, OnLoadMoreListener {
     public final FilterActivity filterActivity;
     public final String countryCode;
 
