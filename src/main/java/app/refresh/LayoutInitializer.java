@@ -2,6 +2,8 @@ package app.refresh;
 
 import android.content.Context;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
 /**
  * 初始化布局
  * Initializing the layout

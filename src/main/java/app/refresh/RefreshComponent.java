@@ -5,6 +5,7 @@ import android.view.View;
 import app.refresh2.StateChangeListener;
 
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**

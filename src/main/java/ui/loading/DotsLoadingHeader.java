@@ -13,7 +13,7 @@ import android.graphics.Paint;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import app.refresh.RefreshFooter;
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import androidx.core.graphics.ColorUtils;
 
