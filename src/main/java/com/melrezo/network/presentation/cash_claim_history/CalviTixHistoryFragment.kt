@@ -25,7 +25,7 @@ import com.melrezo.network.presentation.visitdetails.VisitDetailsActivity
 import com.melrezo.network.utils.AlertDialogHelper
 import com.melrezo.network.utils.observeInLifecycle
 import di.ProgressLoadStateAdapter
-import refresh.MenuItemClickHandler
+import refresh.ClaimHistoryRefreshListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
@@ -72,7 +72,7 @@ class CalviTixHistoryFragment : BaseFragment(R.layout.fragment_cash_claim_histor
         recyclerView.setHasFixedSize(true)
 
           binding!!.btnAddNewCalviTix.setOnClickListener(ClickListener(this@CalviTixHistoryFragment))
-          binding!!.refreshLayout.setOnRefreshListener( MenuItemClickHandler(this@CalviTixHistoryFragment) )
+          binding!!.refreshLayout.setOnRefreshListener( ClaimHistoryRefreshListener(this@CalviTixHistoryFragment) )
 
         lifecycleScope.launch {
             // Collection stops when the fragment drops below STARTED and restarts on return;

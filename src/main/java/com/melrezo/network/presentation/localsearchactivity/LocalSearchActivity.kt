@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import adapters.ActionClickListener
 import adapters.ServiceProviderAdapter
 import app.json.PreferenceStore
-import app.refresh.RefreshListener
+import app.refresh.LocalSearchRefreshListener
 import app.search.SearchEditorActionListener
 import app.splash.ClickListener
 import app.splash.PreferenceHelper
@@ -168,9 +168,9 @@ class LocalSearchActivity : BaseActivity() {
         findViewById<ImageView>(R.id.searchImageView).setOnClickListener(ActionClickListener(this, countryCode))
         findViewById<EditText>(R.id.searchEditText).setOnEditorActionListener(SearchEditorActionListener(this, countryCode))
         // 0 handles pull-to-refresh, 1 handles load-more
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(RefreshListener(this, countryCode, 0))
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(LocalSearchRefreshListener(this, countryCode, 0))
         // Index 1 is the load-more listener, set through setOnLoadMoreListener.
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener(RefreshListener(this, countryCode, 1))
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener(LocalSearchRefreshListener(this, countryCode, 1))
     }
 
     fun fetchResults(

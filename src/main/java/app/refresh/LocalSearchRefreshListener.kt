@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
  * Pull-to-refresh and load-more of the local search results (the last argument, 0 or 1, is not used). A refresh
  * drops the loaded rows and searches the typed term again from page 1; a load-more asks for the next page.
  */
-class RefreshListener(private val activity: LocalSearchActivity, private val countryCode: String, variant: Int) :
+class LocalSearchRefreshListener(private val activity: LocalSearchActivity, private val countryCode: String, variant: Int) :
     OnRefreshListener, OnLoadMoreListener {
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
