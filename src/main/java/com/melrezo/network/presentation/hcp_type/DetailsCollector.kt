@@ -9,8 +9,8 @@ class DetailsCollector(
 ) : FlowCollector<Result2<LoadHCPTypeDetailsResponsePayload>> {
 
     /**
-     * SUSPENDS UNTIL EVERY CURRENT SUBSCRIBER OF DETAILS TAKES THE VALUE, PAUSING THE REPOSITORY
-     * FLOW.
+     * Suspends until every current subscriber of details takes the value, pausing the repository
+     * flow.
      */
     override suspend fun emit(value: Result2<LoadHCPTypeDetailsResponsePayload>) {
         viewModel.mutableDetails.emit(value)

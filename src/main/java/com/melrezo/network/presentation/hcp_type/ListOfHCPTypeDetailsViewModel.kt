@@ -12,21 +12,21 @@ import di.Result2
 
 /**
  * VIEW MODEL FOR THE LIST OF HCPs ASSOCIATED WITH A SPECIFIC TYPE
- * PROVIDES HCP TYPE DETAILS AND HCPs BY TYPE OR BY SPECIALITY
+ * Provides HCP type details and HCPs by type or by speciality
  */
 class ListOfHCPTypeDetailsViewModel(
     private val repository: HcpRepository
 ): ViewModel() {
 
     /**
-     * NO REPLAY AND NO BUFFER: A RESULT EMITTED WHILE NOTHING COLLECTS IS DROPPED, SO THE SCREEN
-     * MUST SUBSCRIBE BEFORE CALLING A LOAD.
+     * No replay and no buffer: a result emitted while nothing collects is dropped, so the screen
+     * must subscribe before calling a load.
      */
     internal val mutableDetails = MutableSharedFlow<Result2<LoadHCPTypeDetailsResponsePayload>>()
     val details = mutableDetails.asSharedFlow()
 
     /**
-     * INTERNAL SO THE COLLECTORS IN THIS MODULE CAN EMIT; SCREENS GET READ-ONLY VIEWS.
+     * Internal so the collectors in this module can emit; screens get read-only views.
      */
     internal val mutableHcpsByType = MutableSharedFlow<Result2<List<HCPs>>>()
     val hcpsByType = mutableHcpsByType.asSharedFlow()
@@ -35,37 +35,37 @@ class ListOfHCPTypeDetailsViewModel(
     val hcpsBySpeciality = mutableHcpsBySpeciality.asSharedFlow()
 
     /**
-     * EVERY CALL STARTS ANOTHER COROUTINE; EARLIER ONES KEEP RUNNING AND MAY INTERLEAVE RESULTS
-     * UNTIL THE VIEW MODEL IS CLEARED.
+     * Every call starts another coroutine; earlier ones keep running and may interleave results
+     * until the view model is cleared.
      */
-    fun loadHCPTypeDetails(uuid: String, uri: String, id: String) {
+    fun loadHCPTypeDetails(insurerId: String, city: String, type: String) {
         viewModelScope.launch {
-            repository.loadHCPTypeDetails(uuid, uri, id)
+            repository.loadHCPTypeDetails(insurerId, city, type)
                 .collect(DetailsCollector(this@ListOfHCPTypeDetailsViewModel))
         }
     }
 
     fun loadHCPsViaSpeciality(
-        uuid: String,
-        uri: String,
-        id: String,
-        speciality: String,
-        location: String
+        insurerId: String,
+        city: String,
+        type: String,
+        pageNum: String,
+        speciality: String
     ) {
         viewModelScope.launch {
-            repository.loadHCPsViaSpeciality(uuid, uri, id, speciality, location)
+            repository.loadHCPsViaSpeciality(insurerId, city, type, pageNum, speciality)
                 .collect(SpecialityHcpsCollector(this@ListOfHCPTypeDetailsViewModel))
         }
     }
 
     fun loadHCPsViaType(
-        uuid: String,
-        uri: String,
-        id: String,
-        type: String
+        insurerId: String,
+        city: String,
+        type: String,
+        pageNum: String
     ) {
         viewModelScope.launch {
-            repository.loadHCPsViaType(uuid, uri, id, type)
+            repository.loadHCPsViaType(insurerId, city, type, pageNum)
                 .collect(TypeHcpsCollector(this@ListOfHCPTypeDetailsViewModel))
         }
     }

@@ -9,7 +9,7 @@ class SpecialityHcpsCollector(
 ) : FlowCollector<Result2<List<HCPs>>> {
 
     /**
-     * FORWARDS EACH RESULT UNCHANGED; A SLOW SUBSCRIBER PAUSES THE REPOSITORY FLOW.
+     * Forwards each result unchanged; a slow subscriber pauses the repository flow.
      */
     override suspend fun emit(value: Result2<List<HCPs>>) {
         viewModel.mutableHcpsBySpeciality.emit(value)

@@ -9,7 +9,7 @@ class TypeHcpsCollector(
 ) : FlowCollector<Result2<List<HCPs>>> {
 
     /**
-     * FORWARDS EACH RESULT UNCHANGED, SUSPENDING UNTIL CURRENT SUBSCRIBERS RECEIVE IT.
+     * Forwards each result unchanged, suspending until current subscribers receive it.
      */
     override suspend fun emit(value: Result2<List<HCPs>>) {
         viewModel.mutableHcpsByType.emit(value)
