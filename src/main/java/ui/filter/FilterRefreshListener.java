@@ -44,19 +44,19 @@ public final class FilterRefreshListener implements OnRefreshListener, OnLoadMor
             Intrinsics.throwUninitializedPropertyAccessException("city");
             throw null;
         }
-        String filterType = activity.FilterType;
+        String filterType = activity.filterType;
         if (filterType == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("FilterType");
+            Intrinsics.throwUninitializedPropertyAccessException("filterType");
             throw null;
         }
-        String latitude = activity.subccriberLati;
+        String latitude = activity.subscriberLatitude;
         if (latitude == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("subccriberLati");
+            Intrinsics.throwUninitializedPropertyAccessException("subscriberLatitude");
             throw null;
         }
-        String longitude = activity.SubscriberLongi;
+        String longitude = activity.subscriberLongitude;
         if (longitude == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("SubscriberLongi");
+            Intrinsics.throwUninitializedPropertyAccessException("subscriberLongitude");
             throw null;
         }
         String type = activity.type;
@@ -82,19 +82,19 @@ public final class FilterRefreshListener implements OnRefreshListener, OnLoadMor
             Intrinsics.throwUninitializedPropertyAccessException("city");
             throw null;
         }
-        String filterType = activity.FilterType;
+        String filterType = activity.filterType;
         if (filterType == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("FilterType");
+            Intrinsics.throwUninitializedPropertyAccessException("filterType");
             throw null;
         }
-        String latitude = activity.subccriberLati;
+        String latitude = activity.subscriberLatitude;
         if (latitude == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("subccriberLati");
+            Intrinsics.throwUninitializedPropertyAccessException("subscriberLatitude");
             throw null;
         }
-        String longitude = activity.SubscriberLongi;
+        String longitude = activity.subscriberLongitude;
         if (longitude == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("SubscriberLongi");
+            Intrinsics.throwUninitializedPropertyAccessException("subscriberLongitude");
             throw null;
         }
         String type = activity.type;

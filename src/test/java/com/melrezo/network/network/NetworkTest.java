@@ -135,8 +135,8 @@ public class NetworkTest extends AppTestBase {
         waitUntil(() -> a.getCurrentLocation() != null);
         sort.findViewById(R.id.apply_button).performClick();
         FilterActivity f = opened(a, FilterActivity.class);
-        assertEquals("1", f.FilterType);
-        assertEquals("31.9725", f.subccriberLati);
+        assertEquals("1", f.filterType);
+        assertEquals("31.9725", f.subscriberLatitude);
         waitUntil(() -> list(f, R.id.recyclerView).getChildCount() == 2);
         assertEquals("Dr. Leen Haddad", row(list(f, R.id.recyclerView), 0));
     }

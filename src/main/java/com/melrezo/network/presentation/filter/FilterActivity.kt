@@ -113,9 +113,9 @@ class FilterActivity : BaseActivity() {
         // Missing extras become "", so every lateinit field is set before applyFilter reads it.
         city = intent.getStringExtra("city") ?: ""
         type = intent.getStringExtra("type") ?: ""
-        FilterType = intent.getStringExtra("FilterType") ?: ""
-        subccriberLati = intent.getStringExtra("subccriberLati") ?: ""
-        SubscriberLongi = intent.getStringExtra("SubscriberLongi") ?: ""
+        filterType = intent.getStringExtra("FilterType") ?: ""
+        subscriberLatitude = intent.getStringExtra("subccriberLati") ?: ""
+        subscriberLongitude = intent.getStringExtra("SubscriberLongi") ?: ""
         ShowActiveOn = intent.getStringExtra("ShowActiveOn") ?: ""
         speciality = intent.getStringExtra("speciality") ?: ""
 
@@ -132,7 +132,7 @@ class FilterActivity : BaseActivity() {
 
         // The first request always asks for page 1, because pageNumber starts at 1 and has not
         // changed yet.
-        applyFilter(pageNumber.toString(), city, FilterType, subccriberLati, SubscriberLongi, type)
+        applyFilter(pageNumber.toString(), city, filterType, subscriberLatitude, subscriberLongitude, type)
 
         notification_count_text_view.text = UserSession.deviceId
         // A device id of "" or "0" hides the badge.
@@ -149,9 +149,9 @@ class FilterActivity : BaseActivity() {
     private val viewModel by viewModels<FilterViewModel>()
     lateinit var city: String
     lateinit var type: String
-    lateinit var FilterType: String
-    lateinit var subccriberLati: String
-    lateinit var SubscriberLongi: String
+    lateinit var filterType: String
+    lateinit var subscriberLatitude: String
+    lateinit var subscriberLongitude: String
     lateinit var ShowActiveOn: String
     @JvmField var pageNumber = 1
     private lateinit var filterResultAdapter : FilteredProviderAdapter
