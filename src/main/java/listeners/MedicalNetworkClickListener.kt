@@ -9,7 +9,7 @@ import com.melrezo.network.presentation.loginflow.EnterPhoneNumberActivity
 import com.melrezo.network.presentation.notifications.NotificationsActivity
 
 // The medical network toolbar. kind: 0 = back, 1 = notifications (phone entry when no user is stored), other = global search
-class ClickListenerAdapter(private val activity: Activity, private val kind: Int) : View.OnClickListener {
+class MedicalNetworkClickListener(private val activity: Activity, private val kind: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (kind) {

@@ -18,22 +18,22 @@ import di.Result2
 import di.UserSession
 import events.CityselectedEvent
 import kotlinx.android.synthetic.main.activity_medical_network.*
-import listeners.ClickListenerAdapter
+import listeners.MedicalNetworkClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MedicalNetworkActivity : BaseActivity() {
     private val viewModel: MedicalNetworkViewModel by viewModels()
-    lateinit var cityAdapter2: CityAdapter
+    lateinit var cityAdapter: CityAdapter
     lateinit var cityHCPsCategoryAdapter: FirstCityCategoryAdapter
-    lateinit var cityHCPsCategoryAdapter2: CityCategoryAdapter
+    lateinit var cityCategoryAdapter: CityCategoryAdapter
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun HCPsCountViaCityEvent(o: CityselectedEvent) {
+    fun HCPsCountViaCityEvent(event: CityselectedEvent) {
         // The result arrives through `hcpsCount` and replaces the category list with this city's
         // counts.
-        viewModel.loadHCPsCountViaCity(UserSession.fcmToken, o.city)
+        viewModel.loadHCPsCountViaCity(UserSession.fcmToken, event.city)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,14 +57,14 @@ class MedicalNetworkActivity : BaseActivity() {
 
 
                         }
-                        cityAdapter2 =
+                        cityAdapter =
                             CityAdapter(this@MedicalNetworkActivity, response.hcpCountviaCity)
                         val layoutManager = LinearLayoutManager(
                             baseContext, LinearLayoutManager.HORIZONTAL, false
                         )
                         cityRecyclerView.layoutManager = layoutManager
                         cityRecyclerView.itemAnimator = DefaultItemAnimator()
-                        cityRecyclerView.adapter = cityAdapter2
+                        cityRecyclerView.adapter = cityAdapter
 
                         cityHCPsCategoryAdapter = FirstCityCategoryAdapter(
                             this@MedicalNetworkActivity,
@@ -99,12 +99,12 @@ class MedicalNetworkActivity : BaseActivity() {
                         // For an empty list the current category adapter stays in place, and the
                         // previous categories stay visible.
                         if (response.size != DEFAULT_INDEX) {
-                            cityHCPsCategoryAdapter2 =
+                            cityCategoryAdapter =
                                 CityCategoryAdapter(this@MedicalNetworkActivity, response)
                             val layoutManager2 = GridLayoutManager(this@MedicalNetworkActivity, 1)
                             categoriesRecyclerView.layoutManager = layoutManager2
                             categoriesRecyclerView.itemAnimator = DefaultItemAnimator()
-                            categoriesRecyclerView.adapter = cityHCPsCategoryAdapter2
+                            categoriesRecyclerView.adapter = cityCategoryAdapter
 
                         }
 
@@ -120,7 +120,7 @@ class MedicalNetworkActivity : BaseActivity() {
                 }
             }
         }
-        backImageView.setOnClickListener(ClickListenerAdapter(this, 0))
+        backImageView.setOnClickListener(MedicalNetworkClickListener(this, 0))
         notification_count_text_view.text= UserSession.deviceId
         if (UserSession.deviceId != "" && UserSession.deviceId != "0") {
             notification_count_text_view.visibility = View.VISIBLE
@@ -128,14 +128,14 @@ class MedicalNetworkActivity : BaseActivity() {
             notification_count_text_view.visibility = View.GONE
         }
         notifications_frame_layout.setOnClickListener(
-            ClickListenerAdapter(
+            MedicalNetworkClickListener(
                 this,
                 1
             )
         )
         //---------search stuff start code-----------
         search_image_view.setOnClickListener(
-            ClickListenerAdapter(
+            MedicalNetworkClickListener(
                 this,
                 2
             )
