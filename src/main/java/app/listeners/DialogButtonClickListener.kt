@@ -118,12 +118,12 @@ class DialogButtonClickListener private constructor(
                 }
             }
             else -> {
-                val activity2 = first as Activity
+                val hostActivity = first as Activity
                 val activity = second as VisitDetailsActivity
                 // A rating of 0 means no star was chosen. The Toast is shown and the dialog stays
                 // open.
                 if (0.0f == dialog.findViewById<RatingBar>(R.id.rateVisitRatingBar1).rating)
-                    Toast.makeText(activity2, activity.getString(R.string.please_select_rating_star_first), Toast.LENGTH_LONG).show()
+                    Toast.makeText(hostActivity, activity.getString(R.string.please_select_rating_star_first), Toast.LENGTH_LONG).show()
                 else {
                     // From a notification, hcpId and hcpName fill the fifth and seventh arguments;
                     // otherwise the visit's parentHcpId and visitName do.

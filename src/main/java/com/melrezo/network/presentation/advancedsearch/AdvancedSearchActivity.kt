@@ -43,7 +43,7 @@ class AdvancedSearchActivity : BaseActivity() {
     var selectedType = ""
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun HCPsCategorySelectedEvent(obj: CategorySelectedEvent) {
+    fun HCPsCategorySelectedEvent(event: CategorySelectedEvent) {
 
         // Choosing a category resets the governorate and area labels, so a pick made under the
         // previous category is not shown.
@@ -51,13 +51,13 @@ class AdvancedSearchActivity : BaseActivity() {
         area_name_text_view.text = getString(R.string.area_name)
 
         // This keeps the Type of the latest selected category as a string.
-        selectedType = obj.category.Type.toString()
+        selectedType = event.category.Type.toString()
 
         // Categories with specialities request them for this Type. The card shows now, and the
         // lists fill when the specialities flow reports Success. Otherwise both cards hide and
         // their labels go back to defaults.
-        if (obj.category.hasSpeciality) {
-            viewModel.getSpecialitiesViaType(obj.category.Type)
+        if (event.category.hasSpeciality) {
+            viewModel.getSpecialitiesViaType(event.category.Type)
 
             doctor_specialities_card_view.visibility = View.VISIBLE
 
@@ -73,9 +73,9 @@ class AdvancedSearchActivity : BaseActivity() {
         // The gender card shows only for categories that have specialities and whose Type,
         // lowercased, equals one of these two literals. Every other category hides it, even when
         // the specialities card is visible.
-        if (obj.category.hasSpeciality &&
-            (obj.category.Type.lowercase(Locale.getDefault()) == "doctor" ||
-                    obj.category.Type.lowercase(Locale.getDefault()) == "\u0637\u0628\u064a\u0628")
+        if (event.category.hasSpeciality &&
+            (event.category.Type.lowercase(Locale.getDefault()) == "doctor" ||
+                    event.category.Type.lowercase(Locale.getDefault()) == "\u0637\u0628\u064a\u0628")
         ) {
             doctor_specialities_card_view.visibility = View.VISIBLE
             doctor_gender_card_view.visibility = View.VISIBLE

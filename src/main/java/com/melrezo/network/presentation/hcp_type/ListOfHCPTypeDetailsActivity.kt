@@ -73,7 +73,7 @@ class ListOfHCPTypeDetailsActivity : BaseActivity() {
     val viewModel by viewModels<ListOfHCPTypeDetailsViewModel>()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun HCPsViaSpecialityEvent(obj: SpecialitySelectedEvent){
+    fun HCPsViaSpecialityEvent(event: SpecialitySelectedEvent){
 
         val lan =
             PreferenceHelper.getPreference(PreferenceStore.getInstance(this), "country", "")
