@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -96,7 +97,7 @@ public final class AdvancedSearchClickListener implements View.OnClickListener
                     Dialog dialog = new Dialog(activity);
                     // The window feature must be requested before setContentView, or the window
                     // throws.
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // Not cancelable, so only the OK button closes it, and its listener, kind 0,
                     // only dismisses.
                     dialog.setCancelable(false);
@@ -170,7 +171,7 @@ public final class AdvancedSearchClickListener implements View.OnClickListener
                     // with the font at size 16.
                     Typeface typeface = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
                     title.setSpan(typeface == null ? null : new CustomTypefaceSpan("", typeface, 16), 0,
-                            title.length(), 18);
+                            title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     item.setTitle(title);
                 }
                 popupMenu.show();
@@ -197,7 +198,7 @@ public final class AdvancedSearchClickListener implements View.OnClickListener
                     SpannableString title = new SpannableString(item.getTitle());
                     Typeface typeface = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
                     title.setSpan(typeface == null ? null : new CustomTypefaceSpan("", typeface, 16), 0,
-                            title.length(), 18);
+                            title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     item.setTitle(title);
                 }
                 popupMenu.show();
@@ -225,7 +226,7 @@ public final class AdvancedSearchClickListener implements View.OnClickListener
                     SpannableString title = new SpannableString(item.getTitle());
                     Typeface typeface = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
                     title.setSpan(typeface == null ? null : new CustomTypefaceSpan("", typeface, 16), 0,
-                            title.length(), 18);
+                            title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     item.setTitle(title);
                 }
                 popupMenu.show();
@@ -252,7 +253,7 @@ public final class AdvancedSearchClickListener implements View.OnClickListener
                     SpannableString title = new SpannableString(item.getTitle());
                     Typeface typeface = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
                     title.setSpan(typeface == null ? null : new CustomTypefaceSpan("", typeface, 16), 0,
-                            title.length(), 18);
+                            title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     item.setTitle(title);
                 }
                 popupMenu.show();
