@@ -2,7 +2,6 @@ package app.calvitix;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.melrezo.network.R;
@@ -11,10 +10,7 @@ import com.melrezo.network.presentation.cash_claim.step1.CalviTixFirstStepFragme
 import com.melrezo.network.presentation.cash_claim.step1.CalviTixFirstStepViewModel;
 import com.melrezo.network.presentation.cash_claim.step3.ChooseDocumentDialog;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * One listener class serves three buttons of the first claim step, chosen by action. 0 closes, 1
@@ -24,9 +20,9 @@ public final class CalviTixFirstStepClickListener implements View.OnClickListene
     public final int action;
     public final CalviTixFirstStepFragment fragment;
 
-    public CalviTixFirstStepClickListener(CalviTixFirstStepFragment f, int i) {
-        this.action = i;
-        this.fragment = f;
+    public CalviTixFirstStepClickListener(CalviTixFirstStepFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override
@@ -34,15 +30,12 @@ public final class CalviTixFirstStepClickListener implements View.OnClickListene
         switch (this.action) {
             case 0: {
                 // close the screen
-                Fragment host = this.fragment;
-                Intrinsics.checkNotNullParameter(host, "this$0");
-                host.requireActivity().finish();
+                fragment.requireActivity().finish();
                 return;
             }
             case 1: {
                 // pick another document, at most four files
                 CalviTixFirstStepFragment host = this.fragment;
-                Intrinsics.checkNotNullParameter(host, "this$0");
                 // The dialog opens only while 0 to 3 files are attached. At 4 or more, the user
                 // gets the error message instead.
                 if (host.getListOfFiles().size() < 4) {
@@ -55,7 +48,6 @@ public final class CalviTixFirstStepClickListener implements View.OnClickListene
                     dialog.show(manager, "TAG");
                 } else {
                     String message = host.getString(R.string.title_error_sorry_you_can_t_upload_more_than_4_files);
-                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.title\u2026upload_more_than_4_files)");
                     host.showMessageDialog(message);
                 }
                 return;
@@ -63,11 +55,8 @@ public final class CalviTixFirstStepClickListener implements View.OnClickListene
             default: {
                 // go on with the selected files
                 CalviTixFirstStepFragment host = this.fragment;
-                Intrinsics.checkNotNullParameter(host, "this$0");
                 CalviTixFirstStepViewModel model = host.getViewModel();
                 ArrayList<UploadedFiles> list = host.getListOfFiles();
-                Objects.requireNonNull(model);
-                Intrinsics.checkNotNullParameter(list, "listOfFiles");
                 // The check runs in the view model's scope, so it outlives this click and ends
                 // with the view model.
                 model.onNextButtonClicked(list);

@@ -33,17 +33,11 @@ public  final class ChooseDocumentClickListener implements View.OnClickListener{
             // and any other value open the document picker.
             switch (kind) {
                 case 0: {
-                    DialogFragment dialogFragment = this.dialog;
-                    int code = ChooseDocumentDialog.DEFAULT_CODE;
-                    Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-
-                    dialogFragment.dismiss();
+                    dialog.dismiss();
                     return;
                 }
                 case 1: {
                     ChooseDocumentDialog documentDialog = this.dialog;
-                    int code = ChooseDocumentDialog.DEFAULT_CODE;
-                    Intrinsics.checkNotNullParameter(documentDialog, "this$0");
 
                     // The camera writes into an "EasyImage" folder under the app cache; the picture
                     // comes back to the dialog's onActivityResult.
@@ -52,8 +46,6 @@ public  final class ChooseDocumentClickListener implements View.OnClickListener{
                 }
                 case 2: {
                     ChooseDocumentDialog documentDialog = this.dialog;
-                    int code = ChooseDocumentDialog.DEFAULT_CODE;
-                    Intrinsics.checkNotNullParameter(documentDialog, "this$0");
 
                     // Multiple selection follows the picker's own allowMultiple setting.
                     documentDialog.getEasyImage().openGallery(documentDialog);
@@ -61,16 +53,12 @@ public  final class ChooseDocumentClickListener implements View.OnClickListener{
                 }
                 case 3: {
                     ChooseDocumentDialog documentDialog = this.dialog;
-                    int code = ChooseDocumentDialog.DEFAULT_CODE;
-                    Intrinsics.checkNotNullParameter(documentDialog, "this$0");
 
                     documentDialog.getEasyImage().openDocuments(documentDialog);
                     return;
                 }
                 default: {
                     ChooseDocumentDialog documentDialog = this.dialog;
-                    int code = ChooseDocumentDialog.DEFAULT_CODE;
-                    Intrinsics.checkNotNullParameter(documentDialog, "this$0");
 
                     documentDialog.getEasyImage().openDocuments(documentDialog);
                     return;
@@ -83,10 +71,10 @@ public  final class ChooseDocumentClickListener implements View.OnClickListener{
     }
 
     /**
-     * i selects the onClick branch.
+     * kind selects the onClick branch.
      */
-    public ChooseDocumentClickListener(ChooseDocumentDialog dialog, int i) {
-        this.kind = i;
+    public ChooseDocumentClickListener(ChooseDocumentDialog dialog, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
     }
 

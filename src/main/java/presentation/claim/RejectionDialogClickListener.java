@@ -23,8 +23,6 @@ public  final class RejectionDialogClickListener implements View.OnClickListener
         switch (kind) {
             case 0: {
                 CalviTixRejectionDialog rejectionDialog = this.dialog;
-                int code = CalviTixRejectionDialog.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(rejectionDialog, "this$0");
 
                 Intent intent = new Intent(rejectionDialog.requireContext(), CalviTixActivity.class);
                 // The claim id travels under the extra key "CalviTixId".
@@ -34,11 +32,7 @@ public  final class RejectionDialogClickListener implements View.OnClickListener
                 return;
             }
             default: {
-                DialogFragment dialogFragment = this.dialog;
-                int code = CalviTixRejectionDialog.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-
-                dialogFragment.dismiss();
+                dialog.dismiss();
                 // The event is posted only after the dialog call, on the default bus.
                 org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(""));
                 return;
@@ -47,10 +41,10 @@ public  final class RejectionDialogClickListener implements View.OnClickListener
     }
 
     /**
-     * i selects the onClick branch: 0 means retry the claim, anything else means close.
+     * kind selects the onClick branch: 0 means retry the claim, anything else means close.
      */
-    public RejectionDialogClickListener(CalviTixRejectionDialog dialog, int i) {
-        this.kind = i;
+    public RejectionDialogClickListener(CalviTixRejectionDialog dialog, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
     }
 }

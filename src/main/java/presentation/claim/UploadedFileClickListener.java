@@ -16,13 +16,8 @@ public  final class UploadedFileClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        UploadedFilesAdapter filesAdapter = this.adapter;
-        int filePosition = this.position;
-        UploadedFiles file = this.uploadedFile;
-        Intrinsics.checkNotNullParameter(filesAdapter, "this$0");
-        Intrinsics.checkNotNullParameter(file, "$uploadedFile");
         // The position passed here was fixed when the listener was built, not read at click time.
-        filesAdapter.presenter.onDeleteItemListener(filePosition, file);
+        adapter.presenter.onDeleteItemListener(position, uploadedFile);
     }
 
     /**

@@ -20,8 +20,4 @@ class CalviTixRejectionDialog : DialogFragment(R.layout.calvitix_rejection_dialo
         view.findViewById<View>(R.id.btnResubmit).setOnClickListener(RejectionDialogClickListener(this, 0))
         view.findViewById<View>(R.id.btnClose).setOnClickListener(RejectionDialogClickListener(this, 1))
     }
-
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
 }

@@ -36,8 +36,4 @@ class ChooseDocumentDialog : DialogFragment(R.layout.choose_document_dialog) {
             }
         })
     }
-
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
 }
