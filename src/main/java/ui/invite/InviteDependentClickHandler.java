@@ -48,25 +48,19 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
     switch (action) {
       case 0:
         // closes the screen
-        Activity activity = this.activity;
-
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
         break;
       case 1:
         // shows the country picker popup
-        InviteDependentActivity activity2 = this.activity;
-
-        Intrinsics.checkNotNullParameter(activity2, "this$0");
-        final PopupMenu popupMenu = new PopupMenu(activity2, view);
+        final PopupMenu popupMenu = new PopupMenu(activity, view);
 
         // Each country gets its own group, id and order (1 and 2), so Jordan is always listed
         // above Palestine.
-        popupMenu.getMenu().add(1, 1, 1, activity2.getString(R.string.jordan));
-        popupMenu.getMenu().add(2, 2, 2, activity2.getString(R.string.palestine));
+        popupMenu.getMenu().add(1, 1, 1, activity.getString(R.string.jordan));
+        popupMenu.getMenu().add(2, 2, 2, activity.getString(R.string.palestine));
 
         // Picks from the popup are handled by this listener, not by this class.
-        popupMenu.setOnMenuItemClickListener(new MultiActivityListener(activity2));
+        popupMenu.setOnMenuItemClickListener(new MultiActivityListener(activity));
 
         Menu menu = popupMenu.getMenu();
         {
@@ -83,7 +77,7 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(mi, "mi");
             SpannableString title = new SpannableString(mi.getTitle());
 
-            Typeface typeface = ResourcesCompat.getFont(activity2, R.font.the_sans_plain);
+            Typeface typeface = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
             // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, and the span covers the whole title.
             // When the font does not load, no CustomTypefaceSpan is created.
             title.setSpan((typeface == null) ? null : new CustomTypefaceSpan("", typeface, menu_item_text_size), 0, title.length(), 18);
@@ -95,86 +89,82 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
         break;
       default:
         // validates the inputs and sends the invite request
-        InviteDependentActivity activity3 = this.activity;
-
-        Intrinsics.checkNotNullParameter(activity3, "this$0");
-
         // Both alert messages are styled before any check runs, even though at most one of them is
         // shown per click.
-        String subscriberRequired = activity3.getString(R.string.subscriber_number_is_required);
+        String subscriberRequired = activity.getString(R.string.subscriber_number_is_required);
         Intrinsics.checkNotNullExpressionValue(subscriberRequired, "getString(R.string.subscriber_number_is_required)");
         SpannableString subscriberMessage = new SpannableString(subscriberRequired);
-        Typeface typefaceA = ResourcesCompat.getFont(activity3, R.font.the_sans_plain);
+        Typeface typefaceA = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
         subscriberMessage.setSpan((typefaceA == null) ? null : new CustomTypefaceSpan("", typefaceA, 16), 0, subscriberMessage.length(), 18);
 
-        String phoneRequired = activity3.getString(R.string.phone_is_required);
+        String phoneRequired = activity.getString(R.string.phone_is_required);
         Intrinsics.checkNotNullExpressionValue(phoneRequired, "getString(R.string.phone_is_required)");
         SpannableString phoneMessage = new SpannableString(phoneRequired);
-        Typeface typefaceB = ResourcesCompat.getFont(activity3, R.font.the_sans_plain);
+        Typeface typefaceB = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
         phoneMessage.setSpan((typefaceB == null) ? null : new CustomTypefaceSpan("", typefaceB, 16), 0, phoneMessage.length(), 18);
 
-        CharSequence nationalIdText = ((EditText) activity3.findViewById(R.id.input_national_id)).getText();
+        CharSequence nationalIdText = ((EditText) activity.findViewById(R.id.input_national_id)).getText();
         boolean nationalIdEmpty = (nationalIdText == null || nationalIdText.length() == 0);
         // The national id is checked before the phone, so only the first empty field raises an
         // alert. The break then leaves without sending a request.
         if (nationalIdEmpty) {
-          AlertDialog.Builder builder = new AlertDialog.Builder(activity3);
+          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
           // The alert has an empty title, and the styled message is its only text.
           builder.setTitle("");
           builder.setMessage(subscriberMessage);
 
-          builder.setPositiveButton(activity3.getString(R.string.ok), DialogDismissListener.INVITE_DEPENDENT);
+          builder.setPositiveButton(activity.getString(R.string.ok), DialogDismissListener.INVITE_DEPENDENT);
           builder.create().show();
           break;
         }
 
-        CharSequence phoneText = ((EditText) activity3.findViewById(R.id.phoneNumberEditText)).getText();
+        CharSequence phoneText = ((EditText) activity.findViewById(R.id.phoneNumberEditText)).getText();
         boolean phoneEmpty = (phoneText == null || phoneText.length() == 0);
         if (phoneEmpty) {
-          AlertDialog.Builder builder = new AlertDialog.Builder(activity3);
+          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
           builder.setTitle("");
           builder.setMessage(phoneMessage);
 
-          builder.setPositiveButton(activity3.getString(R.string.ok), DialogDismissListener.INVITE_DEPENDENT);
+          builder.setPositiveButton(activity.getString(R.string.ok), DialogDismissListener.INVITE_DEPENDENT);
           builder.create().show();
           break;
         }
 
-        CharSequence nationalIdInput = ((EditText) activity3.findViewById(R.id.input_national_id)).getText();
+        CharSequence nationalIdInput = ((EditText) activity.findViewById(R.id.input_national_id)).getText();
         Intrinsics.checkNotNullExpressionValue(nationalIdInput, "input_national_id.text");
         String requestedNId;
         // An empty field gives "" and never null, which the non-null checks below require.
         if (nationalIdInput.length() > 0) {
-          requestedNId = ((EditText) activity3.findViewById(R.id.input_national_id)).getText().toString();
+          requestedNId = ((EditText) activity.findViewById(R.id.input_national_id)).getText().toString();
         } else {
           requestedNId = "";
         }
 
-        CharSequence phoneInput = ((EditText) activity3.findViewById(R.id.phoneNumberEditText)).getText();
+        CharSequence phoneInput = ((EditText) activity.findViewById(R.id.phoneNumberEditText)).getText();
         Intrinsics.checkNotNullExpressionValue(phoneInput, "phoneNumberEditText.text");
         String requestedPhone;
         if (phoneInput.length() > 0) {
-          requestedPhone = ((EditText) activity3.findViewById(R.id.phoneNumberEditText)).getText().toString();
+          requestedPhone = ((EditText) activity.findViewById(R.id.phoneNumberEditText)).getText().toString();
         } else {
           requestedPhone = "";
         }
 
-        ((EditText) activity3.findViewById(R.id.countryCodeTextView)).getText().toString();
+        ((EditText) activity.findViewById(R.id.countryCodeTextView)).getText().toString();
 
-        InviteDependentViewModel viewModel = activity3.getViewModel();
+        InviteDependentViewModel viewModel = activity.getViewModel();
 
         // loginPayload must be set before this button is clicked. Otherwise an
         // uninitialized-property exception is thrown and no request is sent.
-        LoginResponsePayload payload = activity3.getLoginPayload();
+        LoginResponsePayload payload = activity.getLoginPayload();
         if (payload == null) {
           Intrinsics.throwUninitializedPropertyAccessException("loginResponsePayload");
           throw null;
         }
         String subscriberNumber = payload.getUserInfo().getNationalId();
 
-        LoginResponsePayload payload1 = activity3.getLoginPayload();
+        LoginResponsePayload payload1 = activity.getLoginPayload();
         if (payload1 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("loginResponsePayload");
           throw null;
