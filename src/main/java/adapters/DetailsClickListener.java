@@ -17,7 +17,7 @@ public final class DetailsClickListener implements View.OnClickListener {
   public final HomeMembersAdapter owner;
 
   @Override
-  public final void onClick(View vv) {
+  public final void onClick(View view) {
     switch(action) {
       default:
         HomeMembersAdapter owner = this.owner;
@@ -25,9 +25,9 @@ public final class DetailsClickListener implements View.OnClickListener {
 
         // The clicked view's tag must hold a valid dependent list index as a decimal string, or
         // parsing throws.
-        int index2 = Integer.parseInt(vv.getTag().toString());
+        int index = Integer.parseInt(view.getTag().toString());
 
-        Dependent dependent = owner.getHomeResponsePayload().getDependents().get(index2);
+        Dependent dependent = owner.getHomeResponsePayload().getDependents().get(index);
 
         Intent intent = new Intent(owner.getContext(), DetailsAndHistoryActivity.class);
         intent.putExtra("obj", dependent);
@@ -42,9 +42,9 @@ public final class DetailsClickListener implements View.OnClickListener {
         owner = this.owner;
 
 
-        index2 = Integer.parseInt(vv.getTag().toString());
+        index = Integer.parseInt(view.getTag().toString());
 
-        dependent = owner.getHomeResponsePayload().getDependents().get(index2);
+        dependent = owner.getHomeResponsePayload().getDependents().get(index);
 
         intent = new Intent(owner.getContext(), DetailsAndHistoryActivity.class);
         intent.putExtra("obj", dependent);
@@ -69,8 +69,8 @@ public final class DetailsClickListener implements View.OnClickListener {
     }
   }
 
-  public DetailsClickListener(HomeMembersAdapter owner, int rid) {
-    action = rid;
+  public DetailsClickListener(HomeMembersAdapter owner, int action) {
+    this.action = action;
     this.owner = owner;
   }
 }

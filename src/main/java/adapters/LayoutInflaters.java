@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LayoutInflaters {
 
   /**
-   * Only viewGroup's context is used. Parent and b control layout params and attachment.
+   * Only viewGroup's context is used. Parent and attachToRoot control layout params and attachment.
    */
-  public static View inflateLayout(ViewGroup viewGroup, String s, int i, ViewGroup parent, boolean b) {
-    Intrinsics.checkNotNullParameter(viewGroup, s);
-    View view = LayoutInflater.from(viewGroup.getContext()).inflate(i, parent, b);
+  public static View inflateLayout(ViewGroup viewGroup, String paramName, int layoutId, ViewGroup parent, boolean attachToRoot) {
+    Intrinsics.checkNotNullParameter(viewGroup, paramName);
+    View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, parent, attachToRoot);
     return view;
   }
 }

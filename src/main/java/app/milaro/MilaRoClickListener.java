@@ -35,11 +35,11 @@ public final class MilaRoClickListener implements View.OnClickListener {
     public final MilaRoActivity activity;
 
     /**
-     * i picks the branch in onClick. Cases 0 to 4 each have their own action. Any other value runs
+     * caseId picks the branch in onClick. Cases 0 to 4 each have their own action. Any other value runs
      * the image-picker branch, and this class itself passes 5 for that.
      */
-    public MilaRoClickListener(MilaRoActivity milaRoActivity, int i) {
-        this.caseId = i;
+    public MilaRoClickListener(MilaRoActivity milaRoActivity, int caseId) {
+        this.caseId = caseId;
         this.activity = milaRoActivity;
     }
 

@@ -38,21 +38,21 @@ public final class MilaRoLoadListener implements View.OnClickListener {
     public final String loginResponse;
 
     /**
-     * str is the login response JSON, and an empty string means there is none. caseId 0 opens
+     * loginResponse is the login response JSON, and an empty string means there is none. caseId 0 opens
      * M3Fragment, 1 resets the screen state, and any other value routes to notifications or login.
      */
-    public MilaRoLoadListener(MilaRoActivity milaRoActivity, String str, int i) {
-        this.caseId = i;
+    public MilaRoLoadListener(MilaRoActivity milaRoActivity, String loginResponse, int caseId) {
+        this.caseId = caseId;
         this.activity = milaRoActivity;
-        this.loginResponse = str;
+        this.loginResponse = loginResponse;
     }
 
     /**
      * This constructor fixes caseId at 2, which lands in the default branch.
      */
-    public MilaRoLoadListener(String str, MilaRoActivity milaRoActivity) {
+    public MilaRoLoadListener(String loginResponse, MilaRoActivity milaRoActivity) {
         this.caseId = 2;
-        this.loginResponse = str;
+        this.loginResponse = loginResponse;
         this.activity = milaRoActivity;
     }
 

@@ -32,16 +32,16 @@ public final class RateReviewSubmitListener implements View.OnClickListener {
     public final String brnId;
     public final String hcpName;
 
-    public RateReviewSubmitListener(Dialog dialog, NotificationsActivity notificationsActivity, String str, String str2, LoginResponsePayload loginResponsePayload, Body body, String str3, String str4, String str5) {
+    public RateReviewSubmitListener(Dialog dialog, NotificationsActivity activity, String seqId, String isElectronic, LoginResponsePayload loginPayload, Body body, String hcpId, String brnId, String hcpName) {
         this.dialog = dialog;
-        this.activity = notificationsActivity;
-        this.seqId = str;
-        this.isElectronic = str2;
-        this.loginPayload = loginResponsePayload;
+        this.activity = activity;
+        this.seqId = seqId;
+        this.isElectronic = isElectronic;
+        this.loginPayload = loginPayload;
         this.body = body;
-        this.hcpId = str3;
-        this.brnId = str4;
-        this.hcpName = str5;
+        this.hcpId = hcpId;
+        this.brnId = brnId;
+        this.hcpName = hcpName;
     }
 
     @Override

@@ -26,19 +26,19 @@ public final class VisitDetailsOpenListener implements View.OnClickListener {
     public final String hcpName;
     public final boolean showRate;
 
-    public VisitDetailsOpenListener(NotificationsActivity notificationsActivity, String str, Body body, String str2, String str3, String str4, String str5, String str6, boolean z, String str7, String str8, String str9, Dialog dialog) {
-        this.activity = notificationsActivity;
-        this.subscriberId = str;
+    public VisitDetailsOpenListener(NotificationsActivity activity, String subscriberId, Body body, String seqId, String parentHcpId, String hcpId, String brnId, String hcpName, boolean showRate, String messageBody, String titleContent, String isElectronic, Dialog dialog) {
+        this.activity = activity;
+        this.subscriberId = subscriberId;
         this.body = body;
-        this.seqId = str2;
-        this.parentHcpId = str3;
-        this.hcpId = str4;
-        this.brnId = str5;
-        this.hcpName = str6;
-        this.showRate = z;
-        this.messageBody = str7;
-        this.titleContent = str8;
-        this.isElectronic = str9;
+        this.seqId = seqId;
+        this.parentHcpId = parentHcpId;
+        this.hcpId = hcpId;
+        this.brnId = brnId;
+        this.hcpName = hcpName;
+        this.showRate = showRate;
+        this.messageBody = messageBody;
+        this.titleContent = titleContent;
+        this.isElectronic = isElectronic;
         this.dialog = dialog;
     }
 
