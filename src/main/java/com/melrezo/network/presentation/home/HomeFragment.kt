@@ -67,25 +67,25 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), BaseSliderView.OnSlid
         return rootView
     }
 
-    override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
-        println(p0)
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        println(position)
     }
 
     /**
      * Stores the index it receives as the banner index that onSliderClick() uses.
      */
-    override fun onPageSelected(p0: Int) {
-        sliderPosition = p0
-        println("sliderPosition: $p0")
+    override fun onPageSelected(position: Int) {
+        sliderPosition = position
+        println("sliderPosition: $position")
     }
 
-    override fun onPageScrollStateChanged(p0: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
 
     /**
      * Opens the shown banner in WebActivity and passes its actionURL. The pager's positions run on
      * past the last banner, hence the remainder. An empty actionURL does nothing.
      */
-    override fun onSliderClick(p0: BaseSliderView) {
+    override fun onSliderClick(slider: BaseSliderView) {
         val actionURL = banners[sliderPosition % banners.size].actionURL
         if (actionURL != "") {
             val intent = Intent(requireContext(), WebActivity::class.java)
