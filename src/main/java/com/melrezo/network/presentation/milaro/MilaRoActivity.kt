@@ -158,7 +158,6 @@ class MilaRoActivity : BaseActivity() {
             }
         }
 
-        System.currentTimeMillis()
         // This must stay ahead of showFragment below; see showFragment.
         handler = Handler()
         findViewById<LinearLayout>(R.id.show_visits_ll).visibility = View.VISIBLE

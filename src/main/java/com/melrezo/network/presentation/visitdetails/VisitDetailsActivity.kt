@@ -2,7 +2,6 @@ package com.melrezo.network.presentation.visitdetails
 
 import android.app.Activity
 import android.app.Dialog
-import android.database.DataSetObservable
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -73,11 +72,6 @@ class VisitDetailsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_visit_details)
-
-        supportFragmentManager
-        DataSetObservable()
-        mutableListOf<String>()
-        mutableListOf<String>()
 
         // Stays hidden until a successful response with a non-empty seqId arrives. A failure, a
         // non-subscriber user or no stored login leaves it hidden.
