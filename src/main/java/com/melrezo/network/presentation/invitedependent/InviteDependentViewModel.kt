@@ -22,15 +22,15 @@ class InviteDependentViewModel(
     val state: SharedFlow<Result2<Base>> = _state.asSharedFlow()
 
     fun addInviteRequest(
-        inviteGuid: String,
-        countryCode: String,
-        mobile: String,
-        name: String
+        subscriberNumber: String,
+        subscriberName: String,
+        requestedPhone: String,
+        requestedNId: String
     ) {
         // Each call starts its own collection, so overlapping requests can interleave their
         // states. All of them are cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            repository.addInviteRequest(inviteGuid, countryCode, mobile, name).collect {
+            repository.addInviteRequest(subscriberNumber, subscriberName, requestedPhone, requestedNId).collect {
                 _state.emit(it)
             }
         }
