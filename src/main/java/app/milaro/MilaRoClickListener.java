@@ -22,8 +22,6 @@ import com.melrezo.network.presentation.milaro.MilaRoActivity;
 import com.melrezo.network.presentation.notifications.NotificationsActivity;
 import com.theartofdev.edmodo.cropper.CropImage;
 
-import java.util.Objects;
-
 import app.json.PreferenceStore;
 import di.UserSession;
 
@@ -130,9 +128,7 @@ public final class MilaRoClickListener implements View.OnClickListener {
                     PreferenceStore.instance = new PreferenceStore(profileActivity, null);
                 }
                 PreferenceStore preferenceStore = PreferenceStore.instance;
-                Objects.requireNonNull(preferenceStore);
                 String user = preferenceStore.getString("user", "");
-                Objects.requireNonNull(user);
                 // With no stored user, the phone-number entry screen opens instead of
                 // notifications.
                 if (user.equals("")) {

@@ -15,8 +15,6 @@ import com.melrezo.network.models.UserInfo;
 import com.melrezo.network.presentation.notifications.NotificationsActivity;
 import com.melrezo.network.presentation.notifications.NotificationsViewModel;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Submits a visit rating and review from the rating dialog, then reloads notifications from page
  * 1.
@@ -63,7 +61,6 @@ public final class RateReviewSubmitListener implements View.OnClickListener {
             activity.isLoadingMore = false;
             activity.currentPage = 1;
             activity.getViewModel().loadNotifications(String.valueOf(activity.currentPage));
-            Intrinsics.checkNotNull(isElectronic);
             String name = null;
             if (loginPayload != null) {
                 UserInfo info = loginPayload.getUserInfo();

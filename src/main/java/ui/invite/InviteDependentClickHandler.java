@@ -22,8 +22,6 @@ import com.melrezo.network.presentation.invitedependent.InviteDependentActivity;
 import com.melrezo.network.presentation.invitedependent.InviteDependentViewModel;
 import com.melrezo.network.utils.CustomTypefaceSpan;
 
-import java.util.Objects;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -64,7 +62,6 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
 
         Menu menu = popupMenu.getMenu();
         {
-          Intrinsics.checkNotNullExpressionValue(menu, "popupMenu.menu");
           int next;
           int itemCount = menu.size();
 
@@ -74,7 +71,6 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
             MenuItem mi = menu.getItem(index);
             final int menu_item_text_size = 16;
 
-            Intrinsics.checkNotNullExpressionValue(mi, "mi");
             SpannableString title = new SpannableString(mi.getTitle());
 
             Typeface typeface = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
@@ -92,13 +88,11 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
         // Both alert messages are styled before any check runs, even though at most one of them is
         // shown per click.
         String subscriberRequired = activity.getString(R.string.subscriber_number_is_required);
-        Intrinsics.checkNotNullExpressionValue(subscriberRequired, "getString(R.string.subscriber_number_is_required)");
         SpannableString subscriberMessage = new SpannableString(subscriberRequired);
         Typeface typefaceA = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
         subscriberMessage.setSpan((typefaceA == null) ? null : new CustomTypefaceSpan("", typefaceA, 16), 0, subscriberMessage.length(), 18);
 
         String phoneRequired = activity.getString(R.string.phone_is_required);
-        Intrinsics.checkNotNullExpressionValue(phoneRequired, "getString(R.string.phone_is_required)");
         SpannableString phoneMessage = new SpannableString(phoneRequired);
         Typeface typefaceB = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
         phoneMessage.setSpan((typefaceB == null) ? null : new CustomTypefaceSpan("", typefaceB, 16), 0, phoneMessage.length(), 18);
@@ -133,7 +127,6 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
         }
 
         CharSequence nationalIdInput = ((EditText) activity.findViewById(R.id.input_national_id)).getText();
-        Intrinsics.checkNotNullExpressionValue(nationalIdInput, "input_national_id.text");
         String requestedNId;
         // An empty field gives "" and never null, which the non-null checks below require.
         if (nationalIdInput.length() > 0) {
@@ -143,7 +136,6 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
         }
 
         CharSequence phoneInput = ((EditText) activity.findViewById(R.id.phoneNumberEditText)).getText();
-        Intrinsics.checkNotNullExpressionValue(phoneInput, "phoneNumberEditText.text");
         String requestedPhone;
         if (phoneInput.length() > 0) {
           requestedPhone = ((EditText) activity.findViewById(R.id.phoneNumberEditText)).getText().toString();
@@ -170,12 +162,6 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
           throw null;
         }
         String subscriberName = payload1.getUserInfo().getName();
-
-        Objects.requireNonNull(viewModel);
-        Intrinsics.checkNotNullParameter(subscriberNumber, "subscriberNumber");
-        Intrinsics.checkNotNullParameter(subscriberName, "subscriberName");
-        Intrinsics.checkNotNullParameter(requestedPhone, "requestedPhone");
-        Intrinsics.checkNotNullParameter(requestedNId, "requestedNId");
 
         // The request runs in the view model's scope, so it is tied to the view model's lifetime
         // and not to this click. The arguments go in this order: subscriber number, subscriber
