@@ -289,9 +289,9 @@ class ActionClickListener : View.OnClickListener {
             9 -> {
                 // A non-empty target string opens notifications. An empty one opens phone-number
                 // entry.
-                val items = target as String
+                val subscriberNumber = target as String
                 val activityParam = payload as InsuranceCompaniesActivity
-                if (items != "") {
+                if (subscriberNumber != "") {
                     val newIntent = Intent(activityParam, NotificationsActivity::class.java)
                     activityParam.startActivity(newIntent)
                 } else {
@@ -346,32 +346,32 @@ class ActionClickListener : View.OnClickListener {
             // Same reset as the global search, but the activity's type, speciality and city
             // filters are passed along with the query.
             12 -> {
-                val itemsAdapterParam = target as LocalSearchActivity
+                val activity = target as LocalSearchActivity
                 val countryCodeParam = payload as String
-                itemsAdapterParam.searchResponsePayloadToPass.serviceProviders.clear()
-                itemsAdapterParam.searchResults.clear()
-                itemsAdapterParam.findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
-                itemsAdapterParam.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
-                itemsAdapterParam.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
-                itemsAdapterParam.isRefresh = false
-                itemsAdapterParam.isLoadMore = false
-                itemsAdapterParam.pageNumber = 1
-                itemsAdapterParam.fetchResults(itemsAdapterParam.pageNumber.toString(), itemsAdapterParam.findViewById<EditText>(R.id.searchEditText).text.toString(), itemsAdapterParam.speciality, itemsAdapterParam.city, itemsAdapterParam.type)
+                activity.searchResponsePayloadToPass.serviceProviders.clear()
+                activity.searchResults.clear()
+                activity.findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
+                activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(true)
+                activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setNoMoreData(false)
+                activity.isRefresh = false
+                activity.isLoadMore = false
+                activity.pageNumber = 1
+                activity.fetchResults(activity.pageNumber.toString(), activity.findViewById<EditText>(R.id.searchEditText).text.toString(), activity.speciality, activity.city, activity.type)
             }
             13 -> {
-                val itemsAdapter = target as NotificationsActivity
-                val items = payload as Dialog
-                itemsAdapter.notificationsResponsePayload.notifications.clear()
+                val activity = target as NotificationsActivity
+                val dialog = payload as Dialog
+                activity.notificationsResponsePayload.notifications.clear()
                 // The adapter may not exist yet. The list is still cleared, so the first page
                 // starts empty.
-                if (itemsAdapter.notificationsAdapter != null) {
-                    itemsAdapter.notificationsAdapter!!.notifyDataSetChanged()
+                if (activity.notificationsAdapter != null) {
+                    activity.notificationsAdapter!!.notifyDataSetChanged()
                 }
-                itemsAdapter.isRefreshing = true
-                itemsAdapter.isLoadingMore = false
-                itemsAdapter.currentPage = 1
-                itemsAdapter.viewModel.loadNotifications(itemsAdapter.currentPage.toString())
-                items.dismiss()
+                activity.isRefreshing = true
+                activity.isLoadingMore = false
+                activity.currentPage = 1
+                activity.viewModel.loadNotifications(activity.currentPage.toString())
+                dialog.dismiss()
             }
             14 -> {
                 val refTarget = target as NotificationsAdapter
