@@ -59,24 +59,24 @@ class RowClickListener : View.OnClickListener {
             }
             mFilteredProviderAdapter != null -> {
                 if (mFilteredProviderAdapter!!.filterResponsePayload.isNotEmpty()) {
-                    val intent3 = Intent(
+                    val intent = Intent(
                         mFilteredProviderAdapter!!.context,
                         ServiceProviderDetailsActivity::class.java
                     )
-                    intent3.putExtra("HCPId", mFilteredProviderAdapter!!.filterResponsePayload[mPosition].hcpId)
-                    intent3.putExtra("BRN_Id", mFilteredProviderAdapter!!.filterResponsePayload[mPosition].brnId)
-                    mFilteredProviderAdapter!!.context.startActivity(intent3)
+                    intent.putExtra("HCPId", mFilteredProviderAdapter!!.filterResponsePayload[mPosition].hcpId)
+                    intent.putExtra("BRN_Id", mFilteredProviderAdapter!!.filterResponsePayload[mPosition].brnId)
+                    mFilteredProviderAdapter!!.context.startActivity(intent)
                 }
             }
             // No emptiness check here; mPosition must index serviceProviders.
             mServiceProviderAdapter != null -> {
-                val intent2 = Intent(
+                val intent = Intent(
                     mServiceProviderAdapter!!.context,
                     ServiceProviderDetailsActivity::class.java
                 )
-                intent2.putExtra("HCPId", mServiceProviderAdapter!!.ServiceProviders[mPosition].hcpId)
-                intent2.putExtra("BRN_Id", mServiceProviderAdapter!!.ServiceProviders[mPosition].brnId)
-                mServiceProviderAdapter!!.context.startActivity(intent2)
+                intent.putExtra("HCPId", mServiceProviderAdapter!!.ServiceProviders[mPosition].hcpId)
+                intent.putExtra("BRN_Id", mServiceProviderAdapter!!.ServiceProviders[mPosition].brnId)
+                mServiceProviderAdapter!!.context.startActivity(intent)
             }
             else -> {
                 // Marks the session logged in before the language is set and the event posted.
