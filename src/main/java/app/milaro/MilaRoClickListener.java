@@ -84,10 +84,10 @@ public final class MilaRoClickListener implements View.OnClickListener {
                     // lifecycle.
                     RequestBuilder<Drawable> requestBuilder = Glide.get(profileActivity).getRequestManagerRetriever().get(profileActivity).load(profileActivity.selectedDependent.getImageURL());
                     requestBuilder.into(circularImageView);
-                    ((LinearLayout) profileActivity.getCachedView(R.id.show_visits_ll)).setVisibility(8);
-                    ((CircleView) profileActivity.getCachedView(R.id.circleView)).setVisibility(8);
-                    ((ImageView) profileActivity.getCachedView(R.id.camera_imageView)).setVisibility(8);
-                    ((TextView) profileActivity.getCachedView(R.id.tap_text_view)).setVisibility(8);
+                    ((LinearLayout) profileActivity.getCachedView(R.id.show_visits_ll)).setVisibility(View.GONE);
+                    ((CircleView) profileActivity.getCachedView(R.id.circleView)).setVisibility(View.GONE);
+                    ((ImageView) profileActivity.getCachedView(R.id.camera_imageView)).setVisibility(View.GONE);
+                    ((TextView) profileActivity.getCachedView(R.id.tap_text_view)).setVisibility(View.GONE);
                     ((LinearLayout) profileActivity.getCachedView(R.id.ll_addImage)).setOnClickListener(null);
                     // This flag makes the next run of MilaRoLoadListener case 1 clear it
                     // and post DependentVisitsEvent, instead of resetting the header.
@@ -110,13 +110,12 @@ public final class MilaRoClickListener implements View.OnClickListener {
                 // The fragment opens with no arguments, unlike in the logged-in path above.
                 M2Fragment m2Fragment = new M2Fragment();
                 // After this, the avatar area shows the camera overlay, and tapping it runs the
-                // default branch (caseId 5) to pick an image. A visibility of 8 is View.GONE and 0
-                // is View.VISIBLE.
+                // default branch (caseId 5) to pick an image.
                 profileActivity.showFragment(m2Fragment);
-                ((LinearLayout) profileActivity.getCachedView(R.id.show_visits_ll)).setVisibility(8);
-                ((CircleView) profileActivity.getCachedView(R.id.circleView)).setVisibility(0);
-                ((ImageView) profileActivity.getCachedView(R.id.camera_imageView)).setVisibility(0);
-                ((TextView) profileActivity.getCachedView(R.id.tap_text_view)).setVisibility(8);
+                ((LinearLayout) profileActivity.getCachedView(R.id.show_visits_ll)).setVisibility(View.GONE);
+                ((CircleView) profileActivity.getCachedView(R.id.circleView)).setVisibility(View.VISIBLE);
+                ((ImageView) profileActivity.getCachedView(R.id.camera_imageView)).setVisibility(View.VISIBLE);
+                ((TextView) profileActivity.getCachedView(R.id.tap_text_view)).setVisibility(View.GONE);
                 ((LinearLayout) profileActivity.getCachedView(R.id.ll_addImage)).setOnClickListener(new MilaRoClickListener(profileActivity, 5));
                 return;
             }

@@ -73,7 +73,7 @@ public final class MilaRoLoadListener implements View.OnClickListener {
                     // This flag makes a later non-logged-in click of MilaRoClickListener
                     // case 0 set firstLaunch. Case 1 here clears it again.
                     UserSession.hasPendingUpdate = true;
-                    ((LinearLayout) profileActivity.getCachedView(R.id.show_visits_ll)).setVisibility(8);
+                    ((LinearLayout) profileActivity.getCachedView(R.id.show_visits_ll)).setVisibility(View.GONE);
                     userSession.setLanguage(payload.getUserInfo().getNationalId());
                     Bundle bundle = new Bundle();
                     bundle.putString("SubscriberId", payload.getUserInfo().getId());
@@ -109,9 +109,9 @@ public final class MilaRoLoadListener implements View.OnClickListener {
                     UserSession.loggedIn = false;
                     UserSession.notificationsEnabled = true;
                     ((LinearLayout) profileActivity.getCachedView(R.id.ll_addImage)).setOnClickListener(null);
-                    ((CircleView) profileActivity.getCachedView(R.id.circleView)).setVisibility(8);
-                    ((ImageView) profileActivity.getCachedView(R.id.camera_imageView)).setVisibility(8);
-                    ((TextView) profileActivity.getCachedView(R.id.tap_text_view)).setVisibility(0);
+                    ((CircleView) profileActivity.getCachedView(R.id.circleView)).setVisibility(View.GONE);
+                    ((ImageView) profileActivity.getCachedView(R.id.camera_imageView)).setVisibility(View.GONE);
+                    ((TextView) profileActivity.getCachedView(R.id.tap_text_view)).setVisibility(View.VISIBLE);
                     UserSession.token = "";
                     // Resetting this lets MilaRoClickListener case 0 fill the profile
                     // again.
@@ -136,9 +136,9 @@ public final class MilaRoLoadListener implements View.OnClickListener {
                     UserSession.firstLaunch = false;
                     UserSession.notificationsEnabled = true;
                     ((LinearLayout) profileActivity.getCachedView(R.id.ll_addImage)).setOnClickListener(null);
-                    ((CircleView) profileActivity.getCachedView(R.id.circleView)).setVisibility(8);
-                    ((ImageView) profileActivity.getCachedView(R.id.camera_imageView)).setVisibility(8);
-                    ((TextView) profileActivity.getCachedView(R.id.tap_text_view)).setVisibility(0);
+                    ((CircleView) profileActivity.getCachedView(R.id.circleView)).setVisibility(View.GONE);
+                    ((ImageView) profileActivity.getCachedView(R.id.camera_imageView)).setVisibility(View.GONE);
+                    ((TextView) profileActivity.getCachedView(R.id.tap_text_view)).setVisibility(View.VISIBLE);
                     UserSession.token = "";
                     profileActivity.profileFilled = false;
                     if (!loginResponse.equals("")) {
@@ -159,9 +159,9 @@ public final class MilaRoLoadListener implements View.OnClickListener {
                 // to true. So finish() below is reached only after other code clears it.
                 if (UserSession.notificationsEnabled) {
                     ((LinearLayout) profileActivity.getCachedView(R.id.ll_addImage)).setOnClickListener(null);
-                    ((CircleView) profileActivity.getCachedView(R.id.circleView)).setVisibility(8);
-                    ((ImageView) profileActivity.getCachedView(R.id.camera_imageView)).setVisibility(8);
-                    ((TextView) profileActivity.getCachedView(R.id.tap_text_view)).setVisibility(0);
+                    ((CircleView) profileActivity.getCachedView(R.id.circleView)).setVisibility(View.GONE);
+                    ((ImageView) profileActivity.getCachedView(R.id.camera_imageView)).setVisibility(View.GONE);
+                    ((TextView) profileActivity.getCachedView(R.id.tap_text_view)).setVisibility(View.VISIBLE);
                     UserSession.token = "";
                     profileActivity.profileFilled = false;
                     if (!loginResponse.equals("")) {

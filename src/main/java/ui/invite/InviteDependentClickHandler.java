@@ -5,6 +5,7 @@ import androidx.core.content.res.ResourcesCompat;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -74,9 +75,9 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
             SpannableString title = new SpannableString(mi.getTitle());
 
             Typeface typeface = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
-            // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, and the span covers the whole title.
+            // The span covers the whole title.
             // When the font does not load, no CustomTypefaceSpan is created.
-            title.setSpan((typeface == null) ? null : new CustomTypefaceSpan("", typeface, menu_item_text_size), 0, title.length(), 18);
+            title.setSpan((typeface == null) ? null : new CustomTypefaceSpan("", typeface, menu_item_text_size), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             mi.setTitle(title);
           }
         }
@@ -90,12 +91,12 @@ public final class InviteDependentClickHandler implements View.OnClickListener {
         String subscriberRequired = activity.getString(R.string.subscriber_number_is_required);
         SpannableString subscriberMessage = new SpannableString(subscriberRequired);
         Typeface typefaceA = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
-        subscriberMessage.setSpan((typefaceA == null) ? null : new CustomTypefaceSpan("", typefaceA, 16), 0, subscriberMessage.length(), 18);
+        subscriberMessage.setSpan((typefaceA == null) ? null : new CustomTypefaceSpan("", typefaceA, 16), 0, subscriberMessage.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         String phoneRequired = activity.getString(R.string.phone_is_required);
         SpannableString phoneMessage = new SpannableString(phoneRequired);
         Typeface typefaceB = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
-        phoneMessage.setSpan((typefaceB == null) ? null : new CustomTypefaceSpan("", typefaceB, 16), 0, phoneMessage.length(), 18);
+        phoneMessage.setSpan((typefaceB == null) ? null : new CustomTypefaceSpan("", typefaceB, 16), 0, phoneMessage.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         CharSequence nationalIdText = ((EditText) activity.findViewById(R.id.input_national_id)).getText();
         boolean nationalIdEmpty = (nationalIdText == null || nationalIdText.length() == 0);
