@@ -9,7 +9,6 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.melrezo.network.presentation.cash_claim.step3.ChooseDocumentDialog;
@@ -19,8 +18,6 @@ import java.util.List;
 import java.util.Objects;
 
 import pl.aprilapps.easyphotopicker.MediaFile;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public  final class ChooseDocumentClickListener implements View.OnClickListener{
   public final int kind;

@@ -3,14 +3,10 @@ package presentation.claim;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.melrezo.network.presentation.cash_claim.CalviTixActivity;
 import com.melrezo.network.presentation.cash_claim.step3.CalviTixRejectionDialog;
 
 import events.EventMessage;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public  final class RejectionDialogClickListener implements View.OnClickListener{
    public final int kind;

@@ -2,7 +2,6 @@ package ui.invite;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import android.app.Activity;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
