@@ -22,8 +22,6 @@ import com.melrezo.network.presentation.milaro.MilaRoActivity;
 import com.melrezo.network.presentation.notifications.NotificationsActivity;
 import com.theartofdev.edmodo.cropper.CropImage;
 
-import java.util.Objects;
-
 import app.json.PreferenceStore;
 import di.UserSession;
 
@@ -35,11 +33,11 @@ public final class MilaRoClickListener implements View.OnClickListener {
     public final MilaRoActivity activity;
 
     /**
-     * i picks the branch in onClick. Cases 0 to 4 each have their own action. Any other value runs
+     * caseId picks the branch in onClick. Cases 0 to 4 each have their own action. Any other value runs
      * the image-picker branch, and this class itself passes 5 for that.
      */
-    public MilaRoClickListener(MilaRoActivity milaRoActivity, int i) {
-        this.caseId = i;
+    public MilaRoClickListener(MilaRoActivity milaRoActivity, int caseId) {
+        this.caseId = caseId;
         this.activity = milaRoActivity;
     }
 
@@ -86,10 +84,10 @@ public final class MilaRoClickListener implements View.OnClickListener {
                     // lifecycle.
                     RequestBuilder<Drawable> requestBuilder = Glide.get(profileActivity).getRequestManagerRetriever().get(profileActivity).load(profileActivity.selectedDependent.getImageURL());
                     requestBuilder.into(circularImageView);
-                    ((LinearLayout) profileActivity.getCachedView(R.id.show_visits_ll)).setVisibility(8);
-                    ((CircleView) profileActivity.getCachedView(R.id.circleView)).setVisibility(8);
-                    ((ImageView) profileActivity.getCachedView(R.id.camera_imageView)).setVisibility(8);
-                    ((TextView) profileActivity.getCachedView(R.id.tap_text_view)).setVisibility(8);
+                    ((LinearLayout) profileActivity.getCachedView(R.id.show_visits_ll)).setVisibility(View.GONE);
+                    ((CircleView) profileActivity.getCachedView(R.id.circleView)).setVisibility(View.GONE);
+                    ((ImageView) profileActivity.getCachedView(R.id.camera_imageView)).setVisibility(View.GONE);
+                    ((TextView) profileActivity.getCachedView(R.id.tap_text_view)).setVisibility(View.GONE);
                     ((LinearLayout) profileActivity.getCachedView(R.id.ll_addImage)).setOnClickListener(null);
                     // This flag makes the next run of MilaRoLoadListener case 1 clear it
                     // and post DependentVisitsEvent, instead of resetting the header.
@@ -112,13 +110,12 @@ public final class MilaRoClickListener implements View.OnClickListener {
                 // The fragment opens with no arguments, unlike in the logged-in path above.
                 M2Fragment m2Fragment = new M2Fragment();
                 // After this, the avatar area shows the camera overlay, and tapping it runs the
-                // default branch (caseId 5) to pick an image. A visibility of 8 is View.GONE and 0
-                // is View.VISIBLE.
+                // default branch (caseId 5) to pick an image.
                 profileActivity.showFragment(m2Fragment);
-                ((LinearLayout) profileActivity.getCachedView(R.id.show_visits_ll)).setVisibility(8);
-                ((CircleView) profileActivity.getCachedView(R.id.circleView)).setVisibility(0);
-                ((ImageView) profileActivity.getCachedView(R.id.camera_imageView)).setVisibility(0);
-                ((TextView) profileActivity.getCachedView(R.id.tap_text_view)).setVisibility(8);
+                ((LinearLayout) profileActivity.getCachedView(R.id.show_visits_ll)).setVisibility(View.GONE);
+                ((CircleView) profileActivity.getCachedView(R.id.circleView)).setVisibility(View.VISIBLE);
+                ((ImageView) profileActivity.getCachedView(R.id.camera_imageView)).setVisibility(View.VISIBLE);
+                ((TextView) profileActivity.getCachedView(R.id.tap_text_view)).setVisibility(View.GONE);
                 ((LinearLayout) profileActivity.getCachedView(R.id.ll_addImage)).setOnClickListener(new MilaRoClickListener(profileActivity, 5));
                 return;
             }
@@ -130,9 +127,7 @@ public final class MilaRoClickListener implements View.OnClickListener {
                     PreferenceStore.instance = new PreferenceStore(profileActivity, null);
                 }
                 PreferenceStore preferenceStore = PreferenceStore.instance;
-                Objects.requireNonNull(preferenceStore);
                 String user = preferenceStore.getString("user", "");
-                Objects.requireNonNull(user);
                 // With no stored user, the phone-number entry screen opens instead of
                 // notifications.
                 if (user.equals("")) {

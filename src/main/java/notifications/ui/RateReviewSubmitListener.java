@@ -15,8 +15,6 @@ import com.melrezo.network.models.UserInfo;
 import com.melrezo.network.presentation.notifications.NotificationsActivity;
 import com.melrezo.network.presentation.notifications.NotificationsViewModel;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Submits a visit rating and review from the rating dialog, then reloads notifications from page
  * 1.
@@ -32,16 +30,16 @@ public final class RateReviewSubmitListener implements View.OnClickListener {
     public final String brnId;
     public final String hcpName;
 
-    public RateReviewSubmitListener(Dialog dialog, NotificationsActivity notificationsActivity, String str, String str2, LoginResponsePayload loginResponsePayload, Body body, String str3, String str4, String str5) {
+    public RateReviewSubmitListener(Dialog dialog, NotificationsActivity activity, String seqId, String isElectronic, LoginResponsePayload loginPayload, Body body, String hcpId, String brnId, String hcpName) {
         this.dialog = dialog;
-        this.activity = notificationsActivity;
-        this.seqId = str;
-        this.isElectronic = str2;
-        this.loginPayload = loginResponsePayload;
+        this.activity = activity;
+        this.seqId = seqId;
+        this.isElectronic = isElectronic;
+        this.loginPayload = loginPayload;
         this.body = body;
-        this.hcpId = str3;
-        this.brnId = str4;
-        this.hcpName = str5;
+        this.hcpId = hcpId;
+        this.brnId = brnId;
+        this.hcpName = hcpName;
     }
 
     @Override
@@ -63,7 +61,6 @@ public final class RateReviewSubmitListener implements View.OnClickListener {
             activity.isLoadingMore = false;
             activity.currentPage = 1;
             activity.getViewModel().loadNotifications(String.valueOf(activity.currentPage));
-            Intrinsics.checkNotNull(isElectronic);
             String name = null;
             if (loginPayload != null) {
                 UserInfo info = loginPayload.getUserInfo();

@@ -9,7 +9,6 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.melrezo.network.presentation.cash_claim.step3.ChooseDocumentDialog;
@@ -19,8 +18,6 @@ import java.util.List;
 import java.util.Objects;
 
 import pl.aprilapps.easyphotopicker.MediaFile;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public  final class ChooseDocumentClickListener implements View.OnClickListener{
   public final int kind;
@@ -33,17 +30,11 @@ public  final class ChooseDocumentClickListener implements View.OnClickListener{
             // and any other value open the document picker.
             switch (kind) {
                 case 0: {
-                    DialogFragment dialogFragment = this.dialog;
-                    int code = ChooseDocumentDialog.DEFAULT_CODE;
-                    Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-
-                    dialogFragment.dismiss();
+                    dialog.dismiss();
                     return;
                 }
                 case 1: {
                     ChooseDocumentDialog documentDialog = this.dialog;
-                    int code = ChooseDocumentDialog.DEFAULT_CODE;
-                    Intrinsics.checkNotNullParameter(documentDialog, "this$0");
 
                     // The camera writes into an "EasyImage" folder under the app cache; the picture
                     // comes back to the dialog's onActivityResult.
@@ -52,8 +43,6 @@ public  final class ChooseDocumentClickListener implements View.OnClickListener{
                 }
                 case 2: {
                     ChooseDocumentDialog documentDialog = this.dialog;
-                    int code = ChooseDocumentDialog.DEFAULT_CODE;
-                    Intrinsics.checkNotNullParameter(documentDialog, "this$0");
 
                     // Multiple selection follows the picker's own allowMultiple setting.
                     documentDialog.getEasyImage().openGallery(documentDialog);
@@ -61,16 +50,12 @@ public  final class ChooseDocumentClickListener implements View.OnClickListener{
                 }
                 case 3: {
                     ChooseDocumentDialog documentDialog = this.dialog;
-                    int code = ChooseDocumentDialog.DEFAULT_CODE;
-                    Intrinsics.checkNotNullParameter(documentDialog, "this$0");
 
                     documentDialog.getEasyImage().openDocuments(documentDialog);
                     return;
                 }
                 default: {
                     ChooseDocumentDialog documentDialog = this.dialog;
-                    int code = ChooseDocumentDialog.DEFAULT_CODE;
-                    Intrinsics.checkNotNullParameter(documentDialog, "this$0");
 
                     documentDialog.getEasyImage().openDocuments(documentDialog);
                     return;
@@ -83,10 +68,10 @@ public  final class ChooseDocumentClickListener implements View.OnClickListener{
     }
 
     /**
-     * i selects the onClick branch.
+     * kind selects the onClick branch.
      */
-    public ChooseDocumentClickListener(ChooseDocumentDialog dialog, int i) {
-        this.kind = i;
+    public ChooseDocumentClickListener(ChooseDocumentDialog dialog, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
     }
 

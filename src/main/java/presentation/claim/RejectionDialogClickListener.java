@@ -3,14 +3,10 @@ package presentation.claim;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.melrezo.network.presentation.cash_claim.CalviTixActivity;
 import com.melrezo.network.presentation.cash_claim.step3.CalviTixRejectionDialog;
 
 import events.EventMessage;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public  final class RejectionDialogClickListener implements View.OnClickListener{
    public final int kind;
@@ -23,8 +19,6 @@ public  final class RejectionDialogClickListener implements View.OnClickListener
         switch (kind) {
             case 0: {
                 CalviTixRejectionDialog rejectionDialog = this.dialog;
-                int code = CalviTixRejectionDialog.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(rejectionDialog, "this$0");
 
                 Intent intent = new Intent(rejectionDialog.requireContext(), CalviTixActivity.class);
                 // The claim id travels under the extra key "CalviTixId".
@@ -34,11 +28,7 @@ public  final class RejectionDialogClickListener implements View.OnClickListener
                 return;
             }
             default: {
-                DialogFragment dialogFragment = this.dialog;
-                int code = CalviTixRejectionDialog.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-
-                dialogFragment.dismiss();
+                dialog.dismiss();
                 // The event is posted only after the dialog call, on the default bus.
                 org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(""));
                 return;
@@ -47,10 +37,10 @@ public  final class RejectionDialogClickListener implements View.OnClickListener
     }
 
     /**
-     * i selects the onClick branch: 0 means retry the claim, anything else means close.
+     * kind selects the onClick branch: 0 means retry the claim, anything else means close.
      */
-    public RejectionDialogClickListener(CalviTixRejectionDialog dialog, int i) {
-        this.kind = i;
+    public RejectionDialogClickListener(CalviTixRejectionDialog dialog, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
     }
 }
