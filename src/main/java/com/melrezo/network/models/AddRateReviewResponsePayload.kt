@@ -1,12 +1,12 @@
 package com.melrezo.network.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * There are no defaults, so all three fields must be given to construct it.
  */
 data class AddRateReviewResponsePayload(
-   @b_2("responseCode") val responseCode: Int,
-   @b_2("responseMessage") val responseMessage: String,
-   @b_2("success") val success: Boolean
+   @SerializedName("responseCode") val responseCode: Int,
+   @SerializedName("responseMessage") val responseMessage: String,
+   @SerializedName("success") val success: Boolean
 )

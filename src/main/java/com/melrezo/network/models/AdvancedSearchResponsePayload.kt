@@ -1,14 +1,14 @@
 package com.melrezo.network.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The counts are held as strings, and every field defaults to empty.
  */
 data class AdvancedSearchResponsePayload(
-   @b_2("Count") val Count: String = "",
-   @b_2("Results") val results: List<Result> = ArrayList(),
-   @b_2("Speciality") val Speciality: String = "",
-   @b_2("Type") val Type: String = "",
-   @b_2("ResultsCount") val resultsCount: String = ""
+   @SerializedName("Count") val Count: String = "",
+   @SerializedName("Results") val results: List<Result> = ArrayList(),
+   @SerializedName("Speciality") val Speciality: String = "",
+   @SerializedName("Type") val Type: String = "",
+   @SerializedName("ResultsCount") val resultsCount: String = ""
 )

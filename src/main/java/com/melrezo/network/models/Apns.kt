@@ -1,10 +1,10 @@
 package com.melrezo.network.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to a new Headers(), so Apns() needs no arguments.
  */
 data class Apns(
-   @b_2("headers") val headers: Headers = Headers()
+   @SerializedName("headers") val headers: Headers = Headers()
 )

@@ -2,49 +2,49 @@ package com.melrezo.network.models
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Implements Serializable, so every field value must be serializable too. DateofBirth is the only
  * field that is not a String, so it must implement Serializable or writing this object fails.
  */
 data class SubscriberInfo(
-    @b_2("AppLanguage")
+    @SerializedName("AppLanguage")
     val AppLanguage: String,
-    @b_2("BloodType")
+    @SerializedName("BloodType")
     val BloodType: String,
-    @b_2("CountryCode")
+    @SerializedName("CountryCode")
     val CountryCode: String,
-    @b_2("DateofBirth")
+    @SerializedName("DateofBirth")
     val DateofBirth: DateofBirth,
-    @b_2("DependentType")
+    @SerializedName("DependentType")
     val DependentType: String,
-    @b_2("Email")
+    @SerializedName("Email")
     val Email: String,
-    @b_2("EmergencyName")
+    @SerializedName("EmergencyName")
     val EmergencyName: String,
-    @b_2("EmergencyPhone")
+    @SerializedName("EmergencyPhone")
     val EmergencyPhone: String,
-    @b_2("Gender")
+    @SerializedName("Gender")
     val Gender: String,
-    @b_2("HOF_NID")
+    @SerializedName("HOF_NID")
     val HOF_NID: String,
-    @b_2("Id")
+    @SerializedName("Id")
     val Id: String,
-    @b_2("Image")
+    @SerializedName("Image")
     val Image: String,
-    @b_2("InsurerId")
+    @SerializedName("InsurerId")
     val InsurerId: String,
-    @b_2("MaritalStatus")
+    @SerializedName("MaritalStatus")
     val MaritalStatus: String,
-    @b_2("Name")
+    @SerializedName("Name")
     val Name: String,
-    @b_2("NationalId")
+    @SerializedName("NationalId")
     val NationalId: String,
-    @b_2("Nationality")
+    @SerializedName("Nationality")
     val Nationality: String,
-    @b_2("PhoneNumber")
+    @SerializedName("PhoneNumber")
     val PhoneNumber: String,
-    @b_2("WorkedAt")
+    @SerializedName("WorkedAt")
     val WorkedAt: String
 ) : Serializable

@@ -5,25 +5,25 @@ import com.melrezo.network.domain.model.ContactUs
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Java serialization walks every field, so BannerAd, ContactUs, Dependent, SubscriberInfo and the
  * runtime list instances must all be serializable.
  */
 data class SubscriberValidateResponsePayload(
-    @b_2("BannerAds")
+    @SerializedName("BannerAds")
     val BannerAds: List<BannerAd>,
-    @b_2("ContactUs")
+    @SerializedName("ContactUs")
     val ContactUs: ContactUs,
-    @b_2("Dependents")
+    @SerializedName("Dependents")
     val Dependents: List<Dependent>,
-    @b_2("SubscriberInfo")
+    @SerializedName("SubscriberInfo")
     val SubscriberInfo: SubscriberInfo,
-    @b_2("responseCode")
+    @SerializedName("responseCode")
     val responseCode: Int,
-    @b_2("responseMessage")
+    @SerializedName("responseMessage")
     val responseMessage: String,
-    @b_2("success")
+    @SerializedName("success")
     val success: Boolean
 ):Serializable

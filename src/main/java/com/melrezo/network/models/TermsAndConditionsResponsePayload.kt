@@ -1,17 +1,17 @@
 package com.melrezo.network.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the subscriber payloads, this is not Serializable, so Java serialization rejects it.
  */
 data class TermsAndConditionsResponsePayload(
-    @b_2("Terms_Conditions")
+    @SerializedName("Terms_Conditions")
     val Terms_Conditions: TermsConditions,
-    @b_2("responseCode")
+    @SerializedName("responseCode")
     val responseCode: Int,
-    @b_2("responseMessage")
+    @SerializedName("responseMessage")
     val responseMessage: String,
-    @b_2("success")
+    @SerializedName("success")
     val success: Boolean
 )

@@ -1,11 +1,11 @@
 package com.melrezo.network.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the terms text as one string and is not Serializable either.
  */
 data class TermsConditions(
-    @b_2("Value")
+    @SerializedName("Value")
     val Value: String
 )

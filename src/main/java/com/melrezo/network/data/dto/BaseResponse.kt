@@ -1,6 +1,6 @@
 package com.melrezo.network.data.dto
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 open class BaseResponse<T> {
 
@@ -8,16 +8,16 @@ open class BaseResponse<T> {
     /**
      * Until set, these read -1, false and null.
      */
-    @b_2("responseCode")
+    @SerializedName("responseCode")
     val responseCode: Int = -1
 
-    @b_2("success")
+    @SerializedName("success")
     val isSuccess: Boolean = false
 
-    @b_2("responseMessage")
+    @SerializedName("responseMessage")
     val responseMessage: String? = null
 
-    @b_2("data")
+    @SerializedName("data")
     val data: T? = null
 
 }

@@ -1,29 +1,29 @@
 package com.melrezo.network.domain.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field except forceUpdateLink and showCachClaims defaults to null; those two have no
  * default and must be passed to the constructor.
  */
 data class Home(
-    @b_2("BannerAds")
+    @SerializedName("BannerAds")
     var bannerAds: List<BannerAd>? = null,
-    @b_2("ContactUs")
+    @SerializedName("ContactUs")
     var contactUs: ContactUs? = null,
-    @b_2("NetworkOptions")
+    @SerializedName("NetworkOptions")
     var networkOptions: List<NetworkOption>? = null,
-    @b_2("NotificationsCount")
+    @SerializedName("NotificationsCount")
     var notificationsCount: String? = null,
-    @b_2("TermsDialogActive")
+    @SerializedName("TermsDialogActive")
     private var termsDialogActive: String? = null,
-    @b_2("TermsDialogContent")
+    @SerializedName("TermsDialogContent")
     var termsDialogContent: String? = null,
-    @b_2("inforceUpdate")
+    @SerializedName("inforceUpdate")
     var inforceUpdate: Boolean? = null,
-    @b_2("inforseUpdateLink")
+    @SerializedName("inforseUpdateLink")
     var forceUpdateLink: String,
-    @b_2("showCachClaims")
+    @SerializedName("showCachClaims")
     var showCachClaims: Boolean
 ) {
 

@@ -3,20 +3,20 @@ package com.melrezo.network.domain.model
 import android.os.Parcelable
 import android.util.Base64
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelize writes all four constructor fields, private ones included, to the Parcel.
  */
 @Parcelize
 data class LastInfoData(
-    @b_2("LastAccountNumber")
+    @SerializedName("LastAccountNumber")
     private val lastAccountNumber: String?,
-    @b_2("LastBankId")
+    @SerializedName("LastBankId")
     val lastBankId: String?,
-    @b_2("LastIBAN")
+    @SerializedName("LastIBAN")
     private val lastIBAN: String?,
-    @b_2("LastVisitType")
+    @SerializedName("LastVisitType")
     val lastVisitType: String?
 ) : Parcelable {
 

@@ -1,7 +1,7 @@
 package com.melrezo.network.domain.model
 
 import com.melrezo.network.models.NetworkOptionTypes
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,19 +9,19 @@ import java.io.Serializable
  * spacing difference yields null. A missing Active value counts as active.
  */
 data class NetworkOption(
-    @b_2("Active")
+    @SerializedName("Active")
     private var active: String? = null,
-    @b_2("Background")
+    @SerializedName("Background")
     var background: String? = null,
-    @b_2("Id")
+    @SerializedName("Id")
     var id: String,
-    @b_2("Image")
+    @SerializedName("Image")
     var image: String? = null,
-    @b_2("ShowMap")
+    @SerializedName("ShowMap")
     var showMap: Boolean,
-    @b_2("Title")
+    @SerializedName("Title")
     var title: String? = null,
-    @b_2("Type")
+    @SerializedName("Type")
     var type: String
 ) : Serializable {
 

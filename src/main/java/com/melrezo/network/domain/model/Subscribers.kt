@@ -2,19 +2,19 @@ package com.melrezo.network.domain.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelize writes every field, the private type included, to the Parcel.
  */
 @Parcelize
 data class Subscribers(
-    @b_2("NameAr")
+    @SerializedName("NameAr")
     val nameAr: String?,
-    @b_2("NameEn")
+    @SerializedName("NameEn")
     val nameEn: String?,
-    @b_2("SubscriberNumber")
+    @SerializedName("SubscriberNumber")
     val subscriberNumber: String?,
-    @b_2("Type")
+    @SerializedName("Type")
     private val type: String?
 ) : Parcelable

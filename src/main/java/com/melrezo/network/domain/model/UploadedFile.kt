@@ -1,21 +1,21 @@
 package com.melrezo.network.domain.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All six fields are non-null without defaults and must be supplied.
  */
 data class UploadedFile(
-    @b_2("fileLink")
+    @SerializedName("fileLink")
     private var fileLink: String,
-    @b_2("fileName")
+    @SerializedName("fileName")
     var fileName: String,
-    @b_2("filePath")
+    @SerializedName("filePath")
     var filePath: String,
-    @b_2("fileType")
+    @SerializedName("fileType")
     var fileType: String,
-    @b_2("id")
+    @SerializedName("id")
     private var id: String,
-    @b_2("logDate")
+    @SerializedName("logDate")
     private var logDate: String
 )

@@ -2,23 +2,23 @@ package com.melrezo.network.domain.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.io.File
 
 /**
- * files carries no b_2 name, yet Parcelize still writes it to the Parcel as a Serializable.
+ * files carries no SerializedName, yet Parcelize still writes it to the Parcel as a Serializable.
  */
 @Parcelize
 data class UploadedFiles(
-    @b_2("FileName")
+    @SerializedName("FileName")
     val fileName: String? = null,
-    @b_2("FilePath")
+    @SerializedName("FilePath")
     val filePath: String? = null,
-    @b_2("FileType")
+    @SerializedName("FileType")
     val fileType: String? = null,
-    @b_2("Id")
+    @SerializedName("Id")
     val id: String? = null,
-    @b_2("LogDate")
+    @SerializedName("LogDate")
     private val logDate: String? = null,
     var files: File? = null
 ) : Parcelable
