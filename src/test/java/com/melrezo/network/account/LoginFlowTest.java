@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import di.AppPreferencesKt;
 
-/** Issue 7: phone and OTP, log-in, profile completion, password reset. */
+/** Phone and OTP, log-in, profile completion, password reset. */
 public class LoginFlowTest extends AppTestBase {
 
     @Before

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import di.AppPreferencesKt;
 import di.UserSession;
 
-/** Issue 8: settings, notifications switch, change password, language and country, dependants. */
+/** Settings, notifications switch, change password, language and country, dependants. */
 public class SettingsTest extends AppTestBase {
 
     private static MainActivity settings() {

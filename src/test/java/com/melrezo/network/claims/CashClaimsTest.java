@@ -40,7 +40,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import di.AppPreferencesKt;
 import di.UserSession;
 
-/** Issue 14: new cash claim, resubmitting a rejected one, the history and a visit's claim sheet. */
+/** New cash claim, resubmitting a rejected one, the history and a visit's claim sheet. */
 public class CashClaimsTest extends AppTestBase {
 
     @Before

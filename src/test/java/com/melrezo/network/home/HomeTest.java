@@ -43,7 +43,7 @@ import di.AppPreferencesKt;
 import di.UserSession;
 import standin.backend.StandInBackend;
 
-/** Issue 6: the home page in the drawer. */
+/** The home page in the drawer. */
 public class HomeTest extends AppTestBase {
 
     private static MainActivity home() {

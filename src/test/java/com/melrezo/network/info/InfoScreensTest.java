@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import di.UserSession;
 
-/** Issue 13: companies, contact us, about, privacy policy and terms, promo videos, web screens. */
+/** Companies, contact us, about, privacy policy and terms, promo videos, web screens. */
 public class InfoScreensTest extends AppTestBase {
 
     @Before

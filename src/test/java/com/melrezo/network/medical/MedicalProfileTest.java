@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import di.UserSession;
 
-/** Issue 9: medical profile, profile details, visits, visit details, rating, inviting a dependant. */
+/** Medical profile, profile details, visits, visit details, rating, inviting a dependant. */
 public class MedicalProfileTest extends AppTestBase {
 
     @Before

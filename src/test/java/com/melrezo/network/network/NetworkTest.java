@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import di.UserSession;
 
-/** Issue 11: medical network, providers of a type, sort and filter, provider details, favourites. */
+/** Medical network, providers of a type, sort and filter, provider details, favourites. */
 public class NetworkTest extends AppTestBase {
 
     @Before
@@ -236,7 +236,7 @@ public class NetworkTest extends AppTestBase {
         waitUntil(() -> "true".equals(details.favoriteStatus));
     }
 
-    /** Issue 29, finds 50 and 47: a refresh that fails ends; one after a first load without rows shows the rows. */
+    /** Providers of a type: a refresh that fails ends; one after a first load without rows shows the rows. */
     @Test
     public void providersOfATypeRecoverFromFailedLoads() {
         UserSession.cityName = "Pharmacy";
@@ -251,7 +251,7 @@ public class NetworkTest extends AppTestBase {
         waitUntil(() -> list(a, R.id.HCPsListRecyclerView).getChildCount() == 2);
     }
 
-    /** Issue 29, find 41: a load-more of the favourites that fails ends; one after a failed first load shows the page. */
+    /** A load-more of the favourites that fails ends; one after a failed first load shows the page. */
     @Test
     public void favouritesRecoverFromFailedLoads() throws Exception {
         logIn("0791111111", "Passw0rd1");
@@ -268,7 +268,7 @@ public class NetworkTest extends AppTestBase {
         waitUntil(() -> ((RecyclerView) favourites.requireView().findViewById(R.id.recyclerView)).getChildCount() > 1);
     }
 
-    /** Issue 29: self-funded companies: a failed first load, then a refresh that fails ends, then a load-more shows the page. */
+    /** Self-funded companies: a failed first load, then a refresh that fails ends, then a load-more shows the page. */
     @Test
     public void selfFundedCompaniesRecoverFromFailedLoads() {
         serverFails(true);
@@ -282,7 +282,7 @@ public class NetworkTest extends AppTestBase {
         waitUntil(() -> list(a, R.id.recyclerView).getChildCount() > 0);
     }
 
-    /** Issue 29: insurance companies: a load-more after a failed first load shows the page. */
+    /** Insurance companies: a load-more after a failed first load shows the page. */
     @Test
     public void insuranceCompaniesLoadMoreAfterAFailedFirstLoad() {
         serverFails(true);

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import di.UserSession;
 
-/** Issue 12: global, local and advanced search. */
+/** Global, local and advanced search. */
 public class SearchTest extends AppTestBase {
 
     @Before

@@ -44,7 +44,7 @@ import java.util.Map;
 import app.json.PreferenceStore;
 import di.UserSession;
 
-/** Issue 10: the notifications list, opening one, push messages and the badge. Runs in name order (a: badge first). */
+/** The notifications list, opening one, push messages and the badge. Runs in name order (a: badge first). */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NotificationsTest extends AppTestBase {
 

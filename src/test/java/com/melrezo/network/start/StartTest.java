@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.json.PreferenceStore;
 import di.AppPreferencesKt;
 
-/** Issue 5: the app's start (launcher, first run, returning user) and the drawer. */
+/** The app's start (launcher, first run, returning user) and the drawer. */
 public class StartTest extends AppTestBase {
 
     /** Starts the app as the phone's launcher does and returns the screen the splash goes on to. */
