@@ -48,13 +48,11 @@ public final class ContactUsClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ContactUsActivity this_ = this.activity;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.finish();
                 break;
             }
             case 1: {
                 ContactUsActivity this_ = this.activity;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
                 // Android reports a granted permission as 0. Any other result requests the
                 // permission, tagged with the activity's callRequestCode.
                 int result = ContextCompat.checkSelfPermission(this_, "android.permission.CALL_PHONE");
@@ -72,7 +70,6 @@ public final class ContactUsClickListener implements View.OnClickListener {
             }
             case 2: {
                 ContactUsActivity this_ = this.activity;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/html");
                 String[] emailAddress = new String[1];
@@ -88,7 +85,6 @@ public final class ContactUsClickListener implements View.OnClickListener {
             }
             default: {
                 ContactUsActivity this_ = this.activity;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
                 String string = this_.getString(com.melrezo.network.R.string.feedback_content_is_required);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.feedback_content_is_required)");
 

@@ -38,9 +38,6 @@ public final class HcpShareClickListener implements View.OnClickListener {
             case 0:
                 HCPTypeDetailsActivity activity = this.activity;
                 String loginResponse = this.loginResponse;
-                int sourceType = HCPTypeDetailsActivity.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullParameter(loginResponse, "$loginResponse");
                 // isFavorites is a string flag: "true" deletes the favorite and "false" adds it.
                 // Any other value, or an empty loginResponse, does nothing.
                 String target = activity.favoriteStatus;
@@ -80,9 +77,6 @@ public final class HcpShareClickListener implements View.OnClickListener {
             default:
                 HCPTypeDetailsActivity activity2 = this.activity;
                 String loginResponse2 = this.loginResponse;
-                int sourceType2 = HCPTypeDetailsActivity.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
-                Intrinsics.checkNotNullParameter(loginResponse2, "$loginResponse");
                 // The PreferenceStore is created with this activity on first use, and later clicks
                 // reuse the same instance.
                 if (PreferenceStore.instance == null) {

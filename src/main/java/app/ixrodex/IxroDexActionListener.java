@@ -26,14 +26,10 @@ public final class IxroDexActionListener implements View.OnClickListener {
         switch (this.sourceType) {
             case 0:
                 HCPTypeDetailsActivity activity = this.activity;
-                int requestCode = HCPTypeDetailsActivity.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             case 1:
                 HCPTypeDetailsActivity activity2 = this.activity;
-                int requestCode2 = HCPTypeDetailsActivity.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // An empty work phone makes the click do nothing.
                 if (!Intrinsics.areEqual(activity2.getWorkPhone(), "")) {
                     int permissionState = ContextCompat.checkSelfPermission(activity2, "android.permission.CALL_PHONE");
@@ -48,8 +44,6 @@ public final class IxroDexActionListener implements View.OnClickListener {
                 return;
             default:
                 HCPTypeDetailsActivity activity3 = this.activity;
-                int requestCode3 = HCPTypeDetailsActivity.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 String latitude = activity3.latitude;
                 // latitude and longtude are late-init, so reading either while unset throws rather
                 // than yielding null.

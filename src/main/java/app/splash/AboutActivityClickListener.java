@@ -9,7 +9,6 @@ import com.melrezo.network.activities.AboutActivity;
 import com.melrezo.network.presentation.privacypolicy.PrivacyPolicyActivity;
 import com.melrezo.network.presentation.termsofservice.TermsOfServiceActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the clicks in {@code AboutActivity}: closing it, opening the privacy policy or the terms
@@ -34,16 +33,12 @@ public final class AboutActivityClickListener implements View.OnClickListener {
         int i = this.what;
         if (i == 1) {
             Activity activity = this.activity;
-            // Fails at once when the activity is null, before any intent is built.
-            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.startActivity(new Intent(activity, PrivacyPolicyActivity.class));
         } else if (i == 2) {
             Activity activity2 = this.activity;
-            Intrinsics.checkNotNullParameter(activity2, "this$0");
             activity2.startActivity(new Intent(activity2, TermsOfServiceActivity.class));
         } else if (i == 3) {
             Activity activity3 = this.activity;
-            Intrinsics.checkNotNullParameter(activity3, "this$0");
             // This is a view intent for a web page. startActivity throws ActivityNotFoundException
             // when nothing on the device can handle it.
             Intent intent = new Intent("android.intent.action.VIEW");
@@ -51,11 +46,9 @@ public final class AboutActivityClickListener implements View.OnClickListener {
             activity3.startActivity(intent);
         } else if (i == 0) {
             Activity activity4 = this.activity;
-            Intrinsics.checkNotNullParameter(activity4, "this$0");
             activity4.finish();
         } else {
             Activity activity5 = this.activity;
-            Intrinsics.checkNotNullParameter(activity5, "this$0");
             Intent intent2 = new Intent("android.intent.action.VIEW");
             intent2.setData(Uri.parse("https://www.instagram.com/exampleclinic/"));
             activity5.startActivity(intent2);

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import com.melrezo.network.R;
 import com.melrezo.network.activities.SelectLanguageAndCountryActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the country code choice dialog of {@code SelectLanguageAndCountryActivity}.
@@ -24,7 +23,6 @@ public final class CountrySelectionListener implements DialogInterface.OnClickLi
         switch (kind) {
             case 0: {
                 final SelectLanguageAndCountryActivity selectLanguageAndCountryActivityObject = this.activity;
-                Intrinsics.checkNotNullParameter((Object) selectLanguageAndCountryActivityObject, "this$0");
                 // n is the tapped item: 0 for 970 and 1 for 972 in LanguageClickListener's list.
                 // Either choice also selects palestine as the country.
                 selectLanguageAndCountryActivityObject.countryCodeIndex = n;
@@ -35,7 +33,6 @@ public final class CountrySelectionListener implements DialogInterface.OnClickLi
                 // OK selects palestine with the checked code (the index was set on item tap, or
                 // keeps its earlier value) and updates the flags.
                 final SelectLanguageAndCountryActivity selectLanguageAndCountryActivityObject = this.activity;
-                Intrinsics.checkNotNullParameter((Object) selectLanguageAndCountryActivityObject, "this$0");
                 selectLanguageAndCountryActivityObject.country = "palestine";
                 ((ImageView)selectLanguageAndCountryActivityObject.findCachedViewById(R.id.jordan_image_view)).setImageResource(R.drawable.jo_unselected);
                 ((ImageView)selectLanguageAndCountryActivityObject.findCachedViewById(R.id.palestine_image_view)).setImageResource(R.drawable.pal_selected);

@@ -53,7 +53,6 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
         if (i != 0) {
             if (i != 1) {
                 InviteDependentActivity inviteDependentActivity = (InviteDependentActivity) this.target;
-                Intrinsics.checkNotNullParameter(inviteDependentActivity, "this$0");
                 // The index is stored before the views are updated, so it is kept for every n,
                 // including values that change nothing else.
                 inviteDependentActivity.count = n;
@@ -66,7 +65,6 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 }
             } else {
                 ForgotPasswordActivity forgotPasswordActivity2 = (ForgotPasswordActivity) this.target;
-                Intrinsics.checkNotNullParameter(forgotPasswordActivity2, "this$0");
                 // The index is stored for every n, as in the invite-dependent case.
                 forgotPasswordActivity2.count = n;
                 if (n == 0) {
@@ -93,7 +91,6 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
             }
         } else {
             MainActivity mainActivity = (MainActivity) this.target;
-            Intrinsics.checkNotNullParameter(mainActivity, "this$0");
             // The view model is created lazily on this first access.
             MainActivityViewModel mainActivityViewModel = mainActivity.getViewModel();
             if (mainActivityViewModel == null) {

@@ -32,7 +32,6 @@ public final class LanguageClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 final SelectLanguageAndCountryActivity selectLanguageAndCountryActivityObject = this.activity;
-                Intrinsics.checkNotNullParameter((Object) selectLanguageAndCountryActivityObject, "this$0");
                 // Only the field and the icons change here, and nothing is stored until the save
                 // case.
                 selectLanguageAndCountryActivityObject.language = "en";
@@ -42,7 +41,6 @@ public final class LanguageClickListener implements View.OnClickListener {
             }
             case 1: {
                 final SelectLanguageAndCountryActivity selectLanguageAndCountryActivityObject = this.activity;
-                Intrinsics.checkNotNullParameter((Object) selectLanguageAndCountryActivityObject, "this$0");
                 selectLanguageAndCountryActivityObject.language = "ar";
                 ((ImageView)selectLanguageAndCountryActivityObject.findCachedViewById(R.id.english_image_view)).setImageResource(R.drawable.en_unselected);
                 ((ImageView)selectLanguageAndCountryActivityObject.findCachedViewById(R.id.arabic_image_view)).setImageResource(R.drawable.ar_selected);
@@ -50,7 +48,6 @@ public final class LanguageClickListener implements View.OnClickListener {
             }
             case 2: {
                 final SelectLanguageAndCountryActivity selectLanguageAndCountryActivityObject = this.activity;
-                Intrinsics.checkNotNullParameter((Object) selectLanguageAndCountryActivityObject, "this$0");
                 selectLanguageAndCountryActivityObject.country = "jordan";
                 ((ImageView)selectLanguageAndCountryActivityObject.findCachedViewById(R.id.jordan_image_view)).setImageResource(R.drawable.jo_selected);
                 ((ImageView)selectLanguageAndCountryActivityObject.findCachedViewById(R.id.palestine_image_view)).setImageResource(R.drawable.pal_unselected);
@@ -58,7 +55,6 @@ public final class LanguageClickListener implements View.OnClickListener {
             }
             case 3: {
                 final SelectLanguageAndCountryActivity selectLanguageAndCountryActivityObject = this.activity;
-                Intrinsics.checkNotNullParameter((Object) selectLanguageAndCountryActivityObject, "this$0");
                 final AlertDialog.Builder builder = new AlertDialog.Builder(selectLanguageAndCountryActivityObject);
                 // The dialog cannot be cancelled, so the OK button is the only way to close it and
                 // the flags always get updated.
@@ -76,7 +72,6 @@ public final class LanguageClickListener implements View.OnClickListener {
             }
             default: {
                 final SelectLanguageAndCountryActivity selectLanguageAndCountryActivityObject = this.activity;
-                Intrinsics.checkNotNullParameter((Object) selectLanguageAndCountryActivityObject, "this$0");
                 // The language is applied and saved before MainActivity starts.
                 AppPreferencesKt.setAppLocale(selectLanguageAndCountryActivityObject, selectLanguageAndCountryActivityObject.language);
                 AppPreferencesKt.setLanguage(selectLanguageAndCountryActivityObject, selectLanguageAndCountryActivityObject.language);

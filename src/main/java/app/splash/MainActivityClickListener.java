@@ -37,7 +37,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
         if (n != 1) {
             if (n == 0) {
                 MainActivity mainActivity = this.activity;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Closes the drawer when it is open and opens it otherwise, always on the same
                 // side.
                 if (((DrawerLayout)mainActivity.findCachedViewById(R.id.drawer_layout)).isDrawerOpen(8388611)) {
@@ -47,7 +46,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 }
             } else {
                 MainActivity mainActivity2 = this.activity;
-                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 // MainActivity.context is a static field. Reading it before it is set throws
                 // UninitializedPropertyAccessException, so the following throw null never runs. It
                 // is checked again before each use.
@@ -85,7 +83,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
             }
         } else {
            MainActivity mainActivity3 = this.activity;
-           Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
            Context context = MainActivity.context;
            if (context == null) {
                Intrinsics.throwUninitializedPropertyAccessException("context");

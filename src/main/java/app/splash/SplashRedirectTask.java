@@ -7,7 +7,6 @@ import com.melrezo.network.activities.MainActivity;
 import com.melrezo.network.activities.SelectLanguageAndCountryActivity;
 import com.melrezo.network.activities.SplashActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Leaves {@link SplashActivity} for the next screen: kinds 0 and 2 open the
@@ -25,8 +24,6 @@ public final class SplashRedirectTask implements Runnable {
     @Override
     public void run() {
         Activity activity = splashActivity;
-        int i = SplashActivity.initialState;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intent intent;
         // Kinds 0 and 2 share the language and country screen. Any other value, including
         // negatives or new kinds, falls through to MainActivity.
