@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.melrezo.network.R;
@@ -39,10 +40,10 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 MainActivity mainActivity = this.activity;
                 // Closes the drawer when it is open and opens it otherwise, always on the same
                 // side.
-                if (((DrawerLayout)mainActivity.findCachedViewById(R.id.drawer_layout)).isDrawerOpen(8388611)) {
-                    ((DrawerLayout)mainActivity.findCachedViewById(R.id.drawer_layout)).closeDrawer(8388611);
+                if (((DrawerLayout)mainActivity.findCachedViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+                    ((DrawerLayout)mainActivity.findCachedViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
                 } else {
-                    ((DrawerLayout)mainActivity.findCachedViewById(R.id.drawer_layout)).openDrawer(8388611);
+                    ((DrawerLayout)mainActivity.findCachedViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
                 }
             } else {
                 MainActivity mainActivity2 = this.activity;
