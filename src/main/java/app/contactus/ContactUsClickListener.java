@@ -1,6 +1,7 @@
 package app.contactus;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -38,8 +39,8 @@ public final class ContactUsClickListener implements View.OnClickListener {
 
     public final ContactUsActivity activity;
 
-    public ContactUsClickListener(ContactUsActivity activity, int i) {
-        this.action = i;
+    public ContactUsClickListener(ContactUsActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 
@@ -56,10 +57,10 @@ public final class ContactUsClickListener implements View.OnClickListener {
                 // Android reports a granted permission as 0. Any other result requests the
                 // permission, tagged with the activity's callRequestCode.
                 int result = ContextCompat.checkSelfPermission(this_, "android.permission.CALL_PHONE");
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     // This branch only asks for the permission, so no call is placed on this tap.
                     ActivityCompat.requestPermissions(this_, new String[]{"android.permission.CALL_PHONE"}, this_.getCallRequestCode());
-                } else if (result == 0) {
+                } else if (result == PackageManager.PERMISSION_GRANTED) {
                     ContactUs data = UserSession.INSTANCE.getMainPageResponse().getContactUs();
                     // Missing contact data or a missing phone becomes an empty string, so
                     // callPhone never receives null.

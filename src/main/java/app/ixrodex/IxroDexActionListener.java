@@ -1,6 +1,7 @@
 package app.ixrodex;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -35,9 +36,9 @@ public final class IxroDexActionListener implements View.OnClickListener {
                     int permissionState = ContextCompat.checkSelfPermission(activity2, "android.permission.CALL_PHONE");
                     // A non-zero result requests CALL_PHONE under callPermissionRequestCode
                     // instead of calling; only zero places the call on this click.
-                    if (permissionState != 0) {
+                    if (permissionState != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(activity2, new String[]{"android.permission.CALL_PHONE"}, activity2.getCALL_PERMISSION_REQUEST_CODE());
-                    } else if (permissionState == 0) {
+                    } else if (permissionState == PackageManager.PERMISSION_GRANTED) {
                         activity2.callPhone(activity2.getWorkPhone());
                     }
                 }
