@@ -108,7 +108,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 if (loginResponsePayload.userInfo.userType == "Subscriber") {
                     navigationView.getHeaderView(0).findViewById<AutoResizeTextView>(R.id.userNameTextView)
                         .text = context.getString(R.string.welcome) + ", " + loginResponsePayload.userInfo.name
-                    // avatarUrl holds Base64 image data, not a URL, and is decoded into a bitmap
+                    // imageBase64 holds the image data itself, not a URL, and is decoded into a bitmap
                     // here.
                     if (loginResponsePayload.userInfo.imageBase64 != "") {
                         val imageBytes: ByteArray = Base64.decode(
