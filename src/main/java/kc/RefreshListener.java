@@ -8,13 +8,13 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * Pull-to-refresh (kind 0) and load-more (kind 1) of the promo videos list. A refresh turns
+ * Pull-to-refresh and load-more of the promo videos list. A refresh turns
  * load-more back on and reloads from page 1; load-more asks for the activity's current page.
  */
 public final class RefreshListener implements OnRefreshListener, OnLoadMoreListener {
     private final PromoVideosActivity activity;
 
-    public RefreshListener(PromoVideosActivity activity, int kind) {
+    public RefreshListener(PromoVideosActivity activity) {
         this.activity = activity;
     }
 

@@ -122,9 +122,9 @@ class PromoVideosActivity : BaseActivity() {
 
         findViewById<ImageView>(R.id.backImageView).setOnClickListener(IndexedClickListener(this, 0))
 
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(RefreshListener(this, 0))
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(RefreshListener(this))
 
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener(RefreshListener(this, 1))
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnLoadMoreListener(RefreshListener(this))
 
         // The first request uses currentPage, which is still 1 here.
         loadPromoVideos("$currentPage")
