@@ -20,8 +20,6 @@ import java.util.Objects;
 
 import kotlin.text.StringsKt;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import androidx.core.app.ActivityCompat;
 
 import androidx.core.content.ContextCompat;
@@ -87,7 +85,6 @@ public final class ContactUsClickListener implements View.OnClickListener {
             default: {
                 ContactUsActivity this_ = this.activity;
                 String string = this_.getString(com.melrezo.network.R.string.feedback_content_is_required);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.feedback_content_is_required)");
 
                 SpannableString mString = new SpannableString(string);
 
@@ -101,7 +98,6 @@ public final class ContactUsClickListener implements View.OnClickListener {
                 mString.setSpan(customTypefaceSpan, 0, mString.length(), 18);
 
                 Editable editText = ((EditText) this_.findCachedView(R.id.input_feedback)).getText();
-                Intrinsics.checkNotNullExpressionValue(editText, "input_feedback.text");
                 // z is reused: first it means the field is empty, then it means the input passed.
                 // An empty field shows the error and a filled one clears it.
                 boolean z = StringsKt.trim(editText).toString().length() == 0;
@@ -113,13 +109,12 @@ public final class ContactUsClickListener implements View.OnClickListener {
                     z = true;
                 }
                 if (z) {
-                    ContactUsViewModel model = (ContactUsViewModel) this_.getViewModel();
+                    ContactUsViewModel model = this_.getViewModel();
 
                     // The text sent is read fresh from the field as typed, not the value produced
                     // for the emptiness check.
                     String feedback = ((EditText) this_.findCachedView(R.id.input_feedback)).getText().toString();
                     Objects.requireNonNull(model);
-                    Intrinsics.checkNotNullParameter(feedback, "feedbackContent");
                     // Sending runs asynchronously in the view model's scope, so onClick returns
                     // before the feedback is delivered.
                     model.sendFeedback(feedback);

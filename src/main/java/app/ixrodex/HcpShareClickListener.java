@@ -102,9 +102,9 @@ public final class HcpShareClickListener implements View.OnClickListener {
                 // appears as the text null.
                 StringBuilder sb = new StringBuilder();
                 sb.append("?HCPId=");
-                sb.append((Object) activity2.getHCPId());
+                sb.append(activity2.getHCPId());
                 sb.append("&BRN_Id=");
-                sb.append((Object) activity2.getBRN_Id());
+                sb.append(activity2.getBRN_Id());
                 sb.append("&CountryCode=");
                 sb.append(countryCode);
                 sb.append("&SubsNId=");

@@ -15,7 +15,6 @@ public final class PrefValueMatcher {
      * literal.
      */
     public static boolean matchesPrefValue(PreferenceStore prefs, String key, String defaultValue, String expected) {
-        Intrinsics.checkNotNull(prefs);
         // A missing key is compared as defaultValue, so absence matches only when defaultValue is
         // the expected literal.
         String value = prefs.getString(key, defaultValue);
