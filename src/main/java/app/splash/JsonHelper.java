@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class JsonHelper {
     /**
-     * string2 is the message used when parsing yields null, for example for the JSON input null.
+     * nullMessage is the message used when parsing yields null, for example for the JSON input null.
      */
-    public static Object fromJson(String string, Class cls, String string2) {
-        Object instance = new Gson().fromJson(string, cls);
-        Intrinsics.checkNotNull(instance, string2);
+    public static Object fromJson(String json, Class cls, String nullMessage) {
+        Object instance = new Gson().fromJson(json, cls);
+        Intrinsics.checkNotNull(instance, nullMessage);
         return instance;
     }
 }
