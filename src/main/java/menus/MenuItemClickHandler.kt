@@ -22,7 +22,7 @@ class MenuItemClickHandler(private val activity: ForgotPasswordActivity) : Popup
             PreferenceStore.getInstance(activity).putString("country", "jordan")
         } else if (item.title.toString() == activity.getString(R.string.palestine)) {
             AlertDialog.Builder(activity).setTitle(R.string.please_select_country_code)
-                .setSingleChoiceItems(arrayOf("970", "972"), activity.count, DialogConfirmListener(activity))
+                .setSingleChoiceItems(arrayOf("970", "972"), activity.countryCodeIndex, DialogConfirmListener(activity))
                 .setPositiveButton(R.string.ok1, null).show()
         }
         return true

@@ -66,7 +66,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
             } else {
                 ForgotPasswordActivity forgotPasswordActivity2 = (ForgotPasswordActivity) this.target;
                 // The index is stored for every n, as in the invite-dependent case.
-                forgotPasswordActivity2.count = n;
+                forgotPasswordActivity2.countryCodeIndex = n;
                 if (n == 0) {
                     ((EditText) forgotPasswordActivity2.findViewById(R.id.countryCodeTextView)).setText("970");
                     ((ImageView) forgotPasswordActivity2.findViewById(R.id.countryFlagImageView)).setImageResource(R.drawable.palestine_flag);

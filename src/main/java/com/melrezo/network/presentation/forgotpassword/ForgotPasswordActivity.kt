@@ -20,7 +20,7 @@ class ForgotPasswordActivity : BaseActivity() {
 
     val viewModel: ForgotPasswordViewModel by viewModels()
 
-    @JvmField var count = INITIAL_STATE
+    @JvmField var countryCodeIndex = INITIAL_STATE
 
     companion object {
         const val  INITIAL_STATE = 0
