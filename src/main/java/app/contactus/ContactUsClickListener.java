@@ -1,6 +1,7 @@
 package app.contactus;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -19,8 +20,6 @@ import java.util.Objects;
 
 import kotlin.text.StringsKt;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import androidx.core.app.ActivityCompat;
 
 import androidx.core.content.ContextCompat;
@@ -38,8 +37,8 @@ public final class ContactUsClickListener implements View.OnClickListener {
 
     public final ContactUsActivity activity;
 
-    public ContactUsClickListener(ContactUsActivity activity, int i) {
-        this.action = i;
+    public ContactUsClickListener(ContactUsActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 
@@ -48,20 +47,18 @@ public final class ContactUsClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ContactUsActivity this_ = this.activity;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.finish();
                 break;
             }
             case 1: {
                 ContactUsActivity this_ = this.activity;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
                 // Android reports a granted permission as 0. Any other result requests the
                 // permission, tagged with the activity's callRequestCode.
                 int result = ContextCompat.checkSelfPermission(this_, "android.permission.CALL_PHONE");
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     // This branch only asks for the permission, so no call is placed on this tap.
                     ActivityCompat.requestPermissions(this_, new String[]{"android.permission.CALL_PHONE"}, this_.getCallRequestCode());
-                } else if (result == 0) {
+                } else if (result == PackageManager.PERMISSION_GRANTED) {
                     ContactUs data = UserSession.INSTANCE.getMainPageResponse().getContactUs();
                     // Missing contact data or a missing phone becomes an empty string, so
                     // callPhone never receives null.
@@ -72,7 +69,6 @@ public final class ContactUsClickListener implements View.OnClickListener {
             }
             case 2: {
                 ContactUsActivity this_ = this.activity;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/html");
                 String[] emailAddress = new String[1];
@@ -88,9 +84,7 @@ public final class ContactUsClickListener implements View.OnClickListener {
             }
             default: {
                 ContactUsActivity this_ = this.activity;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
                 String string = this_.getString(com.melrezo.network.R.string.feedback_content_is_required);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.feedback_content_is_required)");
 
                 SpannableString mString = new SpannableString(string);
 
@@ -104,7 +98,6 @@ public final class ContactUsClickListener implements View.OnClickListener {
                 mString.setSpan(customTypefaceSpan, 0, mString.length(), 18);
 
                 Editable editText = ((EditText) this_.findCachedView(R.id.input_feedback)).getText();
-                Intrinsics.checkNotNullExpressionValue(editText, "input_feedback.text");
                 // z is reused: first it means the field is empty, then it means the input passed.
                 // An empty field shows the error and a filled one clears it.
                 boolean z = StringsKt.trim(editText).toString().length() == 0;
@@ -116,13 +109,12 @@ public final class ContactUsClickListener implements View.OnClickListener {
                     z = true;
                 }
                 if (z) {
-                    ContactUsViewModel model = (ContactUsViewModel) this_.getViewModel();
+                    ContactUsViewModel model = this_.getViewModel();
 
                     // The text sent is read fresh from the field as typed, not the value produced
                     // for the emptiness check.
                     String feedback = ((EditText) this_.findCachedView(R.id.input_feedback)).getText().toString();
                     Objects.requireNonNull(model);
-                    Intrinsics.checkNotNullParameter(feedback, "feedbackContent");
                     // Sending runs asynchronously in the view model's scope, so onClick returns
                     // before the feedback is delivered.
                     model.sendFeedback(feedback);

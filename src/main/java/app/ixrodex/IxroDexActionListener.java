@@ -1,6 +1,7 @@
 package app.ixrodex;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -26,30 +27,24 @@ public final class IxroDexActionListener implements View.OnClickListener {
         switch (this.sourceType) {
             case 0:
                 HCPTypeDetailsActivity activity = this.activity;
-                int requestCode = HCPTypeDetailsActivity.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             case 1:
                 HCPTypeDetailsActivity activity2 = this.activity;
-                int requestCode2 = HCPTypeDetailsActivity.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // An empty work phone makes the click do nothing.
                 if (!Intrinsics.areEqual(activity2.getWorkPhone(), "")) {
                     int permissionState = ContextCompat.checkSelfPermission(activity2, "android.permission.CALL_PHONE");
                     // A non-zero result requests CALL_PHONE under callPermissionRequestCode
                     // instead of calling; only zero places the call on this click.
-                    if (permissionState != 0) {
+                    if (permissionState != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(activity2, new String[]{"android.permission.CALL_PHONE"}, activity2.getCALL_PERMISSION_REQUEST_CODE());
-                    } else if (permissionState == 0) {
+                    } else if (permissionState == PackageManager.PERMISSION_GRANTED) {
                         activity2.callPhone(activity2.getWorkPhone());
                     }
                 }
                 return;
             default:
                 HCPTypeDetailsActivity activity3 = this.activity;
-                int requestCode3 = HCPTypeDetailsActivity.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 String latitude = activity3.latitude;
                 // latitude and longtude are late-init, so reading either while unset throws rather
                 // than yielding null.

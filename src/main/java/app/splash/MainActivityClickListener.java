@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.melrezo.network.R;
@@ -37,17 +38,15 @@ public final class MainActivityClickListener implements View.OnClickListener {
         if (n != 1) {
             if (n == 0) {
                 MainActivity mainActivity = this.activity;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Closes the drawer when it is open and opens it otherwise, always on the same
                 // side.
-                if (((DrawerLayout)mainActivity.findCachedViewById(R.id.drawer_layout)).isDrawerOpen(8388611)) {
-                    ((DrawerLayout)mainActivity.findCachedViewById(R.id.drawer_layout)).closeDrawer(8388611);
+                if (((DrawerLayout)mainActivity.findCachedViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+                    ((DrawerLayout)mainActivity.findCachedViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
                 } else {
-                    ((DrawerLayout)mainActivity.findCachedViewById(R.id.drawer_layout)).openDrawer(8388611);
+                    ((DrawerLayout)mainActivity.findCachedViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
                 }
             } else {
                 MainActivity mainActivity2 = this.activity;
-                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 // MainActivity.context is a static field. Reading it before it is set throws
                 // UninitializedPropertyAccessException, so the following throw null never runs. It
                 // is checked again before each use.
@@ -85,7 +84,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
             }
         } else {
            MainActivity mainActivity3 = this.activity;
-           Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
            Context context = MainActivity.context;
            if (context == null) {
                Intrinsics.throwUninitializedPropertyAccessException("context");
