@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.EditText;
 
@@ -93,9 +94,9 @@ public final class ContactUsClickListener implements View.OnClickListener {
                 if (typeface != null) {
                     customTypefaceSpan = new CustomTypefaceSpan("", typeface, 16);
                 }
-                // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, applied across the whole message. The
+                // The span covers the whole message. The
                 // span passed is null when the font did not load.
-                mString.setSpan(customTypefaceSpan, 0, mString.length(), 18);
+                mString.setSpan(customTypefaceSpan, 0, mString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                 Editable editText = ((EditText) this_.findCachedView(R.id.input_feedback)).getText();
                 // z is reused: first it means the field is empty, then it means the input passed.

@@ -3,6 +3,7 @@ package app.forgotpassword;
 
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -54,8 +55,8 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
           spanNationalId = new CustomTypefaceSpan("", fontNationalId, 16);
         }
 
-        // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, and the span covers the whole message.
-        spannableStringNationalId.setSpan(spanNationalId, 0, spannableStringNationalId.length(), 18);
+        // The span covers the whole message.
+        spannableStringNationalId.setSpan(spanNationalId, 0, spannableStringNationalId.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         String arabicPhoneNumber = activity.getString(R.string.phone_is_required);
         SpannableString spannableStringPhoneNumber = new SpannableString(arabicPhoneNumber);
         Typeface fontPhoneNumber = ResourcesCompat.getFont(activity, R.font.the_sans_plain);
@@ -66,7 +67,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
           spanPhoneNumber = new CustomTypefaceSpan("", fontPhoneNumber, 16);
         }
 
-        spannableStringPhoneNumber.setSpan(spanPhoneNumber, 0, spannableStringPhoneNumber.length(), 18);
+        spannableStringPhoneNumber.setSpan(spanPhoneNumber, 0, spannableStringPhoneNumber.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         CharSequence textNationalId = ((EditText)activity.findViewById(R.id.input_national_id)).getText();
         // Only emptiness is checked, so text made only of spaces passes.
@@ -131,7 +132,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
             span = new CustomTypefaceSpan("", font, 16);
           }
 
-          spannableString.setSpan(span, 0, spannableString.length(), 18);
+          spannableString.setSpan(span, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
           mi.setTitle(spannableString);
         }
 
